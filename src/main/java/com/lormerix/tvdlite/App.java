@@ -1,0 +1,239 @@
+package com.lormerix.tvdlite;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.o_2;
+import com.lormerix.tvdlite.app.service.ClipboardMonitorService;
+import com.lormerix.tvdlite.app.service.RemoveAdService;
+import com.lormerix.tvdlite.app.util.LogTree;
+import com.lormerix.tvdlite.app.util.context.ContextUtils;
+import com.lormerix.tvdlite.core.SourceList;
+import com.lormerix.tvdlite.prefs.AppSettings;
+import com.lormerix.tvdlite.prefs.PrefsStore;
+import com.lormerix.tvdlite.di.CoroutineScopeModule;
+import com.lormerix.tvdlite.di.DataModule;
+import com.lormerix.tvdlite.di.ModuleRegistry;
+import com.lormerix.tvdlite.di.UtilModule;
+import com.lormerix.tvdlite.di.ViewModelModule;
+
+import h.b.b.c.c.e_2;
+import h.b.b.c.c.g_2;
+import h.b.b.c.c.h_2;
+import h.b.b.e.a.c.b;
+import h.f.e.a.a.p_2;
+import h.f.e.a.a.v;
+
+import m.s;
+import m.y.d.k_2;
+import m.y.d.l_2;
+
+/**
+ * Application class. It registers itself with ProcessLifecycleOwner so the static foreground flag
+ * follows whether any activity of the process is started.
+ */
+public final class App extends b implements LifecycleObserver {
+
+  public static final Companion companion = new Companion(null);
+  /**
+   * Starts false and changes only after onCreate registers this object as a lifecycle observer.
+   */
+  private static boolean appInForeground;
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    /**
+     * The parameter is ignored. It only separates this constructor from the private one, and the
+     * companion field passes null.
+     */
+    public Companion(m.y.d.g_2 marker) {
+      this();
+    }
+
+    public final boolean isForeground() {
+      return App.isAppInForeground();
+    }
+  }
+
+  public static final boolean isAppInForeground() {
+    return appInForeground;
+  }
+
+  /**
+   * getPackageInfo declares the checked NameNotFoundException. Any throwable is rethrown
+   * unchecked, so a failure here aborts onCreate before the later steps run.
+   */
+  private final void initAppVersion(AppSettings appSettings) {
+    try {
+      r.a.a.g("MainApp: initAppVersion");
+      PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+      if (!k_2.a(appSettings.getAppVersion(), pInfo.versionName)) {
+        String str = pInfo.versionName;
+        appSettings.setAppVersion(str);
+      }
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  /**
+   * Runs only while the summary is null. A null directory is stored as an empty string first, and
+   * the summary is then copied from the stored directory.
+   */
+  private final void initDefaultPrefs(AppSettings settingsPref) {
+    if (settingsPref.getSelectDirectorySummary() == null) {
+      String selectDirectory = settingsPref.getSelectDirectory();
+      if (selectDirectory == null) {
+        selectDirectory = "";
+      }
+      settingsPref.setSelectDirectory(selectDirectory);
+      settingsPref.setSelectDirectorySummary(settingsPref.getSelectDirectory());
+    }
+  }
+
+  /**
+   * Acts only on legacy storage. With quick download on, it starts the monitor service unless it
+   * is already running. With it off, it stops a running one.
+   */
+  private final void startQuickDownload(AppSettings settingsPref) {
+    r.a.a.g("MainApp: startQuickDownload");
+    if (SourceList.isLegacyStorage()) {
+      if (settingsPref.getQuickDownload()) {
+        if (!ContextUtils.isServiceRunning(this, ClipboardMonitorService.class)) {
+          // From API 26 a service started this way must call startForeground soon after starting,
+          // or the system stops the app.
+          if (Build.VERSION.SDK_INT >= 26) {
+            startForegroundService(new Intent(this, ClipboardMonitorService.class));
+          } else {
+            startService(new Intent(this, ClipboardMonitorService.class));
+          }
+        }
+      } else if (ContextUtils.isServiceRunning(this, ClipboardMonitorService.class)) {
+        stopService(new Intent(this, ClipboardMonitorService.class));
+      }
+    }
+  }
+
+  /**
+   * Started on every process start, independent of any setting.
+   */
+  private final void startRemoveAdService() {
+    if (Build.VERSION.SDK_INT >= 26) {
+      startForegroundService(new Intent(this, RemoveAdService.class));
+    } else {
+      startService(new Intent(this, RemoveAdService.class));
+    }
+  }
+
+  private final void installSecurityProvider(Context context) {
+    // Only below API 21. Every failure is caught and logged so startup continues.
+    if (Build.VERSION.SDK_INT < 21) {
+      try {
+        h.b.b.c.f.a.a(context);
+      } catch (h_2 repairableException) {
+        r.a.a.b("ProviderInstaller: Google Play Services is out of date!: " + repairableException.getMessage());
+        e_2.n().p(context, repairableException.a());
+      } catch (g_2 unavailableException) {
+        r.a.a.b("ProviderInstaller: Google Play Services is unavailable!: " + unavailableException.getMessage());
+      } catch (Exception exception) {
+        r.a.a.b("ProviderInstaller: " + exception.getMessage());
+      }
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+
+    r.a.a.f(new LogTree());
+
+    // Configures the dependency container with the app context and its modules.
+    final class ModuleSetup extends l_2 implements m.y.c.l_2 {
+      ModuleSetup() {
+        super(1);
+      }
+
+      public final void configure(p.b.c.b receiver) {
+        p.b.a.a.b.a.b(receiver, p.b.c.h.b.DEBUG);
+        p.b.a.a.b.a.a(receiver, App.this);
+        receiver.f(m.t.h_2.e(new p.b.c.i.a[]{CoroutineScopeModule.getModule(), ViewModelModule.getModule(),
+            ModuleRegistry.getModule(), UtilModule.getModule(), DataModule.getModule()}));
+      }
+
+      @Override
+      public Object i(Object o) {
+        configure((p.b.c.b) o);
+        return s.a;
+      }
+    }
+
+    p.b.c.d.b.b(null, new ModuleSetup(), 1, null);
+
+    h.f.e.a.a.s twitterAuthConfig = new h.f.e.a.a.s(getResources().getString(R.string.com_twitter_sdk_android_CONSUMER_KEY),
+        getResources().getString(R.string.com_twitter_sdk_android_CONSUMER_SECRET));
+
+    v.b config = new v.b(this);
+    config.c(twitterAuthConfig);
+    config.b(true);
+    p_2.i(config.a());
+
+    final AdInitListener listener = AdInitListener.INSTANCE;
+
+    o_2.a(this, listener);
+
+    // Each step below opens a store with this same name. Keep them equal so all steps act on one
+    // set of settings.
+    AppSettings appSettings = new PrefsStore(this, "tweet-vine-downloader-prefs");
+
+    initAppVersion(appSettings);
+
+    AppSettings settingsPref = new PrefsStore(this, "tweet-vine-downloader-prefs");
+
+    initDefaultPrefs(settingsPref);
+
+    AppSettings settingsPref2 = new PrefsStore(this, "tweet-vine-downloader-prefs");
+
+    startQuickDownload(settingsPref2);
+
+    startRemoveAdService();
+    installSecurityProvider(this);
+
+    // Registered after startup work, so the foreground flag cannot change while onCreate is still
+    // running.
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+
+    k.a.s.a.t(AppErrorHandler.INSTANCE);
+  }
+
+  /**
+   * ProcessLifecycleOwner sends ON_STOP with a short delay, so a configuration change does not
+   * briefly clear the flag.
+   */
+  @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+  public final void onMoveToBackground() {
+    appInForeground = false;
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
+  public final void onMoveToForeground() {
+    appInForeground = true;
+  }
+
+  // Rethrows a checked exception without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    // The cast to T is erased and never checked, so the original throwable propagates as is. The
+    // RuntimeException return type only lets callers write "throw sneakyThrow(...)".
+    throw (T) thrown;
+  }
+}

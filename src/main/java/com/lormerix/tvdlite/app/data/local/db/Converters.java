@@ -1,0 +1,37 @@
+package com.lormerix.tvdlite.app.data.local.db;
+
+import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus;
+
+import h.b.e.f_2;
+
+import java.util.Date;
+
+public final class Converters {
+  public Converters() {
+    // The Gson instance is created but not kept.
+    new f_2();
+  }
+
+  /**
+   * Null maps to null in both directions; 0L gives the epoch Date.
+   */
+  public final Date toDate(Long timestamp) {
+    return timestamp == null? null: new Date(timestamp.longValue());
+  }
+
+  public final Long toTimestamp(Date date) {
+    return date != null? date.getTime(): null;
+  }
+
+  public final int toStatusCode(DownloadStatus status) {
+    return status.getCode();
+  }
+
+  /**
+   * in indexes declaration order. Values below 0 or past the last constant throw
+   * ArrayIndexOutOfBoundsException.
+   */
+  public final DownloadStatus toDownloadStatus(int in) {
+    return DownloadStatus.values()[in];
+  }
+}

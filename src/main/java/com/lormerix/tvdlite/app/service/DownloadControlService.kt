@@ -1,0 +1,41 @@
+package com.lormerix.tvdlite.app.service
+
+import android.app.IntentService
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import com.lormerix.tvdlite.app.data.model.other.Progress
+import com.lormerix.tvdlite.app.util.context.startDownload
+import r.a.a
+
+/**
+ * IntentService runs each intent on one worker thread, in order, then stops itself.
+ */
+class DownloadControlService: IntentService("DownloadControlService") {
+    override fun onHandleIntent(workIntent: Intent?) {
+        a.g("DownloadControlService")
+        val notificationManager = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        when (workIntent?.action) {
+            "RESUME_DOWNLOAD" -> {
+                // The id is -1 if the extra is missing. The notification is cancelled only when a
+                // Progress extra is present.
+                val notificationId = workIntent.getIntExtra("NOTIFICATION_ID", -1)
+                a.g("DownloadControlService, RESUME_DOWNLOAD")
+                workIntent.getParcelableExtra<Progress>("PROGRESS_STARTING")?.let {
+                    a.g("DownloadControlService: resuming download: ${it.fileName}")
+                    startDownload(this, it)
+                    notificationManager.cancel(notificationId)
+                }
+            }
+            "PAUSE_ALL_DOWNLOAD" -> {
+                // Pausing is forwarded to DownloadService with the same action.
+                val intent = Intent(this, DownloadService::class.java).apply {
+                    action = "PAUSE_ALL_DOWNLOAD"
+                }
+                startService(intent)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lormerix.tvdlite.app.ui.main;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+final class MainActivity$adsInitListener implements OnInitializationCompleteListener {
+
+	public static final MainActivity$adsInitListener INSTANCE = new MainActivity$adsInitListener();
+
+	/**
+	 * Ignores the status, so completing or failing ads setup has no effect on this screen.
+	 */
+	@Override
+	public final void onInitializationComplete(InitializationStatus status) {
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.lormerix.tvdlite.app.ui.main;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+final class MainActivity$fetchDeepLink$2 implements OnFailureListener {
+
+	public static final MainActivity$fetchDeepLink$2 INSTANCE = new MainActivity$fetchDeepLink$2();
+
+	@Override
+	public final void onFailure(Exception e) {
+		// Failures are only logged. No deep link opens and nothing retries.
+		r.a.a.g("getDynamicLink:onFailure");
+	}
+}

@@ -1,0 +1,15 @@
+package com.lormerix.tvdlite.app.ui.main;
+
+import j.a.a.e_2;
+
+final class MainActivity$onCreate$2 implements e_2 {
+
+	public static final MainActivity$onCreate$2 INSTANCE = new MainActivity$onCreate$2();
+
+	@Override
+	public final void a(int reason) {
+		// Only logs the integer it receives, and no other action follows.
+		r.a.a.g(Integer.toString(reason));
+	}
+
+}

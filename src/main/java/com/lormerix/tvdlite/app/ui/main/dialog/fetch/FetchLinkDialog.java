@@ -1,0 +1,169 @@
+package com.lormerix.tvdlite.app.ui.main.dialog.fetch;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.navigation.NavArgsLazy;
+
+import com.lormerix.tvdlite.R;
+import com.lormerix.tvdlite.app.util.EditTextKeyboardLifecycleObserver;
+import com.lormerix.tvdlite.base.BaseDialogFragment2;
+import com.lormerix.tvdlite.core.binding.ViewUtils;
+import com.lormerix.tvdlite.databinding.DialogFetchLinkBinding;
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Link entry dialog. The field is filled from the "link" argument, and readClipboard can offer a
+ * valid URL from the clipboard.
+ */
+public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchLinkView {
+	private EditText urlEditText;
+	private final String tag;
+	private final Lazy presenter$delegate;
+	private final NavArgsLazy<FetchLinkDialogArgs> argsDelegate;
+	private HashMap viewCache;
+
+	private final FetchLinkDialogArgs getArgs() {
+		return (FetchLinkDialogArgs) this.argsDelegate.getValue();
+	}
+
+	/**
+	 * Only the first clipboard item is read. A missing clip or an item with no text is ignored.
+	 * Non-empty text goes to the presenter, which keeps it only if it is a valid URL.
+	 */
+	private final void readClipboard() {
+		r.a.a.g("getClipBoardContent");
+		Context context = c0();
+		ClipData clip = null;
+		// With no context the service lookup is skipped and no clip is read.
+		ClipboardManager service = (ClipboardManager) (context != null ? context.getSystemService("clipboard") : null);
+		if (service != null) {
+			clip = service.getPrimaryClip();
+		}
+
+		if (clip != null) {
+			ClipData.Item item = clip.getItemAt(0);
+			if (item.getText() != null) {
+				r.a.a.g("getClipBoardContent: %s", item.getText().toString());
+				String link = item.getText().toString();
+				if (!TextUtils.isEmpty(link)) {
+					getPresenter().onLinkInput(link);
+				}
+			}
+		}
+	}
+
+	private final FetchLinkPresenter getPresenter() {
+		return (FetchLinkPresenter)this.presenter$delegate.getValue();
+	}
+
+	@Override
+	public void clearViewCache() {
+		if (this.viewCache != null)
+			viewCache.clear();
+	}
+
+	@Override
+	public String getDialogTag() {
+		return tag;
+	}
+
+	public int getLayoutId() {
+		return R.layout.dialog_fetch_link;
+	}
+
+	@Override
+	public void showLink(String link) {
+		ViewUtils.setTextAtEnd(this.urlEditText, link);
+	}
+
+	@Override
+	public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		DialogFetchLinkBinding binding = (DialogFetchLinkBinding) DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+		View view = binding.getRoot();
+		binding.setPresenter(getPresenter());
+		binding.setContext(c0());
+		binding.setLinkForm(getPresenter().getModel());
+		MaterialEditText editText = binding.edtName;
+		// Kept so showLink can write into the field after binding.
+		urlEditText = editText;
+		// A missing link argument becomes an empty string, which lets onLinkInput later fill the
+		// link from the clipboard.
+		getPresenter().getModel().setLink(getArgs().getLink() != null ? getArgs().getLink() : "");
+		getPresenter().setView(this);
+		// The observer holds the field only through a weak reference, so it does not keep the
+		// field reachable on its own.
+		this.e().a(new EditTextKeyboardLifecycleObserver(new WeakReference<>(binding.edtName)));
+		return view;
+	}
+
+	@Override
+	public void d1() {
+		super.d1();
+		clearViewCache();
+	}
+
+	@Override
+	public void dismissDialog(Integer messageId) {
+		if (messageId != null) {
+			// A non-null message id is shown as a long toast (duration 1) before a() runs; null
+			// skips the toast.
+			Toast.makeText(this.V1(), messageId.intValue(), 1).show();
+		}
+
+		this.a();
+	}
+
+	@Override
+	public void queueDownload(String link) {
+		BaseDialogFragment2.BaseLinkDialogActions actions = this.getLinkActions();
+		if (actions != null) {
+			// Mask 4 leaves the third argument at its default. Nothing is passed on when no link
+			// actions are set.
+			BaseDialogFragment2.BaseLinkDialogActions.DefaultImpls.queueLink$default(actions, this.getDialogTag(), link, null, 4, null);
+		}
+
+	}
+
+	@Override
+	public void q1() {
+		super.q1();
+		this.readClipboard();
+	}
+
+	@Override
+	public void startDownload(String link) {
+		// a() runs before the link is passed on; queueDownload does not call it.
+		this.a();
+		BaseDialogFragment2.BaseLinkDialogActions actions = this.getLinkActions();
+		if (actions != null) {
+			BaseDialogFragment2.BaseLinkDialogActions.DefaultImpls.startLink$default(actions, this.getDialogTag(), link, null, 4, null);
+		}
+
+	}
+
+	public FetchLinkDialog() {
+		this.tag = "FetchLinkDialog";
+		ScopeProvider scopeProvider = new ScopeProvider(this);
+		// The presenter is resolved lazily on the first getPresenter call, with ScopeProvider
+		// supplying the scope.
+		this.presenter$delegate = LazyKt.lazy(new ViewModelStoreProvider(this, null, null, scopeProvider, null));
+		this.argsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(FetchLinkDialogArgs.class), new FetchLinkArgsProvider(this));
+	}
+}

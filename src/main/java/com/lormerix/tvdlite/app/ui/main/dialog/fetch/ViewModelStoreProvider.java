@@ -1,0 +1,40 @@
+package com.lormerix.tvdlite.app.ui.main.dialog.fetch;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.c0;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Resolves the presenter view model for the fragment.
+ */
+public final class ViewModelStoreProvider extends Lambda<c0> implements Function0<c0> {
+	final Fragment fragment;
+	final p.b.c.k.a qualifier;
+	final Function0 parameters;
+	final Function0 scopeProvider;
+	final Function0 extras;
+
+	public ViewModelStoreProvider(Fragment fragment, p.b.c.k.a qualifier, Function0 parameters, Function0 scopeProvider, Function0 extras) {
+		super(0);
+		this.fragment = fragment;
+		this.qualifier = qualifier;
+		this.parameters = parameters;
+		this.scopeProvider = scopeProvider;
+		this.extras = extras;
+	}
+
+	@Override
+	public final c0 invoke() {
+		// Requests a FetchLinkPresenter for the fragment. FetchLinkDialog passes null for the
+		// qualifier, parameters and extras, and ScopeProvider as the scope supplier.
+		Fragment fragment = this.fragment;
+		p.b.c.k.a qualifier = this.qualifier;
+		Function0 parameters = this.parameters;
+		Function0 scope = this.scopeProvider;
+		Function0 extras = this.extras;
+		return p.b.b.a.e.a.b.a(fragment, qualifier, parameters, scope, Reflection.getOrCreateKotlinClass(FetchLinkPresenter.class), extras);
+	}
+}

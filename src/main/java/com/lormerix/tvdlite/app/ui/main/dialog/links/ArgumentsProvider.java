@@ -1,0 +1,34 @@
+package com.lormerix.tvdlite.app.ui.main.dialog.links;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import m.y.d.l_2;
+
+/**
+ * Supplies the fragment's argument bundle to NavArgsLazy. It throws IllegalStateException when the
+ * arguments are null, so they must be set before the first read.
+ */
+public final class ArgumentsProvider extends l_2<Bundle> implements m.y.c.a<Bundle> {
+   final Fragment fragment;
+
+   public ArgumentsProvider(Fragment fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Bundle a() {
+      Bundle arguments = this.fragment.a0();
+      if (arguments != null) {
+         return arguments;
+      } else {
+         StringBuilder message = new StringBuilder();
+         message.append("Fragment ");
+         message.append(this.fragment);
+         message.append(" has null arguments");
+         throw new IllegalStateException(message.toString());
+      }
+   }
+}

@@ -1,0 +1,595 @@
+package com.lormerix.tvdlite.app.ui.main.dialog.links;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavDirections;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.lormerix.tvdlite.app.ui.main.dialog.links.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.lormerix.tvdlite.App;
+import com.lormerix.tvdlite.R;
+import com.lormerix.tvdlite.app.data.model.db.DownloadData;
+import com.lormerix.tvdlite.app.data.model.other.DownloadLink;
+import com.lormerix.tvdlite.app.ui.main.fragment.home.LinkAdapter;
+import com.lormerix.tvdlite.app.util.EmptyRecyclerView;
+import com.lormerix.tvdlite.app.util.MediaUtils;
+import com.lormerix.tvdlite.base.BaseDialogFragment;
+import com.lormerix.tvdlite.databinding.DialogDownloadLinksBinding;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import m.y.d.k_2;
+import m.y.d.u;
+
+import p.c.a.a.m_2;
+import p.c.a.a.w;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+
+/**
+ * Dialog that lists download links. A click may show an interstitial ad, checks storage
+ * permissions, then either starts the download directly or opens the rename dialog.
+ */
+public final class DownloadLinksDialog extends
+    BaseDialogFragment implements
+    DownloadLinkListener {
+
+  private final m.f_2 linksViewModel;
+  private final NavArgsLazy navArgs;
+  private InterstitialAd interstitialAd;
+
+  public DownloadLinksDialog() {
+    linksViewModel = m.g_2.a(new ViewModelProvider(this, null, null,
+        new ScopeProvider(this), null));
+    // NavArgsLazy reads the fragment arguments on first getValue, not here, because the
+    // constructor runs before any arguments are attached.
+    navArgs = new NavArgsLazy<>(u.b(DownloadLinksDialogArgs.class), new ArgumentsProvider(this));
+    final class AdapterProvider extends m.y.d.l_2<LinkAdapter> implements m.y.c.a<LinkAdapter> {
+      AdapterProvider() {
+        super(0);
+      }
+
+      @Override
+      public final LinkAdapter a() {
+        return new LinkAdapter(getItemListener(DownloadLinksDialog.this));
+      }
+    }
+    adapter = m.g_2.a(new AdapterProvider());
+    // Starts true so that no ad is loaded or shown until the purchase observer sets the real
+    // value.
+    hideAds = true;
+    adListener = new AdListener() {
+      @Override
+      public void f() {
+        r.a.a.g("DownloadLinksDialog: Ad just closed");
+        // showInterstitialIfReady only calls loadInterstitialAd, so this preloads the next ad for
+        // the following click.
+        showInterstitialIfReady(DownloadLinksDialog.this);
+      }
+
+      @Override
+      public void onAdFailedToLoad(int errorCode) {
+        r.a.a.g("DownloadLinksDialog: Ad failed to load: " + errorCode);
+      }
+
+      @Override
+      public void l() {
+        r.a.a.g("DownloadLinksDialog: Ad finished loading");
+      }
+    };
+    itemListener = new LinkAdapter.DownloadItemListener() {
+      @Override
+      public void onShareClick(DownloadLink link, int position) {
+        k_2.e(link, "link");
+        getDialogLinksViewModel(DownloadLinksDialog.this).shareLink(link);
+      }
+
+      @Override
+      public void onDownloadClick(DownloadLink link, int position) {
+        k_2.e(link, "link");
+        r.a.a.g("link " + link);
+        showInterstitialFromClick(DownloadLinksDialog.this);
+        // A null result counts as not 1. Here, the rename step is skipped only when the value is
+        // exactly 1 or the nav args ask for auto.
+        Integer num = getDialogLinksViewModel(DownloadLinksDialog.this)
+            .getMaxConcurrent(link.getDuration());
+        boolean z = false;
+        if (((num != null) && num == 1) || getDialogNavArgs(DownloadLinksDialog.this).getAuto()) {
+          z = true;
+        }
+        requestDownload(link, position, z);
+      }
+    }
+    ;
+  }
+
+  private HashMap viewCache;
+
+  /**
+   * Does nothing while hideAds is true. Otherwise it assumes initInterstitialAd has already set
+   * interstitialAd, and it either shows the ad or starts a load.
+   */
+  private final void showInterstitialOrNot() {
+    r.a.a.g("DownloadLinksDialog: showIntAdsOrNot: hideAds = " + hideAds);
+    if (!hideAds) {
+      InterstitialAd ad = interstitialAd;
+      if (ad == null) {
+        k_2.p("mInterstitial");
+      }
+      if (ad.b()) {
+        showInterstitialAd();
+      } else {
+        loadInterstitialAd();
+      }
+    }
+  }
+
+  /**
+   * Static pass-throughs used by the listeners built in the constructor.
+   */
+  public static final DownloadLinksDialogArgs getDialogNavArgs(DownloadLinksDialog dialogLinksDialog) {
+    return dialogLinksDialog.getNavArgs();
+  }
+
+  public static final LinkAdapter.DownloadItemListener getItemListener(DownloadLinksDialog dialogLinksDialog) {
+    return dialogLinksDialog.itemListener;
+  }
+
+  public static final DownloadLinksViewModel getDialogLinksViewModel(
+      DownloadLinksDialog dialogLinksDialog) {
+    return dialogLinksDialog.getDialogViewModel();
+  }
+
+  public static final void showInterstitialIfReady(DownloadLinksDialog dialogLinksDialog) {
+    dialogLinksDialog.loadInterstitialAd();
+  }
+
+  public static final void setHideAds(DownloadLinksDialog dialogLinksDialog, boolean z) {
+    dialogLinksDialog.hideAds = z;
+  }
+
+  public static final void showInterstitialFromClick(DownloadLinksDialog dialogLinksDialog) {
+    dialogLinksDialog.showInterstitialOrNot();
+  }
+
+  /**
+   * Does nothing without a pending link. The download taken from the nav args may be null, and it
+   * is passed on as is.
+   */
+  private final void autoDownloadLink() {
+    if (pendingLink != null) {
+      r.a.a.g("autoDownload: about to auto start DownloadService");
+      DownloadLinksViewModel dialogViewModel = getDialogViewModel();
+      DownloadLink link = pendingLink;
+      k_2.c(link);
+      dialogViewModel.startDownload(link, getNavArgs().getDownload());
+    }
+  }
+
+  private final LinkAdapter getAdapter() {
+    return (LinkAdapter) adapter.getValue();
+  }
+
+  private final DownloadLinksDialogArgs getNavArgs() {
+    return (DownloadLinksDialogArgs) navArgs.getValue();
+  }
+
+  private final DownloadLinksViewModel getDialogViewModel() {
+    return (DownloadLinksViewModel) linksViewModel.getValue();
+  }
+
+  /**
+   * The load call at the end is skipped while hideAds is still true. In that case the first real
+   * load happens when observePurchase delivers false.
+   */
+  private final void initInterstitialAd() {
+    interstitialAd = new InterstitialAd(V1());
+    InterstitialAd ad = interstitialAd;
+    if (ad == null) {
+      k_2.p("mInterstitial");
+    }
+    ad.setAdUnitId(x0(R.string.browser_download_ad_unit_id));
+    InterstitialAd adForListener = interstitialAd;
+    if (adForListener == null) {
+      k_2.p("mInterstitial");
+    }
+    adForListener.setAdListener(adListener);
+    loadInterstitialAd();
+  }
+
+  /**
+   * This is called from clicks, ad events and purchase updates. The two state checks on the
+   * current ad decide whether a call issues a new request.
+   */
+  private final void loadInterstitialAd() {
+    if (!hideAds) {
+      InterstitialAd ad = interstitialAd;
+      if (ad == null) {
+        k_2.p("mInterstitial");
+      }
+      if (!ad.b()) {
+        InterstitialAd loadingAd = interstitialAd;
+        if (loadingAd == null) {
+          k_2.p("mInterstitial");
+        }
+        if (!loadingAd.c()) {
+          InterstitialAd adToLoad = interstitialAd;
+          if (adToLoad == null) {
+            k_2.p("mInterstitial");
+          }
+          adToLoad.loadAd(new AdRequest.Builder().d());
+        }
+      }
+    }
+  }
+
+  /**
+   * Needs recyclerView and variantNothingView, which onCreateView assigns, so this runs from
+   * onViewCreated.
+   */
+  private final void setupRecyclerView() {
+    LinearLayoutManager layoutManager = new LinearLayoutManager(V());
+    EmptyRecyclerView recycler = recyclerView;
+    if (recycler == null) {
+      k_2.p("recyclerView");
+    }
+    recycler.setLayoutManager(layoutManager);
+    EmptyRecyclerView recyclerForAdapter = recyclerView;
+    if (recyclerForAdapter == null) {
+      k_2.p("recyclerView");
+    }
+    recyclerForAdapter.setAdapter(getAdapter());
+    EmptyRecyclerView recyclerForEmptyView = recyclerView;
+    if (recyclerForEmptyView == null) {
+      k_2.p("recyclerView");
+    }
+    TextView textView = variantNothingView;
+    if (textView == null) {
+      k_2.p("txvVariantNothing");
+    }
+    recyclerForEmptyView.setEmptyView(textView);
+    EmptyRecyclerView recyclerForSize = recyclerView;
+    if (recyclerForSize == null) {
+      k_2.p("recyclerView");
+    }
+    recyclerForSize.setHasFixedSize(true);
+    EmptyRecyclerView recyclerForDivider = recyclerView;
+    if (recyclerForDivider == null) {
+      k_2.p("recyclerView");
+    }
+    // Orientation 1 equals LinearLayoutManager.VERTICAL, which matches the layout manager set
+    // above.
+    recyclerForDivider.h(new DividerItemDecoration(V1(), 1));
+  }
+
+  /**
+   * Falls back to loading when the ad check is false, so the next click can find one ready.
+   */
+  private final void showInterstitialAd() {
+    InterstitialAd ad = interstitialAd;
+    if (ad == null) {
+      k_2.p("mInterstitial");
+    }
+    if (!ad.b()) {
+      loadInterstitialAd();
+      return;
+    }
+    InterstitialAd adToShow = interstitialAd;
+    if (adToShow == null) {
+      k_2.p("mInterstitial");
+    }
+    adToShow.j();
+  }
+
+  /**
+   * The file name comes from the existing download when it has one, otherwise from the pending
+   * link. The id passed is always 0.
+   */
+  private final void showRenameDialog() {
+    if (pendingLink != null) {
+      DownloadData download = getNavArgs().getDownload();
+      r.a.a.g("DownloadLinksDialog: showRenameDialog, fileName: " + (download != null ? download.getFileName() : null));
+      DownloadData currentDownload = getNavArgs().getDownload();
+      String fileName;
+      if (currentDownload == null || (fileName = currentDownload.getFileName()) == null) {
+        DownloadLink link = pendingLink;
+        k_2.c(link);
+        fileName = link.getFileName();
+      }
+      NavDirections renameArgs = RenameDialogActions.factory.create(0, fileName, pendingLink, getNavArgs().getDownload());
+      View rootView = B0();
+      if (rootView != null) {
+        // Navigation is posted and runs only while the current destination is still this dialog.
+        // After one navigation, any repeat call finds another destination and does nothing.
+        rootView.post(new Runnable() {
+          @Override
+          public final void run() {
+            NavDestination destination = androidx.navigation.fragment.a.a(DownloadLinksDialog.this).h();
+            if (destination != null) {
+              if (destination.o() == R.id.download_links_dialog) {
+                androidx.navigation.fragment.a.a(DownloadLinksDialog.this).s(renameArgs);
+              }
+            }
+          }
+        });
+      }
+    }
+  }
+
+  /**
+   * Each purchase value updates hideAds and then tries a preload. False turns ad loading on; true
+   * keeps every load and show off.
+   */
+  private final void observePurchase() {
+    LiveData purchased = getDialogViewModel().getPurchased();
+    LifecycleOwner owner = C0();
+    k_2.d(owner, "viewLifecycleOwner");
+    purchased.observe(owner, new Observer() {
+      @Override
+      public final void onChanged(Object value) {
+        Boolean isPurchased = (Boolean) value;
+        r.a.a.g("DownloadLinksDialog: isPurchased " + isPurchased);
+        DownloadLinksDialog dialogLinksDialog = DownloadLinksDialog.this;
+        k_2.d(isPurchased, "isPurchased");
+        setHideAds(dialogLinksDialog, isPurchased);
+        showInterstitialIfReady(DownloadLinksDialog.this);
+      }
+    });
+  }
+
+  /**
+   * Does nothing when no billing client was created. If in-app products are not supported, the
+   * result counts as not purchased.
+   */
+  private final void verifyPurchase() {
+    r.a.a.g("DownloadLinksDialog: verifyPurchase");
+    p.c.a.a.a checkout = billingClient;
+    if (checkout != null) {
+      w.d request = w.d.b();
+      request.d();
+      request.e("inapp", "tvdlite_pro_product");
+      checkout.e(request, new w.a() {
+        @Override
+        public final void a(w.c products) {
+          k_2.e(products, "it");
+          w.b inAppProducts = products.f("inapp");
+          k_2.d(inAppProducts, "it.get(ProductTypes.IN_APP)");
+          if (!inAppProducts.b) {
+            r.a.a.g("DownloadLinksDialog:verifyPurchase: not supported");
+            getDialogLinksViewModel(DownloadLinksDialog.this).setPurchased(false);
+            return;
+          }
+          boolean purchased = inAppProducts.d("tvdlite_pro_product");
+          r.a.a.g("DownloadLinksDialog: verifyPurchase: isPurchased: " + purchased);
+          inAppProducts.b("tvdlite_pro_product");
+          getDialogLinksViewModel(DownloadLinksDialog.this).setPurchased(purchased);
+        }
+      });
+    }
+  }
+
+  @Override
+  public void clearCache() {
+    HashMap hashMap = viewCache;
+    if (hashMap != null) {
+      hashMap.clear();
+    }
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // The billing client sees every activity result before the superclass.
+    p.c.a.a.a checkout = billingClient;
+    if (checkout != null) {
+      checkout.r(requestCode, resultCode, data);
+    }
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  public int getLayoutId() {
+    return R.layout.dialog_download_links;
+  }
+
+  /**
+   * Stores the views that setupRecyclerView needs and submits the links. It also creates the
+   * billing client and starts purchase verification, so the purchased value can reach the observer
+   * registered in onViewCreated.
+   */
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    k_2.e(inflater, "inflater");
+    View view;
+    DialogDownloadLinksBinding binding = (DialogDownloadLinksBinding) DataBindingUtil
+        .inflate(inflater, getLayoutId(), container, false);
+    k_2.d(binding, "binding");
+    view = binding.E();
+    k_2.d(view, "binding.root");
+    binding.setViewModel(getDialogViewModel());
+    getDialogViewModel().setListener(this);
+
+    EmptyRecyclerView variantsView = binding.rcvVariants;
+    k_2.d(variantsView, "binding.rcvVariants");
+    recyclerView = variantsView;
+
+    TextView textView = binding.txvVariantNothing;
+    k_2.d(textView, "binding.txvVariantNothing");
+    variantNothingView = textView;
+
+    DownloadLink[] links = getNavArgs().getLinks();
+    // A null links array submits a null list rather than an empty one.
+    getAdapter().submitList(links != null ? m.t.b.l(links) : null);
+
+    DownloadLinksViewModel dialogViewModel = getDialogViewModel();
+    p.c.a.a.f_2 billing = dialogViewModel.getBilling();
+    p.c.a.a.a checkout = m_2.c(U1(), billing);
+    billingClient = checkout;
+    if (checkout != null) {
+      checkout.g();
+    }
+    verifyPurchase();
+
+    return view;
+  }
+
+  @Override
+  public void startDownload(DownloadData extDownload) {
+    k_2.e(extDownload, "extDownload");
+    DownloadLinksViewModel dialogViewModel = getDialogViewModel();
+    Context context = V1();
+    k_2.d(context, "requireContext()");
+    dialogViewModel.openDownload(extDownload, context);
+  }
+
+  @Override
+  public void showToast(int resId) {
+    Context context = c0();
+    if (context != null) {
+      MediaUtils.ContextUtils.showToastResource(context, resId, 1);
+    }
+  }
+
+  @Override
+  public void d1() {
+    super.d1();
+    clearCache();
+  }
+
+  /**
+   * Returns silently while the app is not ready. The ad call comes before the resolved check, so
+   * clicks on unresolved links also reach it.
+   */
+  public final void requestDownload(DownloadLink link, int position, boolean autoDownload) {
+    k_2.e(link, "link");
+    if (!App.companion.isReady()) {
+      return;
+    }
+    showInterstitialOrNot();
+    // An unresolved link only shows its description as a toast. It does not change pendingLink.
+    if (!link.getResolved()) {
+      Context context = c0();
+      if (context != null) {
+        MediaUtils.ContextUtils.showToastText(context, link.getDescription(), 1);
+      }
+      return;
+    }
+    link.setSource(getNavArgs().getSource());
+    link.setSourceUrl(getNavArgs().getSourceUrl());
+    link.setPosition(position);
+    // Kept so that the permission callbacks can continue with this link after a grant.
+    pendingLink = link;
+    if (autoDownload) {
+      needAutoStoragePermission();
+    } else {
+      needStoragePermission();
+    }
+  }
+
+  /**
+   * Request code 10004 marks the auto path. Once all permissions are granted, it ends in
+   * autoDownloadLink instead of the rename dialog.
+   */
+  @AfterPermissionGranted(10004)
+  public final void needAutoStoragePermission() {
+    String[] permissions;
+    // READ_EXTERNAL_STORAGE exists only from API 16, so older devices ask for write access alone.
+    if (Build.VERSION.SDK_INT >= 16) {
+      permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    } else {
+      permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    }
+    if (EasyPermissions.hasPermissions(V1(),
+        Arrays.copyOf(permissions, permissions.length))) {
+      autoDownloadLink();
+      return;
+    }
+    PermissionRequest.Builder builder = new PermissionRequest.Builder(this, 10004,
+        Arrays.copyOf(permissions, permissions.length));
+    builder.c(R.string.app_rationale_ask);
+    builder.b(R.string.grant_permission);
+    EasyPermissions.requestPermissions(builder.a());
+  }
+
+  /**
+   * Request code 10001 marks the manual path, which ends in the rename dialog.
+   */
+  @AfterPermissionGranted(10001)
+  public final void needStoragePermission() {
+    String[] permissions;
+    if (Build.VERSION.SDK_INT >= 16) {
+      permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    } else {
+      permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    }
+    if (EasyPermissions.hasPermissions(V1(),
+        Arrays.copyOf(permissions, permissions.length))) {
+      showRenameDialog();
+      return;
+    }
+    PermissionRequest.Builder builder = new PermissionRequest.Builder(this, 10001,
+        Arrays.copyOf(permissions, permissions.length));
+    builder.c(R.string.app_rationale_ask);
+    builder.b(R.string.grant_permission);
+    EasyPermissions.requestPermissions(builder.a());
+  }
+
+  /**
+   * The recycler views come from onCreateView. The observer is registered before
+   * initInterstitialAd so hideAds can change from its default.
+   */
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    k_2.e(view, "view");
+    super.onViewCreated(view, savedInstanceState);
+    setupRecyclerView();
+    observePurchase();
+    initInterstitialAd();
+  }
+
+  /**
+   * Only codes 10001 and 10004 do anything, and only with a pending link. Other codes are ignored.
+   */
+  @Override
+  public void w(int requestCode, List<String> perms) {
+    k_2.e(perms, "perms");
+    if (requestCode != 10001) {
+      if (requestCode == 10004 && pendingLink != null) {
+        autoDownloadLink();
+      }
+    } else if (pendingLink != null) {
+      showRenameDialog();
+    }
+  }
+
+  /**
+   * Set only by requestDownload, for resolved links, and never cleared in this class.
+   */
+  private DownloadLink pendingLink;
+  private final m.f_2 adapter;
+  private boolean hideAds;
+  private final AdListener adListener;
+  private EmptyRecyclerView recyclerView;
+  private TextView variantNothingView;
+  private p.c.a.a.a billingClient;
+  private final LinkAdapter.DownloadItemListener itemListener;
+}

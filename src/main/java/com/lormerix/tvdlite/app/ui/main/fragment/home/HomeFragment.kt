@@ -1,0 +1,713 @@
+package com.lormerix.tvdlite.app.ui.main.fragment.home
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RatingBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import com.google.android.material.snackbar.Snackbar
+import com.lormerix.tvdlite.App
+import com.lormerix.tvdlite.R
+import com.lormerix.tvdlite.app.data.model.db.DownloadData
+import com.lormerix.tvdlite.app.data.model.other.DownloadLink
+import com.lormerix.tvdlite.app.data.model.other.Progress
+import com.lormerix.tvdlite.app.util.AppSetup
+import com.lormerix.tvdlite.app.util.DownloadStatus
+import com.lormerix.tvdlite.app.util.context.FileUtils
+import com.lormerix.tvdlite.app.util.context.openHelp
+import com.lormerix.tvdlite.app.util.context.toast
+import com.lormerix.tvdlite.app.util.context.toastRes
+import com.lormerix.tvdlite.base.ui.fragment.BaseDialogFragment
+import com.lormerix.tvdlite.base.BaseFragment
+import com.lormerix.tvdlite.base.ui.view.ViewUtils
+import com.lormerix.tvdlite.databinding.FragmentHomeBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
+
+class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
+    BaseDialogFragment.BaseLinkDialogActions, HomeView {
+
+    private var progressBar: ProgressBar? = null
+    private var progressContainer: View? = null
+    private val viewModel: HomeViewModel by viewModel()
+
+    private lateinit var mInterstitial: InterstitialAd
+    private var hideAds = true
+    private var nativeAd: UnifiedNativeAd? = null
+    private var bannerAd: AdLoader? = null
+
+    private val broadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // Every action first shows a 5-pixel-high bar and hides the content. DOWNLOAD_COMPLETE
+            // then reverses both.
+            progressBar?.visibility = View.VISIBLE
+            progressBar?.layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 5
+            )
+
+            progressContainer?.visibility = View.GONE
+
+            when {
+                intent.action == "DOWNLOAD_PROGRESS" -> {
+                    r.a.a.g("HomeFragment: broadcastReceiver: DOWNLOAD_PROGRESS")
+
+                    if (!intent.hasExtra("DOWNLOAD")) return
+                    val downloadStatus =
+                        intent.getSerializableExtra("DOWNLOAD") as DownloadStatus
+
+                    // The maximum grows with the item count, so a count of 3 gives a max of 300.
+                    progressBar?.max = downloadStatus.getCount() * 100
+                    progressBar?.progress = downloadStatus.getProgress()
+
+                    // mutate() gives this bar its own drawable state, so the tint doesn't spread
+                    // to other views inflated from the same drawable resource.
+                    val progressDrawable = progressBar?.progressDrawable?.mutate() ?: return
+                    progressDrawable.setColorFilter(
+                        resources.getColor(R.color.colorAccent),
+                        PorterDuff.Mode.SRC_IN
+                    )
+                }
+                intent.action == "DOWNLOAD_FAILED" -> {
+                    val progressDrawable = progressBar?.progressDrawable?.mutate() ?: return
+                    progressDrawable.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN)
+                }
+                intent.action == "DOWNLOAD_COMPLETE" -> {
+                    progressBar?.let { ViewUtils.hide(it) }
+                    progressContainer?.visibility = View.VISIBLE
+                }
+                intent.action == "DOWNLOAD_ONE_COMPLETE" -> {
+                    r.a.a.g("HomeFragment: broadcastReceiver: DOWNLOAD_ONE_COMPLETE")
+
+                    // Unlike DOWNLOAD_PROGRESS, the extra is not checked here, and the !! throws
+                    // if it is missing.
+                    val progress = intent.getParcelableExtra<Progress>("DOWNLOAD")!!
+                    val urls = viewModel.getSource().f()
+                    val sourceUrl = progress.getSourceUrl()
+
+                    // Progress is forwarded only when it belongs to the post currently loaded, the
+                    // second value of the source pair. A null source URL or null pair never
+                    // matches.
+                    if (sourceUrl?.equals(urls?.second) == true) {
+                        r.a.a.g("HomeFragment: broadcastReceiver: DOWNLOAD_ONE_COMPLETE: sourceUrl = postUrl")
+                        viewModel.getCompletedProgress().l(progress)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each action gets its own filter, but unregisterReceiver in onDestroy removes every
+     * registration of this receiver at once. Registration happens in onCreate, so the receiver
+     * outlives view recreation. That is why progressBar and progressContainer are nullable and
+     * read with safe calls.
+     */
+    private fun registerDownloadReceiver(){
+        val broadcastManager = LocalBroadcastManager.getInstance(requireContext())
+
+        var filter = IntentFilter()
+        filter.addAction("DOWNLOAD_PROGRESS")
+        broadcastManager.registerReceiver(this.broadcastReceiver, filter)
+
+        filter = IntentFilter()
+        filter.addAction("DOWNLOAD_FAILED")
+        broadcastManager.registerReceiver(this.broadcastReceiver, filter)
+
+        filter = IntentFilter()
+        filter.addAction("DOWNLOAD_COMPLETE")
+        broadcastManager.registerReceiver(this.broadcastReceiver, filter)
+
+        filter = IntentFilter()
+        filter.addAction("DOWNLOAD_ONE_COMPLETE")
+        broadcastManager.registerReceiver(this.broadcastReceiver, filter)
+    }
+
+    // ads
+    private val adListener = object : AdListener() {
+        override fun onAdFailedToLoad(errorCode: Int) {
+            r.a.a.g("HomeFragment: Ad failed to load: $errorCode")
+        }
+        override fun onAdLoaded() {
+            r.a.a.g("HomeFragment: Ad finished loading")
+        }
+        // Requests the next interstitial as soon as one closes.
+        override fun onAdClosed() {
+            r.a.a.g("HomeFragment: Ad just closed")
+            loadInterstitialAd()
+        }
+    }
+
+    private fun initInterstitial(){
+        mInterstitial = InterstitialAd(requireContext())
+        mInterstitial.setAdUnitId(getString(R.string.browser_download_ad_unit_id))
+        mInterstitial.setAdListener(adListener)
+        loadInterstitialAd()
+    }
+
+    private fun loadInterstitialAd() {
+        if (hideAds) return
+        if (!mInterstitial.b() && !mInterstitial.c()) {
+            mInterstitial.loadAd(AdRequest.Builder().build())
+        }
+    }
+    private fun loadNativeAd(){
+        if (hideAds) return
+        val builder = AdLoader.Builder(requireContext(), getString(R.string.ad_home_native_unit_id))
+
+        builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+            override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
+                // Activity.isDestroyed exists only from API 17. Older devices treat the activity
+                // as alive.
+                val isDestroyed: Boolean = if (Build.VERSION.SDK_INT >= 17) {
+                    requireActivityCompat().isDestroyed
+                } else {
+                    false
+                }
+                // A result arriving after the activity is gone goes through a() and is never
+                // attached.
+                if (isDestroyed) {
+                    ad.a()
+                    return
+                }
+
+                // The previous ad goes through a() before being replaced, so only one native ad is
+                // held at a time.
+                if (nativeAd != null) {
+                    nativeAd!!.a()
+                }
+                nativeAd = ad
+                val adView = layoutInflater.inflate(
+                    R.layout.home_fragment_ad_unified, null
+                ) as UnifiedNativeAdView
+                bindAdView(ad, adView)
+                binding.adContainer.removeAllViews()
+                binding.adContainer.addView(adView)
+
+                viewModel.getBusy().l(true)
+            }
+        })
+
+        val adLoadListener = object : AdListener() {
+            override fun onAdFailedToLoad(p0: Int) {
+                r.a.a.g("RecentFragment: error loading ad: $p0")
+                bannerAd?.a()
+            }
+        }
+
+        builder.withAdListener(adLoadListener)
+        bannerAd = builder.build()
+        bannerAd?.loadAd(AdRequest.Builder().build())
+    }
+    /**
+     * The asset views are registered before any text is set, and setNativeAd comes last, after
+     * every view is filled. Missing text assets use INVISIBLE, which keeps their space. A missing
+     * icon uses GONE, which collapses it.
+     */
+    private fun bindAdView(ad: UnifiedNativeAd, adView: UnifiedNativeAdView) {
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline))
+        adView.setBodyView(adView.findViewById(R.id.ad_body))
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action))
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon))
+        adView.setPriceView(adView.findViewById(R.id.ad_price))
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars))
+        adView.setStoreView(adView.findViewById(R.id.ad_store))
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser))
+
+        (adView.headlineView as TextView).text = ad.e()
+
+        if (ad.c() == null) {
+            adView.bodyView.visibility = View.INVISIBLE
+        } else {
+            adView.bodyView.visibility = View.VISIBLE
+            (adView.bodyView as TextView).text = ad.c()
+        }
+
+        if (ad.d() == null) {
+            adView.callToActionView.visibility = View.INVISIBLE
+        } else {
+            adView.callToActionView.visibility = View.VISIBLE
+            (adView.callToActionView as Button).text = ad.d()
+        }
+
+        if (ad.icon == null) {
+            adView.iconView.visibility = View.GONE
+        } else {
+            (adView.iconView as ImageView).setImageDrawable(ad.icon.a())
+            adView.iconView.visibility = View.VISIBLE
+        }
+
+        if (ad.h() == null) {
+            adView.priceView.visibility = View.INVISIBLE
+        } else {
+            adView.priceView.visibility = View.VISIBLE
+            (adView.priceView as TextView).text = ad.h()
+        }
+
+        if (ad.j() == null) {
+            adView.storeView.visibility = View.INVISIBLE
+        } else {
+            adView.storeView.visibility = View.VISIBLE
+            (adView.storeView as TextView).text = ad.j()
+        }
+
+        if (ad.i() == null) {
+            adView.starRatingView.visibility = View.INVISIBLE
+        } else {
+            (adView.starRatingView as RatingBar)
+                .rating = ad.i()!!.toFloat()
+            adView.starRatingView.visibility = View.VISIBLE
+        }
+
+        if (ad.b() == null) {
+            adView.advertiserView.visibility = View.INVISIBLE
+        } else {
+            (adView.advertiserView as TextView).text = ad.b()
+            adView.advertiserView.visibility = View.VISIBLE
+        }
+
+        adView.setNativeAd(ad)
+        ad.k()
+    }
+    /**
+     * When b() is false, a load is requested instead, so this call shows nothing.
+     */
+    private fun showInterstitialAd(){
+        if (!mInterstitial.b()) {
+            loadInterstitialAd()
+            return
+        }
+        mInterstitial.j()
+    }
+
+    // whether home is the current destination
+    private fun isOnHomeScreen(): Boolean {
+        val navController = findNavController()
+        navController?.h()?.let {
+            return navController.h()!!.o() == R.id.home_fragment
+        }
+        return false
+    }
+
+    // shared text or clipboard
+    private fun readSharedLink() {
+        var url: String? = null
+        var shouldPaste = false
+
+        // A shared intent with any type other than text/plain returns here, without falling back
+        // to the clipboard.
+        val receivedIntent = getBaseActivity()?.intent
+        if (Intent.ACTION_SEND == receivedIntent?.action
+            && receivedIntent.type != null){
+            if ("text/plain" != receivedIntent.type) return
+
+            val sharedURL = receivedIntent.getStringExtra(Intent.EXTRA_TEXT) ?: return
+
+            url = FileUtils.extractUrl(sharedURL)
+            shouldPaste = true
+        }else{
+            val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE)
+                    as ClipboardManager
+
+            val clipBoardData: ClipData? = clipboard.primaryClip
+            // Only the first clip item is read, and an empty clipboard or a non-text item leaves
+            // the URL untouched.
+            val text: ClipData.Item = clipBoardData?.getItemAt(0)?: return
+
+            if (text.text == null) return
+
+            url = text.text.toString()
+            shouldPaste = true
+        }
+
+        if (shouldPaste){
+            viewModel.getUrl().l(url)
+        }
+    }
+
+    //menu
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        val item = menu.findItem(R.id.action_search)
+        // The search action from the shared menu stays hidden on this screen.
+        item?.isVisible = false
+    }
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_app_home, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when(item.itemId){
+            R.id.action_settings ->{
+                // The post defers navigation to the next main-thread pass. The destination is
+                // checked again at that point, so a late tap after leaving home does nothing.
+                getView()?.post(Runnable {
+                    if (isOnHomeScreen()) {
+                        val navController = findNavController()
+                        navController?.n(R.id.action_home_to_settings)
+                    }
+                })
+            }
+            R.id.action_recent ->{
+                getView()?.post(Runnable {
+                    if (isOnHomeScreen()) {
+                        val navController = findNavController()
+                        navController?.n(R.id.action_home_to_recent)
+                    }
+                })
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    //implementation
+    override fun showToastRes(@StringRes messageRes: Int) {
+        context?.toastRes(messageRes, Toast.LENGTH_LONG)
+    }
+    override fun showToast(message: String?) {
+        context?.toast(message, Toast.LENGTH_LONG)
+    }
+    override fun showHelpScreen() {
+        context?.openHelp()
+    }
+    override fun showHelpSnackbar(@StringRes messageRes: Int) {
+        val snackbar = Snackbar.make(binding.coordinator, messageRes, Snackbar.LENGTH_SHORT)
+        snackbar.setAction(R.string.help) {
+            val direction =
+                HomeFragmentDirections.actionGlobalHelpFragment()
+            view?.post(Runnable {
+                if (isOnHomeScreen()) {
+                    val navController = findNavController()
+                    navController?.navigate(direction)
+                }
+            })
+        }
+        FileUtils.styleSnackbar(snackbar, requireContext(),
+            AppSetup.fromActivity(requireActivity()))
+        snackbar.N()
+    }
+    override fun onPositiveAction(tag: String, response: Any?, requestCode: String?) {
+        r.a.a.g("HomeFragment: onPositiveAction, tag: $tag, response: $response")
+        r.a.a.g("HomeFragment: onPositiveAction, fetchingTweet: ${viewModel.getFetchingTweet().f()}")
+        // The dialog response is expected to be a String. A fetch is started only when none is
+        // already running.
+        if ("FetchLinkDialog" == tag && response != null && !viewModel.getFetchingTweet().f()) {
+            r.a.a.g("HomeFragment: onPositiveAction, fetching tweet...")
+            viewModel.getUrl().l(response as String)
+            viewModel.fetchTweet()
+        }
+    }
+    override fun onCancelAction(tag: String, requestCode: String?) {
+        r.a.a.g("HomeFragment: onCancelAction")
+    }
+    override fun onNeutralAction(tag: String, response: Any?, requestCode: String?) {
+        r.a.a.g("HomeFragment: onNeutralAction, tag: $tag, response: $response")
+        if ("FetchLinkDialog" == tag) {
+            if (response != null) {
+                viewModel.getUrl().l(response as String)
+                viewModel.notifyViewStarted()
+            }
+        }
+    }
+    override fun navigateToSourceUrl() {
+        val directions = HomeFragmentDirections
+            .actionGlobalPreviewFragment(
+                viewModel.getUrl().f() as String?
+            )
+        getView()?.post(Runnable {
+            if (isOnHomeScreen()) {
+                val navController = findNavController()
+                navController?.navigate(directions)
+            }
+        })
+    }
+    override fun showInterstitialAds() {
+        r.a.a.g("HomeFragment; showIntAdsOrNot: hideAds = $hideAds")
+        // Interstitials are shown only while the app is in the foreground and ads are not hidden
+        // by a purchase.
+        if (!App.isInForeground()) return
+        if (!hideAds) {
+            showInterstitialAd()
+        }
+    }
+    override fun openUrl() {
+        // When the loading indicator is not true, the user gets a toast instead. startActivity
+        // throws when no app handles the URI, and that is caught below.
+        if (viewModel.getLoadingIndicator().f() == true) {
+            val imageUrlString = viewModel.getUrl().f() as String?
+            try {
+                val builder = Intent(Intent.ACTION_VIEW, Uri.parse(imageUrlString))
+                startActivity(builder)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }else {
+            showToastRes(R.string.no_url_found)
+        }
+    }
+    override fun startDownloadFlow(isPost: Boolean) {
+        if (!App.isInForeground()) return
+        showInterstitialAds()
+
+        // The source must hold a non-null Pair of Strings. The first value is the source and the
+        // second is the post URL. A null value makes this cast throw.
+        @Suppress("UNCHECKED_CAST")
+        val urls = viewModel.getSource().f() as Pair<String, String>
+
+        val directions =  HomeFragmentDirections
+            .actionHomeToDownloadOptions(
+                isPost = false,
+                source = urls.first,
+                postUrl = urls.second,
+                downloadLinks = viewModel.getDownloadLinks().e()?.toTypedArray()
+            )
+
+        view?.post(Runnable {
+            if (isOnHomeScreen()) {
+                val navController = findNavController()
+                navController?.navigate(directions)
+            }
+        })
+    }
+
+    private fun startAutoDownload() {
+        val selectedLink = viewModel.getSelectedLink().f() ?: return
+        r.a.a.g("autoDownload: about to auto start DownloadService")
+        viewModel.startDownloadService(selectedLink)
+    }
+
+    private fun navigateToDownloadDialog(){
+        val selectedLink = viewModel.getSelectedLink().f() ?: return
+
+        val direction = HomeFragmentDirections
+            .actionHomeToDownloadDialog(
+                downloadId = 0L,
+                postUrl = selectedLink.getFileName(),
+                downloadLink = selectedLink
+            )
+        view?.post(Runnable {
+            if (isOnHomeScreen()) {
+                val navController = findNavController()
+                navController?.navigate(direction)
+            }
+        })
+    }
+
+    override fun showAlreadyDownloaded(extDownload: DownloadData) {
+        val snackbar = Snackbar.make(binding.coordinator,
+            R.string.already_downloaded, Snackbar.LENGTH_LONG)
+        snackbar.setAction(R.string.play) {
+            viewModel.openDownloadedFile(
+                extDownload,
+                requireContext()
+            )
+        }
+        FileUtils.styleSnackbar(snackbar, requireContext(),
+            AppSetup.fromActivity(requireActivity()))
+        snackbar.N()
+    }
+
+    override fun onDownloadSelected(link: DownloadLink, downloadPosition: Int, autoDownload: Boolean) {
+        // Leaving the app before a link is picked aborts the download and shows no ad.
+        if (!App.isInForeground()) {
+            showToastRes(R.string.return_to_app)
+            return
+        }
+        showInterstitialAds()
+        // An unresolved link shows its description and stops before the permission flow.
+        if (!link.getResolved()){
+            context?.toast(link.getDescription(), Toast.LENGTH_LONG)
+            return
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        val urls = viewModel.getSource().f() as Pair<String, String>
+
+        // The link is filled in before it is published, so anything reading the selected link sees
+        // its source, URL and position.
+        link.setSource(urls.first)
+        link.setSourceUrl(urls.second)
+        link.setPosition(downloadPosition)
+
+        viewModel.getSelectedLink().l(link)
+        // The two paths use different request codes. On grant, EasyPermissions re-invokes the
+        // method annotated with the matching code.
+        if(autoDownload) {
+            needAutoStoragePermission()
+        }else {
+            needStoragePermission()
+        }
+    }
+
+    override fun onClearLinks() {
+        context?.let { viewModel.openCompletedProgress(it) }
+    }
+
+    override fun createViewModel(): HomeViewModel {
+        return viewModel
+    }
+
+    private fun observePurchaseState(){
+        viewModel.getPurchased()
+            .observe(viewLifecycleOwner, Observer<Boolean> {
+                r.a.a.g("HomeFragment: isPurchased $it")
+                // A true value means ads stay hidden. Both loaders are re-run so a change takes
+                // effect without recreating the view.
+                hideAds = it
+                loadInterstitialAd()
+                loadNativeAd()
+            })
+    }
+
+    override val bindingVariable: Int
+        get() = 21
+
+    override val layoutId: Int
+        get() = R.layout.fragment_home
+
+    /**
+     * The purchase observer registered below calls loadInterstitialAd, which reads the lateinit
+     * mInterstitial. LiveData waits for the view lifecycle to reach STARTED before it dispatches,
+     * which is after initInterstitial has run. hideAds starts true, so the loadNativeAd call here
+     * does nothing until the observer delivers false.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        r.a.a.g("recreating view onViewCreated...")
+        super.onViewCreated(view, savedInstanceState)
+
+        setHasOptionsMenu(true)
+        observePurchaseState()
+
+        initInterstitial()
+        loadNativeAd()
+
+        progressBar = binding.downloadProgress
+        progressContainer = binding.contentLayout
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        r.a.a.g("recreating view onCreate...")
+        super.onCreate(savedInstanceState)
+        createViewModel().attachView(this)
+
+        registerDownloadReceiver()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so the same shared intent or clip is read again each time the
+        // fragment returns to the foreground.
+        readSharedLink()
+    }
+
+    override fun onDestroy() {
+        // The held native ad goes through a() here, and every registration of the receiver is
+        // removed.
+        super.onDestroy()
+        nativeAd?.a()
+
+        val broadcastManager = LocalBroadcastManager.getInstance(requireContext())
+        broadcastManager.unregisterReceiver(broadcastReceiver)
+    }
+
+    //permission
+    @AfterPermissionGranted(100021)
+    fun needAutoStoragePermission(){
+        context?.let {
+            // READ_EXTERNAL_STORAGE exists only from API 16, so older devices request the write
+            // permission alone.
+            val perms =
+                if (Build.VERSION.SDK_INT >= 16) arrayOf(
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+                else arrayOf(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+            // With permissions already held, the download starts at once. Otherwise the request
+            // shows the rationale string.
+            if (EasyPermissions.hasPermissions(it, *perms)) {
+                //download directly
+                startAutoDownload()
+            } else {
+                EasyPermissions
+                    .requestPermissions(PermissionRequest.Builder(
+                        this,
+                        100021,
+                        *perms
+                    )
+                    .c(R.string.app_rationale_ask)
+                    .b(R.string.grant_permission)
+                    .build())
+            }
+        }
+    }
+    @AfterPermissionGranted(10001)
+    fun needStoragePermission(){
+        context?.let {
+            val perms =
+                if (Build.VERSION.SDK_INT >= 16) arrayOf(
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+                else arrayOf(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+            if (EasyPermissions.hasPermissions(it, *perms)) {
+                //navigate to dialog
+                navigateToDownloadDialog()
+            } else {
+                EasyPermissions
+                    .requestPermissions(PermissionRequest.Builder(
+                        this,
+                        10001,
+                        *perms
+                    )
+                    .c(R.string.app_rationale_ask)
+                    .b(R.string.grant_permission)
+                    .build())
+            }
+        }
+    }
+
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        val selectedLink = viewModel.getSelectedLink().f()
+
+        // These codes must match the @AfterPermissionGranted values on the two methods above. Each
+        // branch runs only when a link is selected.
+        if (requestCode == 100021){
+            selectedLink?.let { startAutoDownload() }
+        }
+        if (requestCode == 10001){
+            selectedLink?.let { navigateToDownloadDialog() }
+        }
+    }
+}

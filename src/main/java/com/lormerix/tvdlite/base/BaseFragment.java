@@ -1,0 +1,256 @@
+package com.lormerix.tvdlite.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+
+import com.lormerix.tvdlite.R;
+import com.lormerix.tvdlite.app.util.ThemeUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import m.y.d.k_2;
+
+import p.c.a.a.m_2;
+import p.c.a.a.w;
+import p.c.a.a.x0;
+
+/**
+ * Base fragment that inflates a data-binding layout, binds a view model, and reads in-app purchase
+ * state through a billing client created in W0.
+ */
+public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseViewModel<?>> extends Fragment
+        implements pub.devrel.easypermissions.c.a {
+    public BaseActivity<?, ?> activity;
+    private T binding;
+    private V viewModel;
+    private p.c.a.a.a billingClient;
+    private View rootView;
+    private HashMap cache;
+
+    public abstract int getLayoutResId();
+    public abstract int getLayoutId3();
+    public abstract V createViewModel();
+
+    @Override
+    public void w(int requestCode, List<String> perms) {
+        k_2.e(perms, "perms");
+    }
+
+    public void clearCache() {
+        HashMap viewCache = cache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+    /**
+     * The billing client sees the result before the superclass does.
+     */
+    @Override
+    public void R0(int requestCode, int resultCode, Intent data) {
+
+        x0 bc1 = billingClient;
+        if (bc1 != null) {
+            bc1.r(requestCode, resultCode, data);
+        }
+
+        super.R0(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void T0(Context context) {
+        k_2.e(context, "context");
+        super.T0(context);
+
+        // The host context must be a BaseActivity. Any other host makes this throw a plain
+        // Exception, passed through sneakyThrow so no throws clause is needed.
+        if(context instanceof BaseActivity) {
+            BaseActivity<?, ?> ba = (BaseActivity<?, ?>) context;
+            this.activity = ba;
+            ba.onAttachFragment();
+        } else {
+            throw sneakyThrow(new Exception());
+        }
+
+    }
+
+    @Override
+    public void W0(Bundle savedInstanceState) {
+        super.W0(savedInstanceState);
+        this.viewModel = createViewModel();
+        c2(false);
+
+        // The billing object comes from a fresh createViewModel call, not from the viewModel field
+        // set above.
+        p.c.a.a.f_2 bill = createViewModel().getBilling();
+        billingClient = m_2.c(U1(), bill);
+        // A null client means no purchase query runs, so the view model keeps its initial state.
+        if (billingClient != null) {
+            billingClient.g();
+        }
+        // Runs once per W0, after g() has been called on the client.
+        verifyPurchase();
+    }
+
+    /**
+     * Queries the single in-app product and pushes the outcome into a view model obtained from
+     * createViewModel.
+     */
+    private void verifyPurchase() {
+        r.a.a.g("BaseFragment: verifyPurchase");
+        m_2 client = this.billingClient;
+        if (client != null) {
+            w.d params = w.d.b();
+            params.d();
+            params.e("inapp", "tvdlite_pro_product");
+            client.e(params, (w.a) products -> {
+                k_2.e(products, "it");
+                w.b bi = products.f("inapp");
+                k_2.d(bi, "it.get(ProductTypes.IN_APP)");
+                w.b billingInfo = bi;
+
+                // When the in-app type is not supported, false is passed. updatePurchaseState can
+                // still turn that into true while shouldShowAds is false.
+                if (!billingInfo.b) {
+                    r.a.a.g("BaseFragment:verifyPurchase: not supported");
+                    createViewModel().updatePurchaseState(false);
+                } else {
+                    boolean isPurchased = billingInfo.d("tvdlite_pro_product");
+                    r.a.a.g("BaseFragment: verifyPurchase: isPurchased: " + isPurchased);
+                    billingInfo.b("tvdlite_pro_product");
+                    createViewModel().updatePurchaseState(isPurchased);
+                }
+            });
+        }
+    }
+
+    @Override
+    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        k_2.e(inflater, "inflater");
+        // Inflated without attaching to container. The returned root is kept in rootView.
+        ViewDataBinding b = androidx.databinding.f_2.e(inflater, getLayoutResId(), container, false);
+        k_2.d(b, "DataBindingUtil.inflate(…utId(), container, false)");
+        this.binding = (T) b;
+        T binding = (T) b;
+        this.rootView = binding.E();
+        return this.rootView;
+    }
+
+    /**
+     * Calls i() on the client created in W0. The null check covers a failed creation.
+     */
+    @Override
+    public void b1() {
+        super.b1();
+        x0 bc = billingClient;
+        if (bc != null) {
+            bc.i();
+        }
+    }
+
+    /**
+     * Drops the cached entries. The map itself is kept.
+     */
+    @Override
+    public void d1() {
+        super.d1();
+        clearCache();
+
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        k_2.e(permissions, "permissions");
+        k_2.e(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        pub.devrel.easypermissions.c.d(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void q1() {
+        super.q1();
+    }
+
+    @Override
+    public void s(int requestCode, List<String> perms) {
+
+        k_2.e(perms, "perms");
+        if (pub.devrel.easypermissions.c.h(this, perms)) {
+            pub.devrel.easypermissions.b.b_2 dialog;
+            if (ThemeUtils.holder.isNightMode(V1())) {
+                dialog = new pub.devrel.easypermissions.b.b_2(this);
+                dialog.d(ThemeUtils.holder.getDialogTheme());
+            } else {
+                dialog = new pub.devrel.easypermissions.b.b_2(this);
+            }
+            dialog.c(R.string.app_rationale_ask_again);
+            dialog.b(R.string.open_settings);
+            dialog.a().d();
+        }
+    }
+
+    /**
+     * The activity is set only in T0, so this is usable only after attachment.
+     */
+    public final BaseActivity<?, ?> requireBaseActivity() {
+        BaseActivity<?, ?> baseActivity = this.activity;
+        if (baseActivity == null) k_2.p("mActivity");
+        return baseActivity;
+    }
+
+    /**
+     * Same as requireBaseActivity.
+     */
+    public final BaseActivity<?, ?> requireActivityCompat() {
+        BaseActivity<?, ?> baseActivity = this.activity;
+        if (baseActivity == null) k_2.p("mActivity");
+        return baseActivity;
+    }
+
+    @Override
+    public void u1(View view, Bundle savedInstanceState) {
+        k_2.e(view, "view");
+        super.u1(view, savedInstanceState);
+
+        // Relies on binding from a1 and viewModel from W0 being set before this runs.
+        this.binding.T(getLayoutId3(), this.viewModel);
+        this.binding.A();
+    }
+
+    /**
+     * Returns null instead of throwing when no navigation controller is found. Callers must check.
+     */
+    protected final NavController findNavController() {
+        NavController navigation = null;
+        try {
+            navigation = androidx.navigation.fragment.a.a(this);
+        } catch (Exception e) {
+            r.a.a.a("An error occurred: " + e.getMessage());
+        }
+        return navigation;
+    }
+
+    public final T getBinding() {
+        T t = this.binding;
+        if (t == null) k_2.p("mViewDataBinding");
+        return t;
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+        throw (E) thrown;
+    }
+}

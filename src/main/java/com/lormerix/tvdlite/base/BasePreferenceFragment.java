@@ -1,0 +1,70 @@
+package com.lormerix.tvdlite.base;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+
+import java.util.HashMap;
+
+import m.y.d.k_2;
+
+/**
+ * Base for preference screens. The preference resource id comes from getLayoutResId.
+ */
+public abstract class BasePreferenceFragment<V extends BaseViewModel<?>> extends androidx.preference.g_2 {
+    private HashMap cache;
+
+    public abstract int getLayoutResId();
+
+    @Override
+    public void y2(Bundle bundle, String rootKey) {
+        G2(getLayoutResId(), rootKey);
+    }
+
+    public void clearCache() {
+        HashMap viewCache = this.cache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void T0(Context context) {
+        k_2.e(context, "context");
+        super.T0(context);
+
+        // Unlike BaseFragment, a host that is not a BaseActivity is accepted without error. Only a
+        // BaseActivity host gets onAttachFragment.
+        if(context instanceof BaseActivity) {
+            BaseActivity ba = (BaseActivity<?, ?>) context;
+            ba.onAttachFragment();
+        }
+
+    }
+
+    @Override
+    public void d1() {
+        super.d1();
+        clearCache();
+
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+    }
+
+    /**
+     * Returns null instead of throwing when no navigation controller is found. Callers must check.
+     */
+    protected final NavController findNavController() {
+        NavController navigation = null;
+        try {
+            navigation = androidx.navigation.fragment.a.a(this);
+        } catch (Exception e) {
+            r.a.a.a("An error occurred: " + e.getMessage());
+        }
+        return navigation;
+    }
+}

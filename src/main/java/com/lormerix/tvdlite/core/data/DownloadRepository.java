@@ -1,0 +1,568 @@
+package com.lormerix.tvdlite.core.data;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.lormerix.tvdlite.R;
+import com.lormerix.tvdlite.app.data.local.db.DbHelper;
+import com.lormerix.tvdlite.app.data.model.api.Image;
+import com.lormerix.tvdlite.app.data.model.api.MediaLink;
+import com.lormerix.tvdlite.app.data.model.api.PurchaseData;
+import com.lormerix.tvdlite.app.data.model.api.PurchaseStatus;
+import com.lormerix.tvdlite.app.data.model.api.Result;
+import com.lormerix.tvdlite.app.data.model.db.DownloadData;
+import com.lormerix.tvdlite.app.data.model.other.DownloadResponse;
+import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepository;
+import com.lormerix.tvdlite.app.data.remote.gif.GifConverterRepository;
+import com.lormerix.tvdlite.app.util.FileTreeUtils;
+import com.lormerix.tvdlite.app.util.context.FileUtils;
+import com.lormerix.tvdlite.prefs.AppSettings;
+import com.lormerix.tvdlite.session.VineApi;
+
+import h.f.e.a.a.c0.o_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.Arrays;
+
+import k.a.f_2;
+
+import m.s;
+
+import q.m_2;
+
+/**
+ * Implements the contract by passing most calls straight to the database, settings, network, GIF
+ * and checkout helpers. File operations accept two directory forms, a tree URI as detected by
+ * FileUtils.isTreeUri or a plain filesystem path, and each method branches on that test.
+ */
+public final class DownloadRepository implements DownloadRepositoryContract {
+
+    private final Context context;
+    private final DbHelper dbHelper;
+    private final AppSettings prefHelper;
+    private final VineApi twitterHelper;
+    private final GifConverterRepository gifHelper;
+    private final CheckoutRepository checkoutHelper;
+
+    public DownloadRepository(
+            Context context,
+            DbHelper dbHelper,
+            AppSettings prefHelper,
+            VineApi twitterHelper,
+            GifConverterRepository gifHelper,
+            CheckoutRepository checkoutHelper) {
+
+        this.context = context;
+        this.dbHelper = dbHelper;
+        this.prefHelper = prefHelper;
+        this.twitterHelper = twitterHelper;
+        this.gifHelper = gifHelper;
+        this.checkoutHelper = checkoutHelper;
+    }
+
+    @Override
+    public DownloadData getById(long id) {
+        return dbHelper.getById(id);
+    }
+
+    @Override
+    public void setWifiOnly(boolean wifiOnly) {
+        prefHelper.setWifiOnly(wifiOnly);
+    }
+
+    @Override
+    public boolean isWifiOnly() {
+        return prefHelper.isWifiOnly();
+    }
+
+    @Override
+    public DownloadData getByUid(String uid) {
+        return dbHelper.getByUid(uid);
+    }
+
+    @Override
+    public boolean isDarkTheme() {
+        return prefHelper.isDarkTheme();
+    }
+
+    @Override
+    public void setDarkTheme(boolean darkTheme) {
+        prefHelper.setDarkTheme(darkTheme);
+    }
+
+    @Override
+    public void setNotifications(boolean notification) {
+        prefHelper.setNotifications(notification);
+    }
+
+    @Override
+    public f_2<m_2<Result<PurchaseStatus>>> purchase(PurchaseData purchase) {
+        return checkoutHelper.purchase(purchase);
+    }
+
+    @Override
+    public void setPendingFlag(boolean pending) {
+        prefHelper.setWifiOnly(pending);
+    }
+
+    /**
+     * A null directory on the download falls back to the default directory, and a tree URI is
+     * turned into a full path before the File is built.
+     */
+    @Override
+    public File getDownloadFile(DownloadData download) {
+        String directory = resolveDownloadDirectory(download);
+        String fileName = download.getFileName();
+        return new File(directory, fileName);
+    }
+
+    @Override
+    public boolean isAutoDownload() {
+        return prefHelper.isAutoDownload();
+    }
+
+    @Override
+    public f.j.a.a getDocumentFile(String directory, String filename) {
+        Uri currentUri = Uri.parse(directory);
+
+        // Returns null for a plain path or a null filename; only tree URIs are looked up here.
+        if (!FileUtils.isTreeUri(currentUri) || filename == null) {
+            return null;
+        }
+        f.j.a.a fromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+        if (fromTreeUri == null) {
+            return null;
+        }
+        return fromTreeUri.d(filename);
+    }
+
+    @Override
+    public Object insert(DownloadData downloadData, m.v.d<? super Long> continuation) {
+        return dbHelper.insert(downloadData, continuation);
+    }
+
+    @Override
+    public void setAnalyticsEnabled(boolean enabled) {
+        prefHelper.setAnalyticsEnabled(enabled);
+    }
+
+    @Override
+    public DownloadResponse getVineVideoLinks(String vineId, String shareUrl) {
+        return twitterHelper.getVineVideoLinks(vineId, shareUrl);
+    }
+
+    @Override
+    public String getUserId() {
+        return prefHelper.getUserId();
+    }
+
+    @Override
+    public String getUserName() {
+        return prefHelper.getUserName();
+    }
+
+    @Override
+    public void setRated(boolean isRate) {
+        prefHelper.setRated(isRate);
+    }
+
+    @Override
+    public void setToken(String token) {
+        prefHelper.setToken(token);
+    }
+
+    @Override
+    public int getLaunchCount() {
+        return prefHelper.getLaunchCount();
+    }
+
+    /**
+     * The result carries true with R.string.file_name_exist when the name is taken, otherwise
+     * false with R.string.file_not_found. A null directory is logged and reported as not found.
+     */
+    @Override
+    public m.k_2<Boolean, Integer> checkFilenameExists(String filename, String directory) {
+        if (directory != null) {
+            Uri directoryUri = Uri.parse(directory);
+            if (FileUtils.isTreeUri(directoryUri)) {
+                f.j.a.a docFromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+                // If the tree cannot be opened, the check falls through and reports not found.
+                if (docFromTreeUri != null) {
+                    f.j.a.a file = docFromTreeUri.d(filename);
+                    if ((file != null ? file.c() : false)) {
+                        return new m.k_2<>(true, R.string.file_name_exist);
+                    }
+                }
+            } else if (new File(directory, filename).exists()) {
+                return new m.k_2<>(true, R.string.file_name_exist);
+            }
+        } else {
+            r.a.a.g("AppDataManager: filenameExist: directory is null");
+        }
+
+        return new m.k_2<>(false, R.string.file_not_found);
+    }
+
+    @Override
+    public File getFile(String directory, String filename) {
+        directory = resolveDirectory(directory);
+
+        return new File(directory, filename);
+    }
+
+    @Override
+    public void setDownloadLimit(int count) {
+        prefHelper.setDownloadLimit(count);
+    }
+
+    @Override
+    public void setSubscribed(boolean isSubscribed) {
+        prefHelper.setSubscribed(isSubscribed);
+    }
+
+    @Override
+    public Object updateProgress(long id, int progress, boolean isNew, long scheduleTime, long fileSize, m.v.d<? super s> continuation) {
+        Object updateProgress = dbHelper.updateProgress(id, progress, isNew, scheduleTime, fileSize, continuation);
+
+        // Shared by the update, delete and status methods: when the db call returns the same
+        // object as m.v.i.b.c(), that object is handed back unchanged; any other result is
+        // replaced by s.a.
+        if (updateProgress == m.v.i.b.c()) {
+            return updateProgress;
+        }
+        return s.a;
+    }
+
+    @Override
+    public boolean isPendingFlag() {
+        return prefHelper.hasStoragePermission();
+    }
+
+    @Override
+    public f.q.d.a<Integer, DownloadData> getDownloads() {
+        return dbHelper.getDownloads();
+    }
+
+    @Override
+    public boolean isPremium() {
+        return prefHelper.isPremium();
+    }
+
+    @Override
+    public f.q.d.a<Integer, DownloadData> searchDownloads(String query) {
+        return dbHelper.searchDownloads(query);
+    }
+
+    @Override
+    public Object update(DownloadData downloadData, m.v.d<? super s> continuation) {
+        Object update = dbHelper.update(downloadData, continuation);
+        if (update == m.v.i.b.c()) {
+            return update;
+        }
+        return s.a;
+    }
+
+    @Override
+    public void setCustomDirectory(String directory) {
+        prefHelper.setCustomDirectory(directory);
+    }
+
+    /**
+     * Returns null rather than throwing when the file is absent; FileNotFoundException can still
+     * come from opening an entry that exists. The caller owns the returned stream and must close
+     * it.
+     */
+    @Override
+    public InputStream openInputStream2(String directory, String filename) throws FileNotFoundException {
+        InputStream inputStream = null;
+        Uri directoryUri = Uri.parse(directory);
+
+        if (FileUtils.isTreeUri(directoryUri)) {
+            f.j.a.a docFromTreeUrl = getDocumentFile(directory, filename);
+            if ((docFromTreeUrl != null ? docFromTreeUrl.c() : false)) {
+                inputStream = context.getContentResolver().openInputStream(docFromTreeUrl.g());
+            }
+        } else {
+            File checkFile = getFile(directory, filename);
+
+            if ((checkFile != null ? checkFile.exists() : false)) {
+                inputStream = new FileInputStream(checkFile);
+            }
+        }
+
+        return inputStream;
+    }
+
+    @Override
+    public void setDebugMode(boolean enabled) {
+        prefHelper.setDebugMode(enabled);
+    }
+
+    @Override
+    public boolean hasStoragePermission() {
+        return prefHelper.hasStoragePermission();
+    }
+
+    /**
+     * Refuses to rename onto a name that already exists in the same directory, so no existing file
+     * is overwritten. Tree and plain directories take separate paths; the message id in the result
+     * tells which check failed.
+     */
+    @Override
+    public m.k_2<Boolean, Integer> renameDownload(DownloadData download, String filename) {
+        String directory = getDownloadDirectory(download);
+        if (directory == null) {
+            return new m.k_2<>(false, R.string.rename_failure);
+        }
+
+        Uri directoryUri = Uri.parse(directory);
+        if (FileUtils.isTreeUri(directoryUri)) {
+            // The file is located in the download's own directory, or the default when that is
+            // null, matching the directory tested above.
+            f.j.a.a downloadedFile = getDocumentFileForDownload(download);
+
+            if ((downloadedFile != null ? downloadedFile.c() : false)) {
+                r.a.a.g("downloadedFile EXIST");
+                f.j.a.a docFromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+                if (docFromTreeUri != null) {
+                    f.j.a.a checkRenamedFile = docFromTreeUri.d(filename);
+                    if ((checkRenamedFile != null ? checkRenamedFile.c() : false)) {
+                        return new m.k_2<>(false, R.string.file_name_exist);
+                    }
+                }
+
+                try {
+                    downloadedFile.k(filename);
+                } catch (Throwable throwable) {
+                    // the result is decided by looking up the renamed file below
+                }
+                // A null tree root also ends as failure, even if the rename call ran.
+                if (docFromTreeUri != null) {
+                    f.j.a.a checkRenamedFile = docFromTreeUri.d(filename);
+                    if ((checkRenamedFile != null ? checkRenamedFile.c() : false)) {
+                        r.a.a.g("renamed file EXIST");
+                        return new m.k_2<>(true, R.string.rename_success);
+                    }
+                }
+                r.a.a.g("renamed file NOT EXIST");
+                return new m.k_2<>(false, R.string.rename_failure);
+            }
+            return new m.k_2<>(false, R.string.file_not_found);
+
+        } else {
+            File downloadedFile = getDownloadFile(download);
+
+            if ((downloadedFile != null ? downloadedFile.exists() : false)) {
+                File absoluteFile = downloadedFile.getAbsoluteFile();
+                String parentPath = absoluteFile.getParent();
+                // This is the rename target: the new name placed in the current file's parent
+                // directory.
+                File from = new File(parentPath, filename);
+
+                if (from.exists()) {
+                    return new m.k_2<>(false, R.string.file_name_exist);
+                }
+
+                // renameTo's boolean alone decides the message; every cause of failure is reported
+                // as rename_failure.
+                return downloadedFile.renameTo(from) ? new m.k_2<>(true, R.string.rename_success) : new m.k_2<>(false, R.string.rename_failure);
+            }
+            return new m.k_2<>(false, R.string.file_not_found);
+        }
+    }
+
+    /**
+     * A null directory uses the default; tree URIs are converted to a full filesystem path, plain
+     * paths are returned as stored.
+     */
+    public String resolveDownloadDirectory(DownloadData download) {
+        String directory = download.getDirectory();
+        if (directory == null) {
+            directory = getDefaultDirectory();
+        }
+
+        Uri directoryUri = Uri.parse(directory);
+        if (FileUtils.isTreeUri(directoryUri)) {
+            directory = FileTreeUtils.Companion.getFullPathFromTreeUri(Uri.parse(directory), context);
+        }
+        return directory;
+    }
+
+    @Override
+    public boolean isRegistered() {
+        return prefHelper.isRegistered();
+    }
+
+    /**
+     * Plain paths come back unchanged; only tree URIs are converted.
+     */
+    public String resolveDirectory(String directory) {
+        Uri directoryUri = Uri.parse(directory);
+        if (FileUtils.isTreeUri(directoryUri)) {
+            directory = FileTreeUtils.Companion.getFullPathFromTreeUri(Uri.parse(directory), context);
+        }
+        return directory;
+    }
+
+    @Override
+    public f_2<m_2<Image>> getDirectGifImage(MediaLink media) {
+        return gifHelper.getDirectGifImage(media);
+    }
+
+    /**
+     * Logs both candidate directories, then returns null unless the directory is a tree URI and
+     * the download has a file name.
+     */
+    public f.j.a.a getDocumentFileForDownload(DownloadData download) {
+        r.a.a.g("directory: " + download.getDirectory());
+        r.a.a.g("getDownloadDefDir(): " + getDefaultDirectory());
+
+        String directory = download.getDirectory();
+        if (directory == null) {
+            directory = getDefaultDirectory();
+        }
+
+        Uri directoryUri = Uri.parse(directory);
+
+        if (!FileUtils.isTreeUri(directoryUri) || download.getFileName() == null) {
+            return null;
+        }
+        f.j.a.a fromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+        if (fromTreeUri == null) {
+            return null;
+        }
+        String fileName = download.getFileName();
+        return fromTreeUri.d(fileName);
+    }
+
+    @Override
+    public String getDeviceId() {
+        return prefHelper.getDeviceId();
+    }
+
+    @Override
+    public Object delete(DownloadData[] downloads, m.v.d<? super s> continuation) {
+        // Arrays.copyOf hands the helper its own array, so the caller's array is not shared with
+        // it.
+        Object delete = dbHelper.delete(Arrays.copyOf(downloads, downloads.length), continuation);
+        return delete == m.v.i.b.c() ? delete : s.a;
+    }
+
+    @Override
+    public Object updateStatus(long id, int status, boolean isComplete, boolean isFailed, long updatedAt, m.v.d<? super s> continuation) {
+        Object updateStatus = dbHelper.updateStatus(id, status, isComplete, isFailed, updatedAt, continuation);
+        return updateStatus == m.v.i.b.c() ? updateStatus : s.a;
+    }
+
+    @Override
+    public Object insertAll(DownloadData[] downloads, m.v.d<? super Long[]> continuation) {
+        // Same copy as in delete; the caller's array is not passed through.
+        return dbHelper.insertAll(Arrays.copyOf(downloads, downloads.length), continuation);
+    }
+
+    @Override
+    public void setAccessToken(String accessToken) {
+        prefHelper.setAccessToken(accessToken);
+    }
+
+    /**
+     * Valid only when non-null and, for a tree URI, it opens with both c() and h() true, or, for a
+     * plain path, it exists and is a directory.
+     */
+    @Override
+    public boolean isValidDirectory(String directory) {
+        boolean valid = false;
+        if (directory == null) {
+            return false;
+        }
+        Uri directoryUri = Uri.parse(directory);
+        if (FileUtils.isTreeUri(directoryUri)) {
+            f.j.a.a docFromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+            if (docFromTreeUri == null) {
+                return false;
+            }
+            if ((docFromTreeUri.c()) && docFromTreeUri.h()) {
+              valid = true;
+            }
+        } else {
+            File currentDirectory = new File(directory);
+            if (currentDirectory.exists() && currentDirectory.isDirectory()) {
+              valid = true;
+            }
+        }
+        return valid;
+    }
+
+    /**
+     * A download without a directory reports the default directory instead.
+     */
+    @Override
+    public String getDownloadDirectory(DownloadData download) {
+        String result = download.getDirectory();
+        return result == null ? getDefaultDirectory() : result;
+    }
+
+    @Override
+    public int getRetryCount() {
+        return prefHelper.getRetryCount();
+    }
+
+    @Override
+    public Object updateDirectory(long id, String directory, m.v.d<? super s> continuation) {
+        Object updateDirectory = dbHelper.updateDirectory(id, directory, continuation);
+        return updateDirectory == m.v.i.b.c() ? updateDirectory : s.a;
+    }
+
+    @Override
+    public int getDownloadCount() {
+        return prefHelper.getDownloadCount();
+    }
+
+    @Override
+    public DownloadData getByUrl(String url) {
+        return dbHelper.getByUrl(url);
+    }
+
+    @Override
+    public String getDefaultDirectory() {
+        return prefHelper.getDefaultDirectory();
+    }
+
+    @Override
+    public void setDefaultDirectory(String path) {
+        prefHelper.setDefaultDirectory(path);
+    }
+
+    @Override
+    public f_2<m_2<o_2>> getVineLinksObservable(long postID) {
+        return twitterHelper.getVineLinksObservable(postID);
+    }
+
+    @Override
+    public boolean isTutorialSeen() {
+        return prefHelper.isTutorialSeen();
+    }
+
+    @Override
+    public boolean isRated() {
+        return prefHelper.isRated();
+    }
+
+    @Override
+    public boolean isCrashReportingEnabled() {
+        return prefHelper.isCrashReportingEnabled();
+    }
+
+    @Override
+    public boolean isMigrated() {
+        return prefHelper.isMigrated();
+    }
+
+    @Override
+    public void setMigrated(boolean isMigrated) {
+        prefHelper.setMigrated(isMigrated);
+    }
+}

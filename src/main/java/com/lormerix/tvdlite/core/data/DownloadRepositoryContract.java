@@ -1,0 +1,61 @@
+package com.lormerix.tvdlite.core.data;
+
+import com.lormerix.tvdlite.app.data.local.db.DbHelper;
+import com.lormerix.tvdlite.app.data.model.db.DownloadData;
+import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepository;
+import com.lormerix.tvdlite.app.data.remote.gif.GifConverterRepository;
+import com.lormerix.tvdlite.prefs.AppSettings;
+import com.lormerix.tvdlite.session.VineApi;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+import m.k_2;
+
+/**
+ * @brief Higher level interface to interact with all levels of persistence components
+ *
+ */
+public interface DownloadRepositoryContract
+        extends DbHelper, AppSettings, VineApi, GifConverterRepository, CheckoutRepository {
+  java.io.File getDownloadFile(DownloadData download);
+
+  f.j.a.a getDocumentFile(String directory, String filename);
+
+  /**
+   * The Integer is a string resource id describing the outcome.
+   */
+  m.k_2<Boolean, Integer> checkFilenameExists(String filename, String directory);
+
+  java.io.File getFile(String directory, String filename);
+
+  InputStream openInputStream2(String directory, String filename) throws FileNotFoundException;
+
+  m.k_2<Boolean, Integer> renameDownload(DownloadData download, String newFilename);
+
+  boolean isValidDirectory(String directory);
+
+  String getDownloadDirectory(DownloadData download);
+
+  /**
+   * Static helper for calls that rely on a default argument value.
+   */
+  final class DefaultImpls {
+
+    /**
+     * The 2 bit of mask marks an omitted directory: mask 2 replaces it with the default directory,
+     * mask 0 keeps the one passed. A non-null marker always throws.
+     */
+    public static k_2 filenameExist(DownloadRepositoryContract repository, String filename, String directory, int mask, Object marker) {
+      if (marker != null) {
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: filenameExist");
+      } else {
+        if ((mask & 2) != 0) {
+          directory = repository.getDefaultDirectory();
+        }
+
+        return repository.checkFilenameExists(filename, directory);
+      }
+    }
+  }
+}

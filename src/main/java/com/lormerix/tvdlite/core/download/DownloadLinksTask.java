@@ -1,0 +1,100 @@
+package com.lormerix.tvdlite.core.download;
+
+import android.os.AsyncTask;
+
+import com.lormerix.tvdlite.R;
+import com.lormerix.tvdlite.app.data.model.other.DownloadLink;
+import com.lormerix.tvdlite.app.data.model.other.DownloadResponse;
+import com.lormerix.tvdlite.app.util.context.FileUtils;
+
+import java.util.ArrayList;
+
+import m.t.h_2;
+import m.y.d.k_2;
+
+/**
+ * Builds download entries off the main thread from the given urls, then reports them to the
+ * listener on the main thread.
+ */
+public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadResponse> {
+    private DownloadLink[] downloadLinks;
+    private String referer;
+    private String host;
+    private DownloadListener listener;
+
+    public DownloadLinksTask(
+            DownloadListener listener,
+            DownloadLink[] downloadLinks,
+            String referer, String host
+    ) {
+        super();
+        k_2.e(downloadLinks, "downloadLinks");
+        this.listener = listener;
+        this.downloadLinks = downloadLinks;
+        this.referer = referer;
+        this.host = host;
+    }
+
+    @Override
+    protected DownloadResponse doInBackground(String... urls) {
+        k_2.e(urls, "urls");
+        DownloadResponse result;
+        ArrayList<DownloadLink> downloadLinksList = new ArrayList<>();
+        // A null url is skipped entirely. It adds no entry and does not trigger the append of the
+        // given links.
+        for (String url : urls) {
+            if (url != null) {
+                m.k_2<Long, String> result2 = FileUtils.getSizeAndType(url);
+                long fileSize = result2.a();
+                String type = result2.b();
+                // Only a url with a positive size becomes an entry. A size of zero or less drops
+                // it.
+                if (fileSize > 0) {
+                    DownloadLink data = new DownloadLink(
+                            FileUtils.getTitle(url),
+                            url,
+                            type,
+                            FileUtils.getServerName(FileUtils.getDomain(url), host),
+                            fileSize,
+                            referer
+                    );
+                    downloadLinksList.add(data);
+                }
+                // the given links are appended once for every non-null url
+                h_2.l(downloadLinksList, downloadLinks);
+            }
+        }
+        // The response is always marked successful, even with an empty list, so onPostExecute
+        // never takes its error branch for this task.
+        result = new DownloadResponse("successful", true, downloadLinksList);
+
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(DownloadResponse result) {
+        k_2.e(result, "result");
+        super.onPostExecute(result);
+        if (result.getSuccess()) {
+            if (listener != null) {
+                // false is passed as isFromCloud. LinkVerifyTask passes true.
+                listener.onLinksReady(result.getLinks(), false);
+            }
+        } else {
+            if (listener != null) {
+                listener.onLinkError(R.string.no_url_found);
+            }
+        }
+    }
+
+    /**
+     * Cancellation reports the same message as a failed response.
+     */
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (listener != null) {
+            listener.onLinkError(R.string.no_url_found);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.lormerix.tvdlite.core.download;
+
+import android.os.AsyncTask;
+
+import com.lormerix.tvdlite.R;
+import com.lormerix.tvdlite.app.data.model.other.DownloadResponse;
+import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
+
+import m.y.d.k_2;
+
+/**
+ * Asks the repository for the download links of one url from the given source, off the main
+ * thread.
+ */
+public final class LinkVerifyTask extends AsyncTask<String, Void, DownloadResponse> {
+
+    private DownloadRepositoryContract dataManager;
+    private DownloadListener listener;
+    private String source;
+
+    public LinkVerifyTask(
+            DownloadRepositoryContract dataManager,
+            DownloadListener listener,
+            String source
+    ) {
+        super();
+        k_2.e(dataManager, "dataManager");
+        this.dataManager = dataManager;
+        this.listener = listener;
+        this.source = source;
+    }
+
+    @Override
+    protected DownloadResponse doInBackground(String... urls) {
+        k_2.e(urls, "urls");
+        // Only urls[0] is passed on.
+        return dataManager.getDownloadLinks(urls[0], source);
+    }
+
+    @Override
+    protected void onPostExecute(DownloadResponse result) {
+        k_2.e(result, "result");
+        if (result.getSuccess()) {
+            if (listener != null) {
+                // true is passed as isFromCloud. DownloadLinksTask passes false.
+                listener.onLinksReady(result.getLinks(), true);
+            }
+        } else {
+            if (listener != null) {
+                // On failure this task reports no_video_url, not the no_url_found message the
+                // other task uses.
+                listener.onLinkError(R.string.no_video_url);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.lormerix.tvdlite.di;
+
+import android.content.Context;
+
+import kotlinx.coroutines.e0;
+
+import com.lormerix.tvdlite.app.ui.main.dialog.fetch.FetchLinkPresenter;
+import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
+
+import m.y.c.p_2;
+import m.y.d.k_2;
+import m.y.d.l_2;
+import m.y.d.u;
+
+import p.c.a.a.f_2;
+
+final class FetchDialogFactory extends l_2<FetchLinkPresenter>
+        implements p_2<p.b.c.m.a, p.b.c.j.a, FetchLinkPresenter> {
+    public static final FetchDialogFactory instance = new FetchDialogFactory();
+
+    FetchDialogFactory() {
+        super(2);
+    }
+
+    /**
+     * Builds a new FetchLinkPresenter on every call from four requested values. The second
+     * parameter is passed to k_2.e but otherwise unused.
+     */
+    @Override
+    public final FetchLinkPresenter e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+        k_2.e($receiver, "$receiver");
+        k_2.e(it, "it");
+        Context context = (Context) $receiver.g(u.b(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.g(u.b(DownloadRepositoryContract.class), null, null);
+        f_2 service = (f_2) $receiver.g(u.b(f_2.class), null, null);
+        // The "coroutineScopeIO" name must stay identical to the one used in every other factory
+        // that asks for e0.
+        p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
+        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        return new FetchLinkPresenter(context, repository, service, ioScope);
+    }
+}

@@ -1,0 +1,42 @@
+package com.lormerix.tvdlite.di;
+
+import android.content.Context;
+
+import kotlinx.coroutines.e0;
+
+import com.lormerix.tvdlite.app.ui.main.dialog.install.InstallModuleViewModel;
+import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
+
+import m.y.c.p_2;
+import m.y.d.k_2;
+import m.y.d.l_2;
+import m.y.d.u;
+
+import p.c.a.a.f_2;
+
+final class InstallDialogFactory extends l_2<InstallModuleViewModel>
+        implements p_2<p.b.c.m.a, p.b.c.j.a, InstallModuleViewModel> {
+    public static final InstallDialogFactory instance = new InstallDialogFactory();
+
+    InstallDialogFactory() {
+        super(2);
+    }
+
+    /**
+     * Builds a new InstallModuleViewModel on every call from four requested values, all passed to
+     * the constructor in the order context, repository, service, scope.
+     */
+    @Override
+    public final InstallModuleViewModel e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+        k_2.e($receiver, "$receiver");
+        k_2.e(it, "it");
+        Context context = (Context) $receiver.g(u.b(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.g(u.b(DownloadRepositoryContract.class), null, null);
+        f_2 service = (f_2) $receiver.g(u.b(f_2.class), null, null);
+        // The scope is requested by class and by the name "coroutineScopeIO". That string must
+        // match, character for character, the one used in the other factories.
+        p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
+        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        return new InstallModuleViewModel(context, repository, service, ioScope);
+    }
+}

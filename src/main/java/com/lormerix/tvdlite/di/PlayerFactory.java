@@ -1,0 +1,42 @@
+package com.lormerix.tvdlite.di;
+
+import android.content.Context;
+
+import kotlinx.coroutines.e0;
+
+import com.lormerix.tvdlite.app.ui.player.PlayerViewModel;
+import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
+
+import m.y.c.p_2;
+import m.y.d.k_2;
+import m.y.d.l_2;
+import m.y.d.u;
+
+import p.c.a.a.f_2;
+
+final class PlayerFactory extends l_2<PlayerViewModel>
+        implements p_2<p.b.c.m.a, p.b.c.j.a, PlayerViewModel> {
+    public static final PlayerFactory instance = new PlayerFactory();
+
+    PlayerFactory() {
+        super(2);
+    }
+
+    /**
+     * Builds a new PlayerViewModel on every call. Each requested value is cast to the type asked
+     * for, and a mismatch throws ClassCastException here.
+     */
+    @Override
+    public final PlayerViewModel e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+        k_2.e($receiver, "$receiver");
+        k_2.e(it, "it");
+        Context context = (Context) $receiver.g(u.b(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.g(u.b(DownloadRepositoryContract.class), null, null);
+        f_2 service = (f_2) $receiver.g(u.b(f_2.class), null, null);
+        // Only the scope carries a name, "coroutineScopeIO". The other three are requested with
+        // null.
+        p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
+        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        return new PlayerViewModel(context, repository, service, ioScope);
+    }
+}

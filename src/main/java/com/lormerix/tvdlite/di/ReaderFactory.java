@@ -1,0 +1,23 @@
+package com.lormerix.tvdlite.di;
+
+import com.lormerix.tvdlite.session.VineApi;
+import com.lormerix.tvdlite.session.VineDownloader;
+
+import m.y.c.p_2;
+import m.y.d.k_2;
+import m.y.d.l_2;
+
+final class ReaderFactory extends l_2<VineApi> implements p_2<p.b.c.m.a, p.b.c.j.a, VineApi> {
+    public static final ReaderFactory instance = new ReaderFactory();
+
+    ReaderFactory() {
+        super(2);
+    }
+
+    @Override
+    public final VineApi e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+        k_2.e($receiver, "$receiver");
+        k_2.e(it, "");
+        return new VineDownloader();
+    }
+}

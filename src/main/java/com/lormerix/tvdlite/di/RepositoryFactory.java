@@ -1,0 +1,38 @@
+package com.lormerix.tvdlite.di;
+
+import android.content.Context;
+
+import com.lormerix.tvdlite.app.data.local.db.DownloadRepository;
+import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepository;
+import com.lormerix.tvdlite.app.data.remote.gif.GifConverterRepository;
+import com.lormerix.tvdlite.core.data.DefaultDownloadRepository;
+import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
+import com.lormerix.tvdlite.prefs.AppSettings;
+import com.lormerix.tvdlite.session.VineApi;
+
+import m.y.c.p_2;
+import m.y.d.k_2;
+import m.y.d.l_2;
+import m.y.d.u;
+
+final class RepositoryFactory extends l_2<DownloadRepositoryContract> implements p_2<p.b.c.m.a, p.b.c.j.a, DownloadRepositoryContract> {
+    public static final RepositoryFactory instance = new RepositoryFactory();
+
+    RepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final DownloadRepositoryContract e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+        k_2.e($receiver, "$receiver");
+        k_2.e(it, "");
+        Context context = $receiver.g(u.b(Context.class), null, null);
+        DownloadRepository localDataSource = $receiver.g(u.b(DownloadRepository.class), null, null);
+        AppSettings prefs = $receiver.g(u.b(AppSettings.class), null, null);
+        VineApi reader = $receiver.g(u.b(VineApi.class), null, null);
+        GifConverterRepository gifConverterRepository = $receiver.g(u.b(GifConverterRepository.class), null, null);
+        CheckoutRepository checkoutRepository = $receiver.g(u.b(CheckoutRepository.class), null, null);
+        return new DefaultDownloadRepository(context, localDataSource, prefs, reader, gifConverterRepository, checkoutRepository);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.lormerix.tvdlite.di;
+
+import android.content.Context;
+
+import kotlinx.coroutines.e0;
+
+import com.lormerix.tvdlite.app.ui.main.fragment.settings.SettingsViewModel;
+import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
+
+import m.y.c.p_2;
+import m.y.d.k_2;
+import m.y.d.l_2;
+import m.y.d.u;
+
+import p.c.a.a.f_2;
+
+final class SettingsFragmentFactory extends l_2<SettingsViewModel>
+        implements p_2<p.b.c.m.a, p.b.c.j.a, SettingsViewModel> {
+    public static final SettingsFragmentFactory instance = new SettingsFragmentFactory();
+
+    SettingsFragmentFactory() {
+        super(2);
+    }
+
+    /**
+     * Builds a new SettingsViewModel on every call from four requested values, passed in the order
+     * context, repository, service, scope.
+     */
+    @Override
+    public final SettingsViewModel e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+        k_2.e($receiver, "$receiver");
+        k_2.e(it, "it");
+        Context context = (Context) $receiver.g(u.b(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.g(u.b(DownloadRepositoryContract.class), null, null);
+        f_2 service = (f_2) $receiver.g(u.b(f_2.class), null, null);
+        // The scope request is the only one with a name. "coroutineScopeIO" must match the string
+        // used in all other factories that ask for e0.
+        p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
+        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        return new SettingsViewModel(context, repository, service, ioScope);
+    }
+}

@@ -1,0 +1,36 @@
+package com.lormerix.tvdlite.di;
+
+import java.util.List;
+
+import m.s;
+import m.t.h_2;
+import m.y.d.k_2;
+import m.y.d.l_2;
+import m.y.d.u;
+
+import p.c.a.a.f_2;
+
+final class UtilDefinition extends l_2 implements m.y.c.l_2 {
+    public static final UtilDefinition instance = new UtilDefinition();
+
+    UtilDefinition() {
+        super(1);
+    }
+
+    public final void define(p.b.c.i.a $receiver) {
+        k_2.e($receiver, "$receiver");
+        UtilFactory factory = UtilFactory.instance;
+        p.b.c.e.e_2 options = $receiver.e(false, false);
+        p.b.c.e.c kind = p.b.c.e.c.a;
+        p.b.c.k.a scope = $receiver.b();
+        List parameters = h_2.d();
+        p.b.c.e.a beanDefinition = new p.b.c.e.a(scope, u.b(f_2.class), null, factory, p.b.c.e.d.Single, parameters, options, null, 128, null);
+        p.b.c.i.b.a($receiver.a(), beanDefinition);
+    }
+
+    @Override
+    public Object i(Object module) {
+        define((p.b.c.i.a) module);
+        return s.a;
+    }
+}

@@ -22,6 +22,6 @@ final class DatabaseFactory extends l_2<AppDatabase> implements p_2<p.b.c.m.a, p
         k_2.e(it, "");
         Context context = (Context) $receiver.g(u.b(Context.class), null, null);
         String databaseName = "tweet-vine-downloader-db";
-        return AppDatabase.Companion.build(context, databaseName);
+        return AppDatabase.Companion.getDatabase(context, databaseName);
     }
 }

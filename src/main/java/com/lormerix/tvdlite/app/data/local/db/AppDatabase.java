@@ -2,8 +2,8 @@ package com.lormerix.tvdlite.app.data.local.db;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.lormerix.tvdlite.app.data.local.db.dao.DownloadDao;
 
@@ -12,7 +12,7 @@ import m.y.d.g_2;
 /**
  * Holds one process-wide instance plus the fixed chain of schema steps that buildDatabase applies.
  */
-public abstract class AppDatabase extends j_2 {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * volatile, so a thread that sees a non-null value in getDatabase's unlocked check also sees
      * the fully built object.
@@ -92,94 +92,94 @@ public abstract class AppDatabase extends j_2 {
         }
 
         private final AppDatabase buildDatabase(Context context, String dbName) {
-            j_2.a tempInstance = i_2.a(context, AppDatabase.class, dbName);
+            RoomDatabase.Builder<AppDatabase> tempInstance = Room.databaseBuilder(context, AppDatabase.class, dbName);
             // The six steps form an unbroken chain from 1 to 7. The final 7 matches the 7 given in
             // AppDatabase_Impl, so a new schema version needs one more step added to this array.
-            AppDatabase roomDb = (AppDatabase)tempInstance.a(new j_2.b() {
-                public void a(f.s.a.b db) {
-                    super.a(db);
+            AppDatabase roomDb = (AppDatabase)tempInstance.addCallback(new RoomDatabase.Callback() {
+                public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                    super.onCreate(db);
                 }
-            }).b(new androidx.room.r.a[]{AppDatabase.getMIGRATION_1_2(), AppDatabase.getMIGRATION_2_3(), AppDatabase.getMIGRATION_3_4(), AppDatabase.getMIGRATION_4_5(), AppDatabase.getMIGRATION_5_6(), AppDatabase.getMIGRATION_6_7()}).d();
+            }).addMigrations(new androidx.room.migration.Migration[]{AppDatabase.getMIGRATION_1_2(), AppDatabase.getMIGRATION_2_3(), AppDatabase.getMIGRATION_3_4(), AppDatabase.getMIGRATION_4_5(), AppDatabase.getMIGRATION_5_6(), AppDatabase.getMIGRATION_6_7()}).build();
             return roomDb;
         }
     }
 
-    private static final class Migration1To2 extends androidx.room.r.a {
+    private static final class Migration1To2 extends androidx.room.migration.Migration {
         public Migration1To2() {
             super(1, 2);
         }
 
         @Override
-        public void a(f.s.a.b database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             // Each ADD COLUMN here and below adds a nullable column, so SQLite fills existing rows
             // with NULL. A NOT NULL column would need a DEFAULT for this to work on a non-empty
             // table.
-            database.v("ALTER TABLE download  ADD COLUMN resolution TEXT");
+            database.execSQL("ALTER TABLE download  ADD COLUMN resolution TEXT");
         }
     }
 
-    private static final class Migration2To3 extends androidx.room.r.a {
+    private static final class Migration2To3 extends androidx.room.migration.Migration {
         Migration2To3() {
             super(2, 3);
         }
 
-        public void a(f.s.a.b database) {
-            database.v("ALTER TABLE download  ADD COLUMN uid TEXT");
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE download  ADD COLUMN uid TEXT");
         }
     }
 
-    private static final class Migration3To4 extends androidx.room.r.a {
+    private static final class Migration3To4 extends androidx.room.migration.Migration {
         public Migration3To4() {
             super(3, 4);
         }
 
         // Rebuilds the download table through a temporary copy.
-        public void a(f.s.a.b database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             // The NOT NULL flags and AUTOINCREMENT on id must match the CREATE TABLE in
             // AppDatabase_Impl, because later steps only add columns.
-            database.v("CREATE TABLE IF NOT EXISTS download_tmp (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, url TEXT, file_name TEXT, file_type TEXT NOT NULL, progress INTEGER NOT NULL, current_size INTEGER NOT NULL, total_size INTEGER NOT NULL, e_tag TEXT, downloading INTEGER NOT NULL, status INTEGER NOT NULL, created_date INTEGER, last_modified_date INTEGER, directory TEXT, source TEXT, source_url TEXT, duration INTEGER NOT NULL, resolution TEXT, uid TEXT, description TEXT)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS download_tmp (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, url TEXT, file_name TEXT, file_type TEXT NOT NULL, progress INTEGER NOT NULL, current_size INTEGER NOT NULL, total_size INTEGER NOT NULL, e_tag TEXT, downloading INTEGER NOT NULL, status INTEGER NOT NULL, created_date INTEGER, last_modified_date INTEGER, directory TEXT, source TEXT, source_url TEXT, duration INTEGER NOT NULL, resolution TEXT, uid TEXT, description TEXT)");
             // Copying id keeps every row's existing key.
-            database.v("INSERT INTO download_tmp (id, url, file_name, file_type, progress, current_size, total_size, e_tag, downloading, status, created_date, last_modified_date, directory, source, source_url, duration, resolution, uid, description) SELECT id, url, file_name, file_type, progress, current_size, total_size, e_tag, downloading, status, created_date, last_modified_date, directory, source, source_url, duration, resolution, uid, description FROM download");
+            database.execSQL("INSERT INTO download_tmp (id, url, file_name, file_type, progress, current_size, total_size, e_tag, downloading, status, created_date, last_modified_date, directory, source, source_url, duration, resolution, uid, description) SELECT id, url, file_name, file_type, progress, current_size, total_size, e_tag, downloading, status, created_date, last_modified_date, directory, source, source_url, duration, resolution, uid, description FROM download");
             // The old table is dropped only after every row is in download_tmp. The rename then
             // restores the name that later steps and the final schema expect.
-            database.v("DROP TABLE download");
-            database.v("ALTER TABLE download_tmp RENAME TO download");
+            database.execSQL("DROP TABLE download");
+            database.execSQL("ALTER TABLE download_tmp RENAME TO download");
         }
     }
 
-    private static final class Migration4To5 extends androidx.room.r.a {
+    private static final class Migration4To5 extends androidx.room.migration.Migration {
         Migration4To5() {
             super(4, 5);
         }
 
-        public void a(f.s.a.b database) {
-            database.v("ALTER TABLE download  ADD COLUMN thumbnail_url TEXT");
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE download  ADD COLUMN thumbnail_url TEXT");
         }
     }
 
-    private static final class Migration5To6 extends androidx.room.r.a {
+    private static final class Migration5To6 extends androidx.room.migration.Migration {
         Migration5To6() {
             super(5, 6);
         }
 
-        public void a(f.s.a.b database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             // Two statements, because SQLite's ALTER TABLE adds one column per statement.
-            database.v("ALTER TABLE download  ADD COLUMN user_id TEXT");
-            database.v("ALTER TABLE download  ADD COLUMN screen_name TEXT");
+            database.execSQL("ALTER TABLE download  ADD COLUMN user_id TEXT");
+            database.execSQL("ALTER TABLE download  ADD COLUMN screen_name TEXT");
         }
     }
 
-    private static final class Migration6To7 extends androidx.room.r.a {
+    private static final class Migration6To7 extends androidx.room.migration.Migration {
         Migration6To7() {
             super(6, 7);
         }
 
-        public void a(f.s.a.b database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
 
             // Both columns stay nullable, matching notNull false for codec_fixed and codec_size in
             // the column map of AppDatabase_Impl.
-            database.v("ALTER TABLE download  ADD COLUMN codec_fixed INTEGER");
-            database.v("ALTER TABLE download  ADD COLUMN codec_size INTEGER");
+            database.execSQL("ALTER TABLE download  ADD COLUMN codec_fixed INTEGER");
+            database.execSQL("ALTER TABLE download  ADD COLUMN codec_size INTEGER");
         }
     }
 }

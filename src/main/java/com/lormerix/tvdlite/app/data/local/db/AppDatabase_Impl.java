@@ -1,7 +1,7 @@
 package com.lormerix.tvdlite.app.data.local.db;
 
-import androidx.room.l_2;
-import androidx.room.t.f_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
 import com.lormerix.tvdlite.app.data.local.db.dao.DownloadDao;
 import com.lormerix.tvdlite.app.data.local.db.dao.DownloadDaoImpl;
@@ -14,117 +14,134 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile DownloadDao _downloadDao;
 
   @Override
-  protected androidx.room.g_2 e() {
+  protected androidx.room.InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new androidx.room.g_2(this, _shadowTablesMap, _viewTables, "download");
+    return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "download");
   }
 
   @Override
-  protected f.s.a.c f(androidx.room.a _openHelper) {
-    // This 7, the first hash string after the callback, the CREATE TABLE and the column map in g
-    // all describe one schema. Changing one means changing the others.
-    final l_2 _openCallback = new l_2(_openHelper, new l_2.a(7) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration _openHelper) {
+    // This 7, the first hash string after the callback, the CREATE TABLE and the column map in
+    // onValidateSchema all describe one schema. Changing one means changing the others.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(_openHelper, new RoomOpenHelper.Delegate(7) {
       @Override
-      public void a(f.s.a.b db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
         // A fresh install gets the full table here and runs none of the migrations. These columns
-        // must equal what the migration chain produces and what g expects.
-        db.v("CREATE TABLE IF NOT EXISTS `download` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `file_name` TEXT, `file_type` TEXT NOT NULL, `progress` INTEGER NOT NULL, `current_size` INTEGER NOT NULL, `total_size` INTEGER NOT NULL, `e_tag` TEXT, `downloading` INTEGER NOT NULL, `status` INTEGER NOT NULL, `created_date` INTEGER, `last_modified_date` INTEGER, `directory` TEXT, `source` TEXT, `source_url` TEXT, `duration` INTEGER NOT NULL, `resolution` TEXT, `uid` TEXT, `thumbnail_url` TEXT, `user_id` TEXT, `screen_name` TEXT, `description` TEXT, `codec_fixed` INTEGER, `codec_size` INTEGER)");
-        db.v("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // must equal what the migration chain produces and what onValidateSchema expects.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `download` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `file_name` TEXT, `file_type` TEXT NOT NULL, `progress` INTEGER NOT NULL, `current_size` INTEGER NOT NULL, `total_size` INTEGER NOT NULL, `e_tag` TEXT, `downloading` INTEGER NOT NULL, `status` INTEGER NOT NULL, `created_date` INTEGER, `last_modified_date` INTEGER, `directory` TEXT, `source` TEXT, `source_url` TEXT, `duration` INTEGER NOT NULL, `resolution` TEXT, `uid` TEXT, `thumbnail_url` TEXT, `user_id` TEXT, `screen_name` TEXT, `description` TEXT, `codec_fixed` INTEGER, `codec_size` INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here is the same literal passed as the first string after this
         // callback, and the two must stay equal.
-        db.v("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4dbf5c6c2247454e289c73c98483faa3')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4dbf5c6c2247454e289c73c98483faa3')");
       }
 
       @Override
-      public void b(f.s.a.b db) {
-        db.v("DROP TABLE IF EXISTS `download`");
-        // g may be null; then only the table drop happens.
-        if (AppDatabase_Impl.this.g != null) {
-          for (int i = 0, size = AppDatabase_Impl.this.g.size(); i < size; i++) {
-            AppDatabase_Impl.this.g.get(i).b(db);
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `download`");
+        // mCallbacks may be null; then only the table drop happens.
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int i = 0, size = AppDatabase_Impl.this.mCallbacks.size(); i < size; i++) {
+            AppDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      protected void c(f.s.a.b db) {
-        if (AppDatabase_Impl.this.g != null) {
-          for (int i = 0, size = AppDatabase_Impl.this.g.size(); i < size; i++) {
-            AppDatabase_Impl.this.g.get(i).a(db);
+      public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int i = 0, size = AppDatabase_Impl.this.mCallbacks.size(); i < size; i++) {
+            AppDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(f.s.a.b db) {
-        AppDatabase_Impl.this.a_4 = db;
-        AppDatabase_Impl.this.n(db);
-        if (AppDatabase_Impl.this.g != null) {
-          for (int i = 0, size = AppDatabase_Impl.this.g.size(); i < size; i++) {
-            AppDatabase_Impl.this.g.get(i).c(db);
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        AppDatabase_Impl.this.mDatabase = db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int i = 0, size = AppDatabase_Impl.this.mCallbacks.size(); i < size; i++) {
+            AppDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(f.s.a.b db) {
+      public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(f.s.a.b db) {
-        androidx.room.t.c.a(db);
+      public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      protected l_2.b g(f.s.a.b db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
         // The capacity of 24 equals the number of columns put below.
-        final HashMap<String, f_2.a> _columnsDownload = new HashMap<String, f_2.a>(24);
+        final HashMap<String, TableInfo.Column> _columnsDownload = new HashMap<String, TableInfo.Column>(24);
         // The boolean follows each column's NOT NULL flag in the DDL (id and file_type true, url
         // false). Only id carries 1 in the next argument, matching its PRIMARY KEY.
-        _columnsDownload.put("id", new f_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsDownload.put("url", new f_2.a("url", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("file_name", new f_2.a("file_name", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("file_type", new f_2.a("file_type", "TEXT", true, 0, null, 1));
-        _columnsDownload.put("progress", new f_2.a("progress", "INTEGER", true, 0, null, 1));
-        _columnsDownload.put("current_size", new f_2.a("current_size", "INTEGER", true, 0, null, 1));
-        _columnsDownload.put("total_size", new f_2.a("total_size", "INTEGER", true, 0, null, 1));
-        _columnsDownload.put("e_tag", new f_2.a("e_tag", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("downloading", new f_2.a("downloading", "INTEGER", true, 0, null, 1));
-        _columnsDownload.put("status", new f_2.a("status", "INTEGER", true, 0, null, 1));
-        _columnsDownload.put("created_date", new f_2.a("created_date", "INTEGER", false, 0, null, 1));
-        _columnsDownload.put("last_modified_date", new f_2.a("last_modified_date", "INTEGER", false, 0, null, 1));
-        _columnsDownload.put("directory", new f_2.a("directory", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("source", new f_2.a("source", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("source_url", new f_2.a("source_url", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("duration", new f_2.a("duration", "INTEGER", true, 0, null, 1));
-        _columnsDownload.put("resolution", new f_2.a("resolution", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("uid", new f_2.a("uid", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("thumbnail_url", new f_2.a("thumbnail_url", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("user_id", new f_2.a("user_id", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("screen_name", new f_2.a("screen_name", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("description", new f_2.a("description", "TEXT", false, 0, null, 1));
-        _columnsDownload.put("codec_fixed", new f_2.a("codec_fixed", "INTEGER", false, 0, null, 1));
-        _columnsDownload.put("codec_size", new f_2.a("codec_size", "INTEGER", false, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysDownload = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d> _indicesDownload = new HashSet<f_2.d>(0);
-        final f_2 _infoDownload = new f_2("download", _columnsDownload, _foreignKeysDownload, _indicesDownload);
+        _columnsDownload.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsDownload.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("file_name", new TableInfo.Column("file_name", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("file_type", new TableInfo.Column("file_type", "TEXT", true, 0, null, 1));
+        _columnsDownload.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
+        _columnsDownload.put("current_size", new TableInfo.Column("current_size", "INTEGER", true, 0, null, 1));
+        _columnsDownload.put("total_size", new TableInfo.Column("total_size", "INTEGER", true, 0, null, 1));
+        _columnsDownload.put("e_tag", new TableInfo.Column("e_tag", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("downloading", new TableInfo.Column("downloading", "INTEGER", true, 0, null, 1));
+        _columnsDownload.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+        _columnsDownload.put("created_date", new TableInfo.Column("created_date", "INTEGER", false, 0, null, 1));
+        _columnsDownload.put("last_modified_date", new TableInfo.Column("last_modified_date", "INTEGER", false, 0, null, 1));
+        _columnsDownload.put("directory", new TableInfo.Column("directory", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("source", new TableInfo.Column("source", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("source_url", new TableInfo.Column("source_url", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsDownload.put("resolution", new TableInfo.Column("resolution", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("uid", new TableInfo.Column("uid", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("screen_name", new TableInfo.Column("screen_name", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("codec_fixed", new TableInfo.Column("codec_fixed", "INTEGER", false, 0, null, 1));
+        _columnsDownload.put("codec_size", new TableInfo.Column("codec_size", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDownload = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDownload = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDownload = new TableInfo("download", _columnsDownload, _foreignKeysDownload, _indicesDownload);
         // The expected columns are keyed by name in a HashMap, which holds no column order.
-        final f_2 _existingDownload = f_2.a(db, "download");
+        final TableInfo _existingDownload = TableInfo.read(db, "download");
         // Any mismatch returns false with the expected and found descriptions in the message.
         // Nothing is repaired here.
         if (!_infoDownload.equals(_existingDownload)) {
-          return new l_2.b(false, "download(com.lormerix.tvdlite.app.data.model.db.DownloadData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "download(com.lormerix.tvdlite.app.data.model.db.DownloadData).\n"
                   + " Expected:\n" + _infoDownload + "\n"
                   + " Found:\n" + _existingDownload);
         }
-        return new l_2.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "4dbf5c6c2247454e289c73c98483faa3", "0c3e5ecd61c895ae8406a161639c92f4");
-    final f.s.a.c.b.a _configuration = f.s.a.c.b.a(_openHelper.b);
-    _configuration.c(_openHelper.c);
-    _configuration.b(_openCallback);
-    return _openHelper.a.a(_configuration.a());
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder _configuration = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(_openHelper.context);
+    _configuration.name(_openHelper.name);
+    _configuration.callback(_openCallback);
+    return _openHelper.sqliteOpenHelperFactory.create(_configuration.build());
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `download`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.lormerix.tvdlite.app.data.local.db;
 
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus;
 
-import h.b.e.f_2;
+import com.google.gson.Gson;
 
 import java.util.Date;
 
 public final class Converters {
   public Converters() {
     // The Gson instance is created but not kept.
-    new f_2();
+    new Gson();
   }
 
   /**
@@ -19,11 +19,11 @@ public final class Converters {
     return timestamp == null? null: new Date(timestamp.longValue());
   }
 
-  public final Long toTimestamp(Date date) {
+  public final Long fromDate(Date date) {
     return date != null? date.getTime(): null;
   }
 
-  public final int toStatusCode(DownloadStatus status) {
+  public final int fromStatus(DownloadStatus status) {
     return status.getCode();
   }
 
@@ -31,7 +31,7 @@ public final class Converters {
    * in indexes declaration order. Values below 0 or past the last constant throw
    * ArrayIndexOutOfBoundsException.
    */
-  public final DownloadStatus toDownloadStatus(int in) {
+  public final DownloadStatus toStatus(int in) {
     return DownloadStatus.values()[in];
   }
 }

@@ -2,39 +2,41 @@ package com.lormerix.tvdlite.app.data.local.db;
 
 import com.lormerix.tvdlite.app.data.model.db.DownloadData;
 
-import m.s;
-import m.v.d;
+import androidx.paging.DataSource;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Methods with a continuation parameter return Object. The lookups and the two methods returning
- * f.q.d.a return their result directly.
+ * DataSource.Factory return their result directly.
  */
 public interface DownloadRepository {
     DownloadData getById(long id);
 
-    Object insert(DownloadData download, d<? super Long> continuation);
+    Object insert(DownloadData download, Continuation<? super Long> continuation);
 
-    Object updateProgress(long id, int progress, boolean active, long currentSize, long totalSize, d<? super s> continuation);
+    Object updateProgress(long id, int progress, boolean active, long currentSize, long totalSize, Continuation<? super Unit> continuation);
 
-    f.q.d.a<Integer, DownloadData> getDownloads();
+    DataSource.Factory<Integer, DownloadData> getDownloads();
 
     DownloadData getByUid(String uid);
 
     DownloadData getByUrl(String url);
 
-    f.q.d.a<Integer, DownloadData> searchDownloads(String query);
+    DataSource.Factory<Integer, DownloadData> searchDownloads(String query);
 
-    Object update(DownloadData download, d<? super s> continuation);
+    Object update(DownloadData download, Continuation<? super Unit> continuation);
 
     /**
      * delete and insertAll take arrays, and the implementation copies each array before passing it
      * on.
      */
-    Object delete(DownloadData[] downloads, d<? super s> continuation);
+    Object delete(DownloadData[] downloads, Continuation<? super Unit> continuation);
 
-    Object updateStatus(long id, int progress, boolean active, boolean availableOnCdn, long size, d<? super s> continuation);
+    Object updateStatus(long id, int progress, boolean active, boolean availableOnCdn, long size, Continuation<? super Unit> continuation);
 
-    Object updateDirectory(long id, String directory, d<? super s> continuation);
+    Object updateDirectory(long id, String directory, Continuation<? super Unit> continuation);
 
-    Object insertAll(DownloadData[] downloads, d<? super Long[]> continuation);
+    Object insertAll(DownloadData[] downloads, Continuation<? super Long[]> continuation);
 }

@@ -2,51 +2,52 @@ package com.lormerix.tvdlite.app.data.local.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.lormerix.tvdlite.app.data.local.db.Converters;
 import com.lormerix.tvdlite.app.data.model.db.DownloadData;
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus;
 
-import f.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
- * Data access for the download table. Every write runs inside the same bracket: b, then c, then
- * the write, then s, with g in finally. Every read maps all 24 columns by name into one
+ * Data access for the download table. Every write runs inside the same bracket:
+ * assertNotSuspendingTransaction, then beginTransaction, then the write, then
+ * setTransactionSuccessful, with endTransaction in finally. Every read maps all 24 columns by name into one
  * DownloadData.
  */
 public final class DownloadDaoImpl implements DownloadDao {
-  private final j_2 database;
+  private final RoomDatabase database;
 
-  private final androidx.room.c<DownloadData> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<DownloadData> insertionAdapter;
 
-  private final androidx.room.b<DownloadData> deletionAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<DownloadData> deletionAdapter;
 
-  private final androidx.room.b<DownloadData> updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<DownloadData> updateAdapter;
 
-  private final p_2 updateFileNameStatement;
+  private final SharedSQLiteStatement updateFileNameStatement;
 
-  private final p_2 updateCodecStatement;
+  private final SharedSQLiteStatement updateCodecStatement;
 
-  private final p_2 updateSizesStatement;
+  private final SharedSQLiteStatement updateSizesStatement;
 
-  private final p_2 updateCodecDateStatement;
+  private final SharedSQLiteStatement updateCodecDateStatement;
 
-  private final p_2 updateSizesDateStatement;
+  private final SharedSQLiteStatement updateSizesDateStatement;
 
   private final Converters __converters = new Converters();
 
-  public DownloadDaoImpl(j_2 __db) {
+  public DownloadDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new androidx.room.c<DownloadData>(__db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<DownloadData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an entity with id 0 never reaches the key
         // column as 0. OR REPLACE means a row that clashes on the key or on any unique column is
         // deleted and replaced by this one, so an insert can also act as an overwrite.
@@ -54,100 +55,100 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void g(f_2 statement, DownloadData entity) {
+      public void bind(SupportSQLiteStatement statement, DownloadData entity) {
         // Binding positions follow the column list in the SQL above: 1 is id and 24 is codec_size.
         // Adding, removing or reordering a column means changing the SQL and every index below
         // together. Otherwise values land in the wrong columns without any error.
-        statement.a0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getUrl() == null) {
-          statement.E(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getUrl());
+          statement.bindString(2, entity.getUrl());
         }
         if (entity.getFileName() == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.getFileName());
+          statement.bindString(3, entity.getFileName());
         }
         if (entity.getFileType() == null) {
-          statement.E(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.getFileType());
+          statement.bindString(4, entity.getFileType());
         }
-        statement.a0(5, entity.getProgress());
-        statement.a0(6, entity.getCurrentSize());
-        statement.a0(7, entity.getTotalSize());
+        statement.bindLong(5, entity.getProgress());
+        statement.bindLong(6, entity.getCurrentSize());
+        statement.bindLong(7, entity.getTotalSize());
         if (entity.getETag() == null) {
-          statement.E(8);
+          statement.bindNull(8);
         } else {
-          statement.w(8, entity.getETag());
+          statement.bindString(8, entity.getETag());
         }
         // downloading is stored as 1 for true and 0 for false. The readers treat any nonzero value
         // as true.
         final int _tmp = entity.getDownloading() ? 1 : 0;
-        statement.a0(9, _tmp);
+        statement.bindLong(9, _tmp);
         // status has no null branch, unlike the dates and strings. It always goes through the
         // converter and is bound as a number.
-        statement.a0(10, __converters.fromStatus(entity.getStatus()));
+        statement.bindLong(10, __converters.fromStatus(entity.getStatus()));
         // Both dates go through the converter first. When it gives null, the column takes the null
         // branch instead of a number.
         final Long _tmp_1 = __converters.fromDate(entity.getCreatedDate());
         if (_tmp_1 == null) {
-          statement.E(11);
+          statement.bindNull(11);
         } else {
-          statement.a0(11, _tmp_1);
+          statement.bindLong(11, _tmp_1);
         }
         final Long _tmp_2 = __converters.fromDate(entity.getLastModifiedDate());
         if (_tmp_2 == null) {
-          statement.E(12);
+          statement.bindNull(12);
         } else {
-          statement.a0(12, _tmp_2);
+          statement.bindLong(12, _tmp_2);
         }
         if (entity.getDirectory() == null) {
-          statement.E(13);
+          statement.bindNull(13);
         } else {
-          statement.w(13, entity.getDirectory());
+          statement.bindString(13, entity.getDirectory());
         }
         if (entity.getSource() == null) {
-          statement.E(14);
+          statement.bindNull(14);
         } else {
-          statement.w(14, entity.getSource());
+          statement.bindString(14, entity.getSource());
         }
         if (entity.getSourceUrl() == null) {
-          statement.E(15);
+          statement.bindNull(15);
         } else {
-          statement.w(15, entity.getSourceUrl());
+          statement.bindString(15, entity.getSourceUrl());
         }
-        statement.a0(16, entity.getDuration());
+        statement.bindLong(16, entity.getDuration());
         if (entity.getResolution() == null) {
-          statement.E(17);
+          statement.bindNull(17);
         } else {
-          statement.w(17, entity.getResolution());
+          statement.bindString(17, entity.getResolution());
         }
         if (entity.getUid() == null) {
-          statement.E(18);
+          statement.bindNull(18);
         } else {
-          statement.w(18, entity.getUid());
+          statement.bindString(18, entity.getUid());
         }
         if (entity.getThumbnailUrl() == null) {
-          statement.E(19);
+          statement.bindNull(19);
         } else {
-          statement.w(19, entity.getThumbnailUrl());
+          statement.bindString(19, entity.getThumbnailUrl());
         }
         if (entity.getUserId() == null) {
-          statement.E(20);
+          statement.bindNull(20);
         } else {
-          statement.w(20, entity.getUserId());
+          statement.bindString(20, entity.getUserId());
         }
         if (entity.getScreenName() == null) {
-          statement.E(21);
+          statement.bindNull(21);
         } else {
-          statement.w(21, entity.getScreenName());
+          statement.bindString(21, entity.getScreenName());
         }
         if (entity.getDescription() == null) {
-          statement.E(22);
+          statement.bindNull(22);
         } else {
-          statement.w(22, entity.getDescription());
+          statement.bindString(22, entity.getDescription());
         }
         // codec_fixed keeps three states: null, true as 1 and false as 0. The readers restore the
         // null state, so making this a primitive would turn "unknown" into false.
@@ -158,35 +159,35 @@ public final class DownloadDaoImpl implements DownloadDao {
           _tmp_3 = entity.getCodecFixed() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          statement.E(23);
+          statement.bindNull(23);
         } else {
-          statement.a0(23, _tmp_3);
+          statement.bindLong(23, _tmp_3);
         }
         // codec_size is boxed and can be null. current_size and total_size are always bound, with
         // no null branch.
         if (entity.getCodecSize() == null) {
-          statement.E(24);
+          statement.bindNull(24);
         } else {
-          statement.a0(24, entity.getCodecSize());
+          statement.bindLong(24, entity.getCodecSize());
         }
       }
     };
-    this.deletionAdapter = new androidx.room.b<DownloadData>(__db) {
+    this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<DownloadData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `download` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 statement, DownloadData entity) {
+      public void bind(SupportSQLiteStatement statement, DownloadData entity) {
         // Only the id is bound. The entity's other fields play no part in choosing which row is
         // deleted.
-        statement.a0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new androidx.room.b<DownloadData>(__db) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<DownloadData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, if the new values clash with another row's unique column, that other
         // row is deleted and the update does not fail. The WHERE id is placeholder 25. Placeholder
         // 1 sets id from the same getter, so this update never moves a row to a new key.
@@ -194,93 +195,93 @@ public final class DownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void g(f_2 statement, DownloadData entity) {
+      public void bind(SupportSQLiteStatement statement, DownloadData entity) {
         // Positions 1 to 24 use the same bindings and order as the insert. Position 25 binds the
         // id again for the WHERE clause.
-        statement.a0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getUrl() == null) {
-          statement.E(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getUrl());
+          statement.bindString(2, entity.getUrl());
         }
         if (entity.getFileName() == null) {
-          statement.E(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.getFileName());
+          statement.bindString(3, entity.getFileName());
         }
         if (entity.getFileType() == null) {
-          statement.E(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.getFileType());
+          statement.bindString(4, entity.getFileType());
         }
-        statement.a0(5, entity.getProgress());
-        statement.a0(6, entity.getCurrentSize());
-        statement.a0(7, entity.getTotalSize());
+        statement.bindLong(5, entity.getProgress());
+        statement.bindLong(6, entity.getCurrentSize());
+        statement.bindLong(7, entity.getTotalSize());
         if (entity.getETag() == null) {
-          statement.E(8);
+          statement.bindNull(8);
         } else {
-          statement.w(8, entity.getETag());
+          statement.bindString(8, entity.getETag());
         }
         final int _tmp = entity.getDownloading() ? 1 : 0;
-        statement.a0(9, _tmp);
-        statement.a0(10, __converters.fromStatus(entity.getStatus()));
+        statement.bindLong(9, _tmp);
+        statement.bindLong(10, __converters.fromStatus(entity.getStatus()));
         final Long _tmp_1 = __converters.fromDate(entity.getCreatedDate());
         if (_tmp_1 == null) {
-          statement.E(11);
+          statement.bindNull(11);
         } else {
-          statement.a0(11, _tmp_1);
+          statement.bindLong(11, _tmp_1);
         }
         final Long _tmp_2 = __converters.fromDate(entity.getLastModifiedDate());
         if (_tmp_2 == null) {
-          statement.E(12);
+          statement.bindNull(12);
         } else {
-          statement.a0(12, _tmp_2);
+          statement.bindLong(12, _tmp_2);
         }
         if (entity.getDirectory() == null) {
-          statement.E(13);
+          statement.bindNull(13);
         } else {
-          statement.w(13, entity.getDirectory());
+          statement.bindString(13, entity.getDirectory());
         }
         if (entity.getSource() == null) {
-          statement.E(14);
+          statement.bindNull(14);
         } else {
-          statement.w(14, entity.getSource());
+          statement.bindString(14, entity.getSource());
         }
         if (entity.getSourceUrl() == null) {
-          statement.E(15);
+          statement.bindNull(15);
         } else {
-          statement.w(15, entity.getSourceUrl());
+          statement.bindString(15, entity.getSourceUrl());
         }
-        statement.a0(16, entity.getDuration());
+        statement.bindLong(16, entity.getDuration());
         if (entity.getResolution() == null) {
-          statement.E(17);
+          statement.bindNull(17);
         } else {
-          statement.w(17, entity.getResolution());
+          statement.bindString(17, entity.getResolution());
         }
         if (entity.getUid() == null) {
-          statement.E(18);
+          statement.bindNull(18);
         } else {
-          statement.w(18, entity.getUid());
+          statement.bindString(18, entity.getUid());
         }
         if (entity.getThumbnailUrl() == null) {
-          statement.E(19);
+          statement.bindNull(19);
         } else {
-          statement.w(19, entity.getThumbnailUrl());
+          statement.bindString(19, entity.getThumbnailUrl());
         }
         if (entity.getUserId() == null) {
-          statement.E(20);
+          statement.bindNull(20);
         } else {
-          statement.w(20, entity.getUserId());
+          statement.bindString(20, entity.getUserId());
         }
         if (entity.getScreenName() == null) {
-          statement.E(21);
+          statement.bindNull(21);
         } else {
-          statement.w(21, entity.getScreenName());
+          statement.bindString(21, entity.getScreenName());
         }
         if (entity.getDescription() == null) {
-          statement.E(22);
+          statement.bindNull(22);
         } else {
-          statement.w(22, entity.getDescription());
+          statement.bindString(22, entity.getDescription());
         }
         final Integer _tmp_3;
         if (entity.getCodecFixed() == null) {
@@ -289,89 +290,89 @@ public final class DownloadDaoImpl implements DownloadDao {
           _tmp_3 = entity.getCodecFixed() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          statement.E(23);
+          statement.bindNull(23);
         } else {
-          statement.a0(23, _tmp_3);
+          statement.bindLong(23, _tmp_3);
         }
         if (entity.getCodecSize() == null) {
-          statement.E(24);
+          statement.bindNull(24);
         } else {
-          statement.a0(24, entity.getCodecSize());
+          statement.bindLong(24, entity.getCodecSize());
         }
-        statement.a0(25, entity.getId());
+        statement.bindLong(25, entity.getId());
       }
     };
     // This statement writes file_name. updateFilePath fills it with its filePath argument.
-    this.updateFileNameStatement = new p_2(__db) {
+    this.updateFileNameStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE download SET file_name = ? WHERE id = ?";
         return _query;
       }
     };
     // Created but never stored or used.
-    new p_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE download SET progress = ?, downloading = ?, codec_fixed = ?, codec_size = ? WHERE id = ?";
         return _query;
       }
     };
     // Created but never stored or used.
-    new p_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE download SET progress = ?, downloading = ? WHERE uid = ?";
         return _query;
       }
     };
     // Used by updateStatus. It leaves last_modified_date as stored, so the row keeps its place in
     // the date-sorted lists.
-    this.updateCodecStatement = new p_2(__db) {
+    this.updateCodecStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE download SET progress = ?, downloading = ?, status = ?, codec_fixed = ?, codec_size = ? WHERE id = ?";
         return _query;
       }
     };
     // Used by updateProgress. It leaves the codec columns and both dates as stored.
-    this.updateSizesStatement = new p_2(__db) {
+    this.updateSizesStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE download SET progress = ?, downloading = ?, status = ?, current_size = ?, total_size = ? WHERE id = ?";
         return _query;
       }
     };
     // Created but never stored or used.
-    new p_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE download SET progress = ?, downloading = ?, status = ? WHERE uid = ?";
         return _query;
       }
     };
     // Same columns as the statement used by updateStatus, plus last_modified_date. That extra
     // column shifts the id placeholder from 6 to 7.
-    this.updateCodecDateStatement = new p_2(__db) {
+    this.updateCodecDateStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE download SET progress = ?, downloading = ?, status = ?, codec_fixed = ?, codec_size = ?, last_modified_date = ? WHERE id = ?";
         return _query;
       }
     };
     // Same columns as the statement used by updateProgress, plus last_modified_date. The id
     // placeholder moves to 7.
-    this.updateSizesDateStatement = new p_2(__db) {
+    this.updateSizesDateStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE download SET progress = ?, downloading = ?, status = ?, current_size = ?, total_size = ?, last_modified_date = ? WHERE id = ?";
         return _query;
       }
     };
     // Created but never stored or used.
-    new p_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE download SET progress = ?, downloading = ?, status = ?, last_modified_date = ? WHERE uid = ?";
         return _query;
       }
@@ -382,29 +383,29 @@ public final class DownloadDaoImpl implements DownloadDao {
   public long insert(final DownloadData download) {
     // s is reached only when the insert returns normally. g sits in finally, so a throwing insert
     // skips s but still reaches g.
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertionAdapter.i(download);
-      database.s();
+      long _result = insertionAdapter.insertAndReturnId(download);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public Long[] insertAll(final DownloadData... downloads) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Each call binds and runs the insert statement per entity inside one bracket, so a failure
       // part way skips s for the whole batch.
-      Long[] _result = insertionAdapter.j(downloads);
-      database.s();
+      Long[] _result = insertionAdapter.insertAndReturnIdsArrayBox(downloads);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -413,13 +414,13 @@ public final class DownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void delete(final DownloadData... download) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deletionAdapter.i(download);
-      database.s();
+      deletionAdapter.handleMultiple(download);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -430,13 +431,13 @@ public final class DownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void update(final DownloadData download) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.h(download);
-      database.s();
+      updateAdapter.handle(download);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -446,23 +447,23 @@ public final class DownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void updateFilePath(final long id, final String filePath) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // Parameters are bound before c, and the statement runs inside the try. f(_stmt) in finally
     // runs after g on every path, including one where the update throws.
-    final f_2 _stmt = updateFileNameStatement.a();
+    final SupportSQLiteStatement _stmt = updateFileNameStatement.acquire();
     if (filePath == null) {
-      _stmt.E(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.w(1, filePath);
+      _stmt.bindString(1, filePath);
     }
-    _stmt.a0(2, id);
-    database.c();
+    _stmt.bindLong(2, id);
+    database.beginTransaction();
     try {
-      _stmt.y();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateFileNameStatement.f(_stmt);
+      database.endTransaction();
+      updateFileNameStatement.release(_stmt);
     }
   }
 
@@ -473,23 +474,23 @@ public final class DownloadDaoImpl implements DownloadDao {
   @Override
   public void updateStatus(long id, int progress, boolean downloading, DownloadStatus status,
       boolean codecFixed, long codecSize) {
-    database.b();
-    final f_2 _stmt = updateCodecStatement.a();
-    _stmt.a0(1, progress);
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateCodecStatement.acquire();
+    _stmt.bindLong(1, progress);
     final int _tmp = downloading ? 1 : 0;
-    _stmt.a0(2, _tmp);
-    _stmt.a0(3, __converters.fromStatus(status));
+    _stmt.bindLong(2, _tmp);
+    _stmt.bindLong(3, __converters.fromStatus(status));
     // Same 1/0 mapping as the entity binding.
-    _stmt.a0(4, codecFixed ? 1 : 0);
-    _stmt.a0(5, codecSize);
-    _stmt.a0(6, id);
-    database.c();
+    _stmt.bindLong(4, codecFixed ? 1 : 0);
+    _stmt.bindLong(5, codecSize);
+    _stmt.bindLong(6, id);
+    database.beginTransaction();
     try {
-      _stmt.y();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateCodecStatement.f(_stmt);
+      database.endTransaction();
+      updateCodecStatement.release(_stmt);
     }
   }
 
@@ -500,22 +501,22 @@ public final class DownloadDaoImpl implements DownloadDao {
   @Override
   public void updateProgress(long id, int progress, boolean downloading, DownloadStatus status,
       long currentSize, long totalSize) {
-    database.b();
-    final f_2 _stmt = updateSizesStatement.a();
-    _stmt.a0(1, progress);
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateSizesStatement.acquire();
+    _stmt.bindLong(1, progress);
     final int _tmp = downloading ? 1 : 0;
-    _stmt.a0(2, _tmp);
-    _stmt.a0(3, __converters.fromStatus(status));
-    _stmt.a0(4, currentSize);
-    _stmt.a0(5, totalSize);
-    _stmt.a0(6, id);
-    database.c();
+    _stmt.bindLong(2, _tmp);
+    _stmt.bindLong(3, __converters.fromStatus(status));
+    _stmt.bindLong(4, currentSize);
+    _stmt.bindLong(5, totalSize);
+    _stmt.bindLong(6, id);
+    database.beginTransaction();
     try {
-      _stmt.y();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateSizesStatement.f(_stmt);
+      database.endTransaction();
+      updateSizesStatement.release(_stmt);
     }
   }
 
@@ -527,31 +528,31 @@ public final class DownloadDaoImpl implements DownloadDao {
   @Override
   public void updateStatusWithDate(long id, int progress, boolean downloading,
       DownloadStatus status, boolean codecFixed, long codecSize, Date lastModifiedDate) {
-    database.b();
-    final f_2 _stmt = updateCodecDateStatement.a();
-    _stmt.a0(1, progress);
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateCodecDateStatement.acquire();
+    _stmt.bindLong(1, progress);
     final int _tmp = downloading ? 1 : 0;
-    _stmt.a0(2, _tmp);
-    _stmt.a0(3, __converters.fromStatus(status));
-    _stmt.a0(4, codecFixed ? 1 : 0);
-    _stmt.a0(5, codecSize);
+    _stmt.bindLong(2, _tmp);
+    _stmt.bindLong(3, __converters.fromStatus(status));
+    _stmt.bindLong(4, codecFixed ? 1 : 0);
+    _stmt.bindLong(5, codecSize);
     // A null Date gives a null converter result, which takes the null branch at position 6.
     final Long _tmp_1 = __converters.fromDate(lastModifiedDate);
     if (_tmp_1 == null) {
-      _stmt.E(6);
+      _stmt.bindNull(6);
     } else {
-      _stmt.a0(6, _tmp_1);
+      _stmt.bindLong(6, _tmp_1);
     }
     // id is position 7 here, not 6 as in updateStatus, because the date comes before the WHERE
     // placeholder.
-    _stmt.a0(7, id);
-    database.c();
+    _stmt.bindLong(7, id);
+    database.beginTransaction();
     try {
-      _stmt.y();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateCodecDateStatement.f(_stmt);
+      database.endTransaction();
+      updateCodecDateStatement.release(_stmt);
     }
   }
 
@@ -562,74 +563,74 @@ public final class DownloadDaoImpl implements DownloadDao {
   @Override
   public void updateProgressWithDate(long id, int progress, boolean downloading,
       DownloadStatus status, long currentSize, long totalSize, Date lastModifiedDate) {
-    database.b();
-    final f_2 _stmt = updateSizesDateStatement.a();
-    _stmt.a0(1, progress);
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateSizesDateStatement.acquire();
+    _stmt.bindLong(1, progress);
     final int _tmp = downloading ? 1 : 0;
-    _stmt.a0(2, _tmp);
-    _stmt.a0(3, __converters.fromStatus(status));
-    _stmt.a0(4, currentSize);
-    _stmt.a0(5, totalSize);
+    _stmt.bindLong(2, _tmp);
+    _stmt.bindLong(3, __converters.fromStatus(status));
+    _stmt.bindLong(4, currentSize);
+    _stmt.bindLong(5, totalSize);
     final Long _tmp_1 = __converters.fromDate(lastModifiedDate);
     if (_tmp_1 == null) {
-      _stmt.E(6);
+      _stmt.bindNull(6);
     } else {
-      _stmt.a0(6, _tmp_1);
+      _stmt.bindLong(6, _tmp_1);
     }
     // id is position 7 here, one later than in updateProgress.
-    _stmt.a0(7, id);
-    database.c();
+    _stmt.bindLong(7, id);
+    database.beginTransaction();
     try {
-      _stmt.y();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateSizesDateStatement.f(_stmt);
+      database.endTransaction();
+      updateSizesDateStatement.release(_stmt);
     }
   }
 
   /**
-   * The query is prepared once, outside a. Every source that a builds runs this same statement
+   * The query is prepared once, outside create. Every source that create builds runs this same statement
    * against the download table.
    */
   @Override
-  public f.q.d.a<Integer, DownloadData> getAllDownloads() {
+  public androidx.paging.DataSource.Factory<Integer, DownloadData> getAllDownloads() {
     // Rows with a NULL last_modified_date come after all dated rows, because SQLite orders NULL
     // lowest and the sort is DESC. The query does not fix the order among rows with equal dates.
     final String _sql = "SELECT * FROM download ORDER BY last_modified_date DESC";
-    final m_2 _statement = m_2.e(_sql, 0);
-    return new f.q.d.a<Integer, DownloadData>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.paging.DataSource.Factory<Integer, DownloadData>() {
       @Override
-      public androidx.room.s.a<DownloadData> a() {
-        return new androidx.room.s.a<DownloadData>(database, _statement, false, "download") {
+      public androidx.room.paging.LimitOffsetDataSource<DownloadData> create() {
+        return new androidx.room.paging.LimitOffsetDataSource<DownloadData>(database, _statement, false, "download") {
           @Override
-          protected List<DownloadData> m(Cursor cursor) {
+          protected List<DownloadData> convertRows(Cursor cursor) {
             // Column positions are looked up by name once per cursor, and the loop below reads by
             // index. Because lookup is by name, the column order SELECT * returns does not matter.
-            final int _cursorIndexOfId = androidx.room.t.b.b(cursor, "id");
-            final int _cursorIndexOfUrl = androidx.room.t.b.b(cursor, "url");
-            final int _cursorIndexOfFileName = androidx.room.t.b.b(cursor, "file_name");
-            final int _cursorIndexOfFileType = androidx.room.t.b.b(cursor, "file_type");
-            final int _cursorIndexOfProgress = androidx.room.t.b.b(cursor, "progress");
-            final int _cursorIndexOfCurrentSize = androidx.room.t.b.b(cursor, "current_size");
-            final int _cursorIndexOfTotalSize = androidx.room.t.b.b(cursor, "total_size");
-            final int _cursorIndexOfETag = androidx.room.t.b.b(cursor, "e_tag");
-            final int _cursorIndexOfDownloading = androidx.room.t.b.b(cursor, "downloading");
-            final int _cursorIndexOfStatus = androidx.room.t.b.b(cursor, "status");
-            final int _cursorIndexOfCreatedDate = androidx.room.t.b.b(cursor, "created_date");
-            final int _cursorIndexOfLastModifiedDate = androidx.room.t.b.b(cursor, "last_modified_date");
-            final int _cursorIndexOfDirectory = androidx.room.t.b.b(cursor, "directory");
-            final int _cursorIndexOfSource = androidx.room.t.b.b(cursor, "source");
-            final int _cursorIndexOfSourceUrl = androidx.room.t.b.b(cursor, "source_url");
-            final int _cursorIndexOfDuration = androidx.room.t.b.b(cursor, "duration");
-            final int _cursorIndexOfResolution = androidx.room.t.b.b(cursor, "resolution");
-            final int _cursorIndexOfUid = androidx.room.t.b.b(cursor, "uid");
-            final int _cursorIndexOfThumbnailUrl = androidx.room.t.b.b(cursor, "thumbnail_url");
-            final int _cursorIndexOfUserId = androidx.room.t.b.b(cursor, "user_id");
-            final int _cursorIndexOfScreenName = androidx.room.t.b.b(cursor, "screen_name");
-            final int _cursorIndexOfDescription = androidx.room.t.b.b(cursor, "description");
-            final int _cursorIndexOfCodecFixed = androidx.room.t.b.b(cursor, "codec_fixed");
-            final int _cursorIndexOfCodecSize = androidx.room.t.b.b(cursor, "codec_size");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+            final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            final int _cursorIndexOfCurrentSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "current_size");
+            final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "total_size");
+            final int _cursorIndexOfETag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_tag");
+            final int _cursorIndexOfDownloading = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloading");
+            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final int _cursorIndexOfCreatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
+            final int _cursorIndexOfLastModifiedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_modified_date");
+            final int _cursorIndexOfDirectory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "directory");
+            final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            final int _cursorIndexOfSourceUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_url");
+            final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            final int _cursorIndexOfResolution = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            final int _cursorIndexOfThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_url");
+            final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            final int _cursorIndexOfScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screen_name");
+            final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int _cursorIndexOfCodecFixed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codec_fixed");
+            final int _cursorIndexOfCodecSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codec_size");
             // The list is sized to the cursor's row count. An empty cursor gives an empty list,
             // never null.
             final List<DownloadData> _result = new ArrayList<DownloadData>(cursor.getCount());
@@ -732,50 +733,50 @@ public final class DownloadDaoImpl implements DownloadDao {
   }
 
   @Override
-  public f.q.d.a<Integer, DownloadData> getDownloadsByName(final String name) {
+  public androidx.paging.DataSource.Factory<Integer, DownloadData> getDownloadsByName(final String name) {
     // name is the whole LIKE pattern and nothing adds wildcards. Callers must supply % for a
     // substring match, and a % or _ inside name also acts as a wildcard. SQLite's LIKE ignores
     // case for ASCII letters by default, so "%clip%" matches "My_CLIP.mp4".
     final String _sql = "SELECT * FROM download WHERE file_name LIKE (?) ORDER BY last_modified_date DESC";
     // The single placeholder is bound here, once. Every source the factory makes reuses this
     // binding, so searching for another name needs a new call.
-    final m_2 _statement = m_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    return new f.q.d.a<Integer, DownloadData>() {
+    return new androidx.paging.DataSource.Factory<Integer, DownloadData>() {
       @Override
-      public androidx.room.s.a<DownloadData> a() {
-        return new androidx.room.s.a<DownloadData>(database, _statement, false, "download") {
+      public androidx.room.paging.LimitOffsetDataSource<DownloadData> create() {
+        return new androidx.room.paging.LimitOffsetDataSource<DownloadData>(database, _statement, false, "download") {
           @Override
-          protected List<DownloadData> m(Cursor cursor) {
-            final int _cursorIndexOfId = androidx.room.t.b.b(cursor, "id");
-            final int _cursorIndexOfUrl = androidx.room.t.b.b(cursor, "url");
-            final int _cursorIndexOfFileName = androidx.room.t.b.b(cursor, "file_name");
-            final int _cursorIndexOfFileType = androidx.room.t.b.b(cursor, "file_type");
-            final int _cursorIndexOfProgress = androidx.room.t.b.b(cursor, "progress");
-            final int _cursorIndexOfCurrentSize = androidx.room.t.b.b(cursor, "current_size");
-            final int _cursorIndexOfTotalSize = androidx.room.t.b.b(cursor, "total_size");
-            final int _cursorIndexOfETag = androidx.room.t.b.b(cursor, "e_tag");
-            final int _cursorIndexOfDownloading = androidx.room.t.b.b(cursor, "downloading");
-            final int _cursorIndexOfStatus = androidx.room.t.b.b(cursor, "status");
-            final int _cursorIndexOfCreatedDate = androidx.room.t.b.b(cursor, "created_date");
-            final int _cursorIndexOfLastModifiedDate = androidx.room.t.b.b(cursor, "last_modified_date");
-            final int _cursorIndexOfDirectory = androidx.room.t.b.b(cursor, "directory");
-            final int _cursorIndexOfSource = androidx.room.t.b.b(cursor, "source");
-            final int _cursorIndexOfSourceUrl = androidx.room.t.b.b(cursor, "source_url");
-            final int _cursorIndexOfDuration = androidx.room.t.b.b(cursor, "duration");
-            final int _cursorIndexOfResolution = androidx.room.t.b.b(cursor, "resolution");
-            final int _cursorIndexOfUid = androidx.room.t.b.b(cursor, "uid");
-            final int _cursorIndexOfThumbnailUrl = androidx.room.t.b.b(cursor, "thumbnail_url");
-            final int _cursorIndexOfUserId = androidx.room.t.b.b(cursor, "user_id");
-            final int _cursorIndexOfScreenName = androidx.room.t.b.b(cursor, "screen_name");
-            final int _cursorIndexOfDescription = androidx.room.t.b.b(cursor, "description");
-            final int _cursorIndexOfCodecFixed = androidx.room.t.b.b(cursor, "codec_fixed");
-            final int _cursorIndexOfCodecSize = androidx.room.t.b.b(cursor, "codec_size");
+          protected List<DownloadData> convertRows(Cursor cursor) {
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_type");
+            final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            final int _cursorIndexOfCurrentSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "current_size");
+            final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "total_size");
+            final int _cursorIndexOfETag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "e_tag");
+            final int _cursorIndexOfDownloading = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloading");
+            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final int _cursorIndexOfCreatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
+            final int _cursorIndexOfLastModifiedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_modified_date");
+            final int _cursorIndexOfDirectory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "directory");
+            final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            final int _cursorIndexOfSourceUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source_url");
+            final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            final int _cursorIndexOfResolution = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            final int _cursorIndexOfThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_url");
+            final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            final int _cursorIndexOfScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screen_name");
+            final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int _cursorIndexOfCodecFixed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codec_fixed");
+            final int _cursorIndexOfCodecSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codec_size");
             final List<DownloadData> _result = new ArrayList<DownloadData>(cursor.getCount());
             while(cursor.moveToNext()) {
               final DownloadData _item;
@@ -871,37 +872,37 @@ public final class DownloadDaoImpl implements DownloadDao {
   public DownloadData getById(final long id) {
     // The lookup is by key. When no row matches, the method returns null rather than throwing.
     final String _sql = "SELECT * FROM download where id = ? LIMIT 1";
-    final m_2 _statement = m_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a0(_argIndex, id);
-    database.b();
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
     // The cursor is read directly, without the c/s/g bracket the writes use.
-    final Cursor _cursor = androidx.room.t.c.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
-      final int _cursorIndexOfUrl = androidx.room.t.b.b(_cursor, "url");
-      final int _cursorIndexOfFileName = androidx.room.t.b.b(_cursor, "file_name");
-      final int _cursorIndexOfFileType = androidx.room.t.b.b(_cursor, "file_type");
-      final int _cursorIndexOfProgress = androidx.room.t.b.b(_cursor, "progress");
-      final int _cursorIndexOfCurrentSize = androidx.room.t.b.b(_cursor, "current_size");
-      final int _cursorIndexOfTotalSize = androidx.room.t.b.b(_cursor, "total_size");
-      final int _cursorIndexOfETag = androidx.room.t.b.b(_cursor, "e_tag");
-      final int _cursorIndexOfDownloading = androidx.room.t.b.b(_cursor, "downloading");
-      final int _cursorIndexOfStatus = androidx.room.t.b.b(_cursor, "status");
-      final int _cursorIndexOfCreatedDate = androidx.room.t.b.b(_cursor, "created_date");
-      final int _cursorIndexOfLastModifiedDate = androidx.room.t.b.b(_cursor, "last_modified_date");
-      final int _cursorIndexOfDirectory = androidx.room.t.b.b(_cursor, "directory");
-      final int _cursorIndexOfSource = androidx.room.t.b.b(_cursor, "source");
-      final int _cursorIndexOfSourceUrl = androidx.room.t.b.b(_cursor, "source_url");
-      final int _cursorIndexOfDuration = androidx.room.t.b.b(_cursor, "duration");
-      final int _cursorIndexOfResolution = androidx.room.t.b.b(_cursor, "resolution");
-      final int _cursorIndexOfUid = androidx.room.t.b.b(_cursor, "uid");
-      final int _cursorIndexOfThumbnailUrl = androidx.room.t.b.b(_cursor, "thumbnail_url");
-      final int _cursorIndexOfUserId = androidx.room.t.b.b(_cursor, "user_id");
-      final int _cursorIndexOfScreenName = androidx.room.t.b.b(_cursor, "screen_name");
-      final int _cursorIndexOfDescription = androidx.room.t.b.b(_cursor, "description");
-      final int _cursorIndexOfCodecFixed = androidx.room.t.b.b(_cursor, "codec_fixed");
-      final int _cursorIndexOfCodecSize = androidx.room.t.b.b(_cursor, "codec_size");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCurrentSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_size");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "total_size");
+      final int _cursorIndexOfETag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_tag");
+      final int _cursorIndexOfDownloading = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloading");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+      final int _cursorIndexOfLastModifiedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified_date");
+      final int _cursorIndexOfDirectory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "directory");
+      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfSourceUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source_url");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfResolution = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resolution");
+      final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screen_name");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCodecFixed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "codec_fixed");
+      final int _cursorIndexOfCodecSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "codec_size");
       final DownloadData _result;
       // moveToFirst returns false when there is no row, which leads to the null result.
       if (_cursor.moveToFirst()) {
@@ -992,7 +993,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       // Closing in finally releases the cursor even when a column read or the constructor throws.
       // D on the statement runs after the close.
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -1001,40 +1002,40 @@ public final class DownloadDaoImpl implements DownloadDao {
     // If several rows share a uid, there is no ORDER BY to choose among them, so which one LIMIT 1
     // returns is not defined.
     final String _sql = "SELECT * FROM download where uid = ? LIMIT 1";
-    final m_2 _statement = m_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    database.b();
-    final Cursor _cursor = androidx.room.t.c.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
-      final int _cursorIndexOfUrl = androidx.room.t.b.b(_cursor, "url");
-      final int _cursorIndexOfFileName = androidx.room.t.b.b(_cursor, "file_name");
-      final int _cursorIndexOfFileType = androidx.room.t.b.b(_cursor, "file_type");
-      final int _cursorIndexOfProgress = androidx.room.t.b.b(_cursor, "progress");
-      final int _cursorIndexOfCurrentSize = androidx.room.t.b.b(_cursor, "current_size");
-      final int _cursorIndexOfTotalSize = androidx.room.t.b.b(_cursor, "total_size");
-      final int _cursorIndexOfETag = androidx.room.t.b.b(_cursor, "e_tag");
-      final int _cursorIndexOfDownloading = androidx.room.t.b.b(_cursor, "downloading");
-      final int _cursorIndexOfStatus = androidx.room.t.b.b(_cursor, "status");
-      final int _cursorIndexOfCreatedDate = androidx.room.t.b.b(_cursor, "created_date");
-      final int _cursorIndexOfLastModifiedDate = androidx.room.t.b.b(_cursor, "last_modified_date");
-      final int _cursorIndexOfDirectory = androidx.room.t.b.b(_cursor, "directory");
-      final int _cursorIndexOfSource = androidx.room.t.b.b(_cursor, "source");
-      final int _cursorIndexOfSourceUrl = androidx.room.t.b.b(_cursor, "source_url");
-      final int _cursorIndexOfDuration = androidx.room.t.b.b(_cursor, "duration");
-      final int _cursorIndexOfResolution = androidx.room.t.b.b(_cursor, "resolution");
-      final int _cursorIndexOfUid = androidx.room.t.b.b(_cursor, "uid");
-      final int _cursorIndexOfThumbnailUrl = androidx.room.t.b.b(_cursor, "thumbnail_url");
-      final int _cursorIndexOfUserId = androidx.room.t.b.b(_cursor, "user_id");
-      final int _cursorIndexOfScreenName = androidx.room.t.b.b(_cursor, "screen_name");
-      final int _cursorIndexOfDescription = androidx.room.t.b.b(_cursor, "description");
-      final int _cursorIndexOfCodecFixed = androidx.room.t.b.b(_cursor, "codec_fixed");
-      final int _cursorIndexOfCodecSize = androidx.room.t.b.b(_cursor, "codec_size");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCurrentSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_size");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "total_size");
+      final int _cursorIndexOfETag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_tag");
+      final int _cursorIndexOfDownloading = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloading");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+      final int _cursorIndexOfLastModifiedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified_date");
+      final int _cursorIndexOfDirectory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "directory");
+      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfSourceUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source_url");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfResolution = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resolution");
+      final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screen_name");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCodecFixed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "codec_fixed");
+      final int _cursorIndexOfCodecSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "codec_size");
       final DownloadData _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -1122,7 +1123,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -1131,40 +1132,40 @@ public final class DownloadDaoImpl implements DownloadDao {
     // url = ? is never true for a row whose url is NULL, so such rows cannot be fetched here. If
     // several rows share a url, which one comes back is not defined.
     final String _sql = "SELECT * FROM download where url = ? LIMIT 1";
-    final m_2 _statement = m_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.E(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
-    database.b();
-    final Cursor _cursor = androidx.room.t.c.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
-      final int _cursorIndexOfUrl = androidx.room.t.b.b(_cursor, "url");
-      final int _cursorIndexOfFileName = androidx.room.t.b.b(_cursor, "file_name");
-      final int _cursorIndexOfFileType = androidx.room.t.b.b(_cursor, "file_type");
-      final int _cursorIndexOfProgress = androidx.room.t.b.b(_cursor, "progress");
-      final int _cursorIndexOfCurrentSize = androidx.room.t.b.b(_cursor, "current_size");
-      final int _cursorIndexOfTotalSize = androidx.room.t.b.b(_cursor, "total_size");
-      final int _cursorIndexOfETag = androidx.room.t.b.b(_cursor, "e_tag");
-      final int _cursorIndexOfDownloading = androidx.room.t.b.b(_cursor, "downloading");
-      final int _cursorIndexOfStatus = androidx.room.t.b.b(_cursor, "status");
-      final int _cursorIndexOfCreatedDate = androidx.room.t.b.b(_cursor, "created_date");
-      final int _cursorIndexOfLastModifiedDate = androidx.room.t.b.b(_cursor, "last_modified_date");
-      final int _cursorIndexOfDirectory = androidx.room.t.b.b(_cursor, "directory");
-      final int _cursorIndexOfSource = androidx.room.t.b.b(_cursor, "source");
-      final int _cursorIndexOfSourceUrl = androidx.room.t.b.b(_cursor, "source_url");
-      final int _cursorIndexOfDuration = androidx.room.t.b.b(_cursor, "duration");
-      final int _cursorIndexOfResolution = androidx.room.t.b.b(_cursor, "resolution");
-      final int _cursorIndexOfUid = androidx.room.t.b.b(_cursor, "uid");
-      final int _cursorIndexOfThumbnailUrl = androidx.room.t.b.b(_cursor, "thumbnail_url");
-      final int _cursorIndexOfUserId = androidx.room.t.b.b(_cursor, "user_id");
-      final int _cursorIndexOfScreenName = androidx.room.t.b.b(_cursor, "screen_name");
-      final int _cursorIndexOfDescription = androidx.room.t.b.b(_cursor, "description");
-      final int _cursorIndexOfCodecFixed = androidx.room.t.b.b(_cursor, "codec_fixed");
-      final int _cursorIndexOfCodecSize = androidx.room.t.b.b(_cursor, "codec_size");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfCurrentSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "current_size");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "total_size");
+      final int _cursorIndexOfETag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "e_tag");
+      final int _cursorIndexOfDownloading = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloading");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+      final int _cursorIndexOfLastModifiedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified_date");
+      final int _cursorIndexOfDirectory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "directory");
+      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfSourceUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source_url");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfResolution = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "resolution");
+      final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "screen_name");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCodecFixed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "codec_fixed");
+      final int _cursorIndexOfCodecSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "codec_size");
       final DownloadData _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -1252,7 +1253,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 }

@@ -1,0 +1,96 @@
+#!/bin/bash
+# Android build step for plain Maven (no SDK, no Gradle); maven-antrun-plugin runs it in generate-sources.
+#  1. unpack each AAR that maven-dependency-plugin copied (main = compile+runtime scope, test = test only)
+#     and put its classes.jar (+ libs/*.jar) into target/classes resp. target/test-classes, where
+#     javac, kotlinc and surefire all see them
+#  2. rewrite the few AAPT2-only forms in library res/ that aapt v1 rejects
+#  3. aapt v1: app res/ + all main AARs' res/ -> app R.java (final ids), R.txt and the resources
+#     apk Robolectric loads (binary resources); then an R class per library package, built from the
+#     library's own R.txt with the app's final values (what the Android Gradle plugin does)
+# usage: android-prep.sh <target-dir> <AndroidManifest.xml> <res-dir> <assets-dir>
+# needs: apt-get install -y aapt android-framework-res unzip
+set -euo pipefail
+T=$1 MANIFEST=$2 RES=$3 ASSETS=$4
+FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+for tool in aapt unzip awk sed; do
+  command -v $tool >/dev/null || { echo "android-prep: '$tool' missing: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }
+done
+[ -f "$FW" ] || { echo "android-prep: $FW missing: apt-get install -y android-framework-res" >&2; exit 1; }
+manifest_pkg() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
+
+unpack() {   # <dir of .aar files> <unpack dir> <classes dir>
+  local src=$1 dst=$2 classes=$3 aar d j
+  rm -rf "$dst"; mkdir -p "$dst" "$classes"
+  shopt -s nullglob
+  for aar in "$src"/*.aar; do
+    d="$dst/$(basename "$aar" .aar)"; mkdir -p "$d"
+    # exit code 11 = some of the names matched nothing (an AAR without res/, libs/...)
+    unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'R.txt' 'AndroidManifest.xml' 'res/*' 'assets/*' -d "$d" || [ $? -eq 11 ]
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      [ -f "$j" ] && unzip -q -o "$j" -d "$classes"
+    done
+    if [ -d "$d/res" ]; then
+      # AAPT2-only syntax -> aapt v1: <id name="x"/> shorthand; format="..." on an android: attr
+      # inside a declare-styleable ("Attribute android:alpha has already been defined")
+      find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
+        -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+        -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
+        -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
+      # aapt v1 rejects forward references (@id/x used before its @+id/x): declare the library's ids
+      # up front, in a -S dir of their own (an overlay), so ids also defined in res/ are no duplicates
+      if [ -s "$d/R.txt" ]; then
+        mkdir -p "$d/ids/values"
+        { echo '<resources>'; awk '$2=="id"{print "  <item type=\"id\" name=\""$3"\"/>"}' "$d/R.txt"; echo '</resources>'; } \
+          > "$d/ids/values/ids.xml"
+      fi
+    fi
+  done
+  shopt -u nullglob
+  rm -f "$classes/META-INF/MANIFEST.MF"
+}
+unpack "$T/aar-files/main" "$T/aar/main" "$T/classes"
+unpack "$T/aar-files/test" "$T/aar/test" "$T/test-classes"
+
+APP_PKG=$(manifest_pkg "$MANIFEST")
+args=()
+[ -d "$RES" ] && args+=(-S "$RES")      # with several -S the first one wins: the app before the libraries
+ids="$T/generated-res/app-ids"; rm -rf "$ids"; mkdir -p "$ids/values"   # the app's @+id/ names, up front too
+{ echo '<resources>'
+  if [ -d "$RES" ]; then { grep -rhoE '@\+id/[A-Za-z0-9_.]+' "$RES" || true; } | sed 's#@+id/##' | sort -u | sed 's#.*#  <item type="id" name="&"/>#'; fi
+  echo '</resources>'; } > "$ids/values/ids.xml"
+args+=(-S "$ids")
+declare -A lib_rtxt=()                  # library package -> its R.txt file(s)
+for d in "$T"/aar/main/*/; do
+  d=${d%/}
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && args+=(-S "$d/res")
+  [ -d "$d/ids" ] && args+=(-S "$d/ids")
+  if [ -s "$d/R.txt" ]; then            # the library has resources, so its code reads its own R class
+    p=$(manifest_pkg "$d/AndroidManifest.xml")
+    [ "$p" != "$APP_PKG" ] && lib_rtxt[$p]="${lib_rtxt[$p]:-} $d/R.txt"
+  fi
+done
+[ -d "$ASSETS" ] && args+=(-A "$ASSETS")
+
+rm -rf "$T/generated-sources/r" "$T/r-txt"; mkdir -p "$T/generated-sources/r" "$T/r-txt"
+aapt package -f -m --auto-add-overlay \
+  -M "$MANIFEST" -I "$FW" "${args[@]}" \
+  -J "$T/generated-sources/r" --output-text-symbols "$T/r-txt" \
+  -F "$T/app-resources.ap_"
+
+
+for p in "${!lib_rtxt[@]}"; do
+  out="$T/generated-sources/r/${p//.//}/R.java"; mkdir -p "$(dirname "$out")"
+  # shellcheck disable=SC2086
+  awk -v pkg="$p" '
+    FNR == NR { v = $0; sub(/^[^ ]+ [^ ]+ [^ ]+ /, "", v); val[$1 " " $2 " " $3] = v; next }
+    { k = $1 " " $2 " " $3; if (seen[k]++) next
+      if (!($2 in lines)) order[++n] = $2
+      if (k in val) v = val[k]; else { v = ($1 == "int[]") ? "{ }" : "0"; miss++ }
+      lines[$2] = lines[$2] "    public static final " $1 " " $3 " = " v ";\n" }
+    END { printf "package %s;\n\n/** Generated by tools/android-prep.sh. */\npublic final class R {\n", pkg
+          for (i = 1; i <= n; i++) printf "  public static final class %s {\n%s  }\n", order[i], lines[order[i]]
+          print "}"
+          if (miss) printf "android-prep: R of %s: %d symbols of other dependency versions not in the final table (set to 0)\n", pkg, miss > "/dev/stderr" }
+  ' "$T/r-txt/R.txt" ${lib_rtxt[$p]} > "$out"
+done
+echo "android-prep: $(ls "$T"/aar/main | wc -l) main AARs, $(ls "$T"/aar/test | wc -l) test AARs, ${#lib_rtxt[@]} library R classes"

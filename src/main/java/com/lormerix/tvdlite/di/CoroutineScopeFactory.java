@@ -2,7 +2,7 @@ package com.lormerix.tvdlite.di;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.r0;
+import kotlinx.coroutines.Dispatchers;
 
 import m.y.c.p_2;
 import m.y.d.k_2;
@@ -19,6 +19,6 @@ final class CoroutineScopeFactory extends l_2<CoroutineScope> implements p_2<p.b
     public final CoroutineScope e(p.b.c.m.a $receiver, p.b.c.j.a it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "");
-        return CoroutineScopeKt.CoroutineScope(r0.b());
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 }

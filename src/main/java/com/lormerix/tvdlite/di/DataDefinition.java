@@ -31,7 +31,7 @@ final class DataDefinition extends l_2 implements m.y.c.l_2 {
         p.b.c.e.c databaseKind = p.b.c.e.c.a;
         p.b.c.k.a databaseScope = $receiver.b();
         List databaseParameters = h_2.d();
-        m.b0.b databaseClass = u.b(AppDatabase.class);
+        kotlin.reflect.KClass databaseClass = u.b(AppDatabase.class);
         p.b.c.e.d singleKind;
         p.b.c.e.d kind = singleKind = p.b.c.e.d.Single;
         p.b.c.e.a databaseDefinition = new p.b.c.e.a(databaseScope, databaseClass, null, databaseFactory, singleKind, databaseParameters, databaseOptions, null, 128, null);
@@ -41,7 +41,7 @@ final class DataDefinition extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 preferencesOptions = $receiver.e(false, false);
         p.b.c.k.a preferencesScope = $receiver.b();
         List preferencesParameters = h_2.d();
-        m.b0.b preferencesClass = u.b(AppSettings.class);
+        kotlin.reflect.KClass preferencesClass = u.b(AppSettings.class);
         p.b.c.e.a preferencesDefinition = new p.b.c.e.a(preferencesScope, preferencesClass, null, preferencesFactory, kind, preferencesParameters, preferencesOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), preferencesDefinition);
 
@@ -49,7 +49,7 @@ final class DataDefinition extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 localDataSourceOptions = $receiver.e(false, false);
         p.b.c.k.a localDataSourceScope = $receiver.b();
         List localDataSourceParameters = h_2.d();
-        m.b0.b localDataSourceClass = u.b(DownloadRepository.class);
+        kotlin.reflect.KClass localDataSourceClass = u.b(DownloadRepository.class);
         p.b.c.e.a localDataSourceDefinition = new p.b.c.e.a(localDataSourceScope, localDataSourceClass, null, localDataSourceFactory, kind, localDataSourceParameters, localDataSourceOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), localDataSourceDefinition);
 
@@ -57,7 +57,7 @@ final class DataDefinition extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 readerOptions = $receiver.e(false, false);
         p.b.c.k.a readerScope = $receiver.b();
         List readerParameters = h_2.d();
-        m.b0.b readerClass = u.b(VineApi.class);
+        kotlin.reflect.KClass readerClass = u.b(VineApi.class);
         p.b.c.e.a readerDefinition = new p.b.c.e.a(readerScope, readerClass, null, readerFactory, kind, readerParameters, readerOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), readerDefinition);
 
@@ -65,7 +65,7 @@ final class DataDefinition extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 gifConverterOptions = $receiver.e(false, false);
         p.b.c.k.a gifConverterScope = $receiver.b();
         List gifConverterParameters = h_2.d();
-        m.b0.b gifConverterClass = u.b(GifConverterRepository.class);
+        kotlin.reflect.KClass gifConverterClass = u.b(GifConverterRepository.class);
         p.b.c.e.a gifConverterDefinition = new p.b.c.e.a(gifConverterScope, gifConverterClass, null, gifConverterFactory, kind, gifConverterParameters, gifConverterOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), gifConverterDefinition);
 
@@ -73,7 +73,7 @@ final class DataDefinition extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 checkoutOptions = $receiver.e(false, false);
         p.b.c.k.a checkoutScope = $receiver.b();
         List checkoutParameters = h_2.d();
-        m.b0.b checkoutClass = u.b(CheckoutRepository.class);
+        kotlin.reflect.KClass checkoutClass = u.b(CheckoutRepository.class);
         p.b.c.e.a checkoutDefinition = new p.b.c.e.a(checkoutScope, checkoutClass, null, checkoutFactory, kind, checkoutParameters, checkoutOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), checkoutDefinition);
 
@@ -81,7 +81,7 @@ final class DataDefinition extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 repositoryOptions = $receiver.e(false, false);
         p.b.c.k.a repositoryScope = $receiver.b();
         List repositoryParameters = h_2.d();
-        m.b0.b repositoryClass = u.b(DownloadRepositoryContract.class);
+        kotlin.reflect.KClass repositoryClass = u.b(DownloadRepositoryContract.class);
         p.b.c.e.a repositoryDefinition = new p.b.c.e.a(repositoryScope, repositoryClass, null, repositoryFactory, kind, repositoryParameters, repositoryOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), repositoryDefinition);
     }

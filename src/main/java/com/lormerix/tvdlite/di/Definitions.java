@@ -45,7 +45,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.c mainActivityScopeKind = p.b.c.e.c.a;
         p.b.c.k.a mainActivityQualifier = $receiver.b();
         List mainActivityList = h_2.d();
-        m.b0.b mainActivityClass = u.b(MainViewModel.class);
+        kotlin.reflect.KClass mainActivityClass = u.b(MainViewModel.class);
         // This Factory kind value is shared by all twelve blocks, so every definition here has the
         // same kind. To give one block a different kind, pass it its own value instead of changing
         // this one.
@@ -61,7 +61,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 playerOptions = p.b.c.i.a.f($receiver, false, false, 2, null);
         p.b.c.k.a playerQualifier = $receiver.b();
         List playerList = h_2.d();
-        m.b0.b playerClass = u.b(PlayerViewModel.class);
+        kotlin.reflect.KClass playerClass = u.b(PlayerViewModel.class);
         // Same steps as the block above. A copied block must rename every local, or it would build
         // its definition from another block's options, qualifier or list.
         p.b.c.e.a playerDefinition = new p.b.c.e.a<>(playerQualifier, playerClass, null, playerFactory, factoryKind, playerList, playerOptions, null, 128, null);
@@ -71,7 +71,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 homeOptions = p.b.c.i.a.f($receiver, false, false, 2, null);
         p.b.c.k.a homeQualifier = $receiver.b();
         List homeList = h_2.d();
-        m.b0.b homeClass = u.b(HomeViewModel.class);
+        kotlin.reflect.KClass homeClass = u.b(HomeViewModel.class);
         p.b.c.e.a homeDefinition = new p.b.c.e.a<>(homeQualifier, homeClass, null, homeFactory, factoryKind, homeList, homeOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), homeDefinition);
         p.b.b.a.d.a.a(homeDefinition);
@@ -79,7 +79,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 recentOptions = p.b.c.i.a.f($receiver, false, false, 2, null);
         p.b.c.k.a recentQualifier = $receiver.b();
         List recentList = h_2.d();
-        m.b0.b recentClass = u.b(RecentViewModel.class);
+        kotlin.reflect.KClass recentClass = u.b(RecentViewModel.class);
         p.b.c.e.a recentDefinition = new p.b.c.e.a<>(recentQualifier, recentClass, null, recentFactory, factoryKind, recentList, recentOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), recentDefinition);
         p.b.b.a.d.a.a(recentDefinition);
@@ -87,7 +87,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 renameOptions = p.b.c.i.a.f($receiver, false, false, 2, null);
         p.b.c.k.a renameQualifier = $receiver.b();
         List renameList = h_2.d();
-        m.b0.b renameClass = u.b(DownloadRenameViewModel.class);
+        kotlin.reflect.KClass renameClass = u.b(DownloadRenameViewModel.class);
         p.b.c.e.a renameDefinition = new p.b.c.e.a<>(renameQualifier, renameClass, null, renameFactory, factoryKind, renameList, renameOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), renameDefinition);
         p.b.b.a.d.a.a(renameDefinition);
@@ -95,7 +95,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 linksOptions = p.b.c.i.a.f($receiver, false, false, 2, null);
         p.b.c.k.a linksQualifier = $receiver.b();
         List linksList = h_2.d();
-        m.b0.b linksClass = u.b(DownloadLinksViewModel.class);
+        kotlin.reflect.KClass linksClass = u.b(DownloadLinksViewModel.class);
         p.b.c.e.a linksDefinition = new p.b.c.e.a<>(linksQualifier, linksClass, null, linksFactory, factoryKind, linksList, linksOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), linksDefinition);
         p.b.b.a.d.a.a(linksDefinition);
@@ -103,7 +103,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 settingsOptions = p.b.c.i.a.f($receiver, false, false, 2, null);
         p.b.c.k.a settingsQualifier = $receiver.b();
         List settingsList = h_2.d();
-        m.b0.b settingsClass = u.b(SettingsViewModel.class);
+        kotlin.reflect.KClass settingsClass = u.b(SettingsViewModel.class);
         p.b.c.e.a settingsDefinition = new p.b.c.e.a<>(settingsQualifier, settingsClass, null, settingsFactory, factoryKind, settingsList, settingsOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), settingsDefinition);
         p.b.b.a.d.a.a(settingsDefinition);
@@ -111,7 +111,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 releaseOptions = p.b.c.i.a.f($receiver, false, false, 2, null);
         p.b.c.k.a releaseQualifier = $receiver.b();
         List releaseList = h_2.d();
-        m.b0.b releaseClass = u.b(ReleaseNotesViewModel.class);
+        kotlin.reflect.KClass releaseClass = u.b(ReleaseNotesViewModel.class);
         p.b.c.e.a releaseDefinition = new p.b.c.e.a<>(releaseQualifier, releaseClass, null, releaseFactory, factoryKind, releaseList, releaseOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), releaseDefinition);
         p.b.b.a.d.a.a(releaseDefinition);
@@ -121,7 +121,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         List helpList = h_2.d();
         // The key is TwitterHelpViewModel even though the factory is named HelpDialogFactory. Keys
         // follow the returned type, not the factory name.
-        m.b0.b helpClass = u.b(TwitterHelpViewModel.class);
+        kotlin.reflect.KClass helpClass = u.b(TwitterHelpViewModel.class);
         p.b.c.e.a helpDefinition = new p.b.c.e.a<>(helpQualifier, helpClass, null, helpFactory, factoryKind, helpList, helpOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), helpDefinition);
         p.b.b.a.d.a.a(helpDefinition);
@@ -131,7 +131,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         List fetchList = h_2.d();
         // FetchLinkPresenter goes through the same definition steps and Factory kind as the view
         // models.
-        m.b0.b fetchClass = u.b(FetchLinkPresenter.class);
+        kotlin.reflect.KClass fetchClass = u.b(FetchLinkPresenter.class);
         p.b.c.e.a fetchDefinition = new p.b.c.e.a<>(fetchQualifier, fetchClass, null, fetchFactory, factoryKind, fetchList, fetchOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), fetchDefinition);
         p.b.b.a.d.a.a(fetchDefinition);
@@ -139,7 +139,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 installOptions = p.b.c.i.a.f($receiver, false, false, 2, null);
         p.b.c.k.a installQualifier = $receiver.b();
         List installList = h_2.d();
-        m.b0.b installClass = u.b(InstallModuleViewModel.class);
+        kotlin.reflect.KClass installClass = u.b(InstallModuleViewModel.class);
         p.b.c.e.a installDefinition = new p.b.c.e.a<>(installQualifier, installClass, null, installFactory, factoryKind, installList, installOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), installDefinition);
         p.b.b.a.d.a.a(installDefinition);
@@ -147,7 +147,7 @@ final class Definitions extends l_2 implements m.y.c.l_2 {
         p.b.c.e.e_2 alertOptions = p.b.c.i.a.f($receiver, false, false, 2, null);
         p.b.c.k.a alertQualifier = $receiver.b();
         List alertList = h_2.d();
-        m.b0.b alertClass = u.b(AppAlertViewModel.class);
+        kotlin.reflect.KClass alertClass = u.b(AppAlertViewModel.class);
         p.b.c.e.a alertDefinition = new p.b.c.e.a<>(alertQualifier, alertClass, null, alertFactory, factoryKind, alertList, alertOptions, null, 128, null);
         p.b.c.i.b.a($receiver.a(), alertDefinition);
         p.b.b.a.d.a.a(alertDefinition);

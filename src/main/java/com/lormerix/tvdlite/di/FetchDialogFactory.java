@@ -2,7 +2,7 @@ package com.lormerix.tvdlite.di;
 
 import android.content.Context;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.lormerix.tvdlite.app.ui.main.dialog.fetch.FetchLinkPresenter;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
@@ -36,7 +36,7 @@ final class FetchDialogFactory extends l_2<FetchLinkPresenter>
         // The "coroutineScopeIO" name must stay identical to the one used in every other factory
         // that asks for e0.
         p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
-        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        CoroutineScope ioScope = (CoroutineScope) $receiver.g(u.b(CoroutineScope.class), ioQualifier, null);
         return new FetchLinkPresenter(context, repository, service, ioScope);
     }
 }

@@ -2,7 +2,7 @@ package com.lormerix.tvdlite.di;
 
 import android.content.Context;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.lormerix.tvdlite.app.ui.main.fragment.home.HomeViewModel;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
@@ -36,7 +36,7 @@ final class HomeFragmentFactory extends l_2<HomeViewModel>
         // The scope name "coroutineScopeIO" is shared with every other factory that asks for e0
         // and must be changed together with them.
         p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
-        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        CoroutineScope ioScope = (CoroutineScope) $receiver.g(u.b(CoroutineScope.class), ioQualifier, null);
         return new HomeViewModel(context, repository, service, ioScope);
     }
 }

@@ -2,7 +2,7 @@ package com.lormerix.tvdlite.di;
 
 import android.content.Context;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.lormerix.tvdlite.app.ui.main.dialog.links.DownloadLinksViewModel;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
@@ -36,7 +36,7 @@ final class LinksDialogFactory extends l_2<DownloadLinksViewModel>
         // "coroutineScopeIO" is the only qualifier these factories use. A renamed scope must be
         // changed in every factory at once.
         p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
-        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        CoroutineScope ioScope = (CoroutineScope) $receiver.g(u.b(CoroutineScope.class), ioQualifier, null);
         return new DownloadLinksViewModel(context, repository, service, ioScope);
     }
 }

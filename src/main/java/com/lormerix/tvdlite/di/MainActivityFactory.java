@@ -2,7 +2,7 @@ package com.lormerix.tvdlite.di;
 
 import android.content.Context;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.lormerix.tvdlite.app.ui.main.MainViewModel;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
@@ -35,7 +35,7 @@ final class MainActivityFactory extends l_2<MainViewModel>
         f_2 service = (f_2) $receiver.g(u.b(f_2.class), null, null);
         // Any rename of "coroutineScopeIO" must be made in every factory that requests e0.
         p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
-        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        CoroutineScope ioScope = (CoroutineScope) $receiver.g(u.b(CoroutineScope.class), ioQualifier, null);
         return new MainViewModel(context, repository, service, ioScope);
     }
 }

@@ -2,7 +2,7 @@ package com.lormerix.tvdlite.di;
 
 import android.content.Context;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.lormerix.tvdlite.app.ui.main.dialog.rename.DownloadRenameViewModel;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
@@ -36,7 +36,7 @@ final class RenameDialogFactory extends l_2<DownloadRenameViewModel>
         // The scope is requested by class plus the name "coroutineScopeIO". That name has to be
         // kept identical across all the factories that request e0.
         p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
-        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        CoroutineScope ioScope = (CoroutineScope) $receiver.g(u.b(CoroutineScope.class), ioQualifier, null);
         return new DownloadRenameViewModel(context, repository, service, ioScope);
     }
 }

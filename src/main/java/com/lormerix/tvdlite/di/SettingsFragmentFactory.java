@@ -2,7 +2,7 @@ package com.lormerix.tvdlite.di;
 
 import android.content.Context;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.lormerix.tvdlite.app.ui.main.fragment.settings.SettingsViewModel;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
@@ -36,7 +36,7 @@ final class SettingsFragmentFactory extends l_2<SettingsViewModel>
         // The scope request is the only one with a name. "coroutineScopeIO" must match the string
         // used in all other factories that ask for e0.
         p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
-        e0 ioScope = (e0) $receiver.g(u.b(e0.class), ioQualifier, null);
+        CoroutineScope ioScope = (CoroutineScope) $receiver.g(u.b(CoroutineScope.class), ioQualifier, null);
         return new SettingsViewModel(context, repository, service, ioScope);
     }
 }

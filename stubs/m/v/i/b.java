@@ -1,0 +1,16 @@
+package m.v.i;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+/**
+ * Short name under which the code calls Kotlin's coroutine intrinsics
+ * (kotlin.coroutines.intrinsics.IntrinsicsKt): hands on to the real library.
+ */
+public final class b {
+    private b() {
+    }
+
+    public static Object c() {
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+    }
+}

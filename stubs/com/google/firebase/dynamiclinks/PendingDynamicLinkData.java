@@ -1,0 +1,23 @@
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for Firebase Dynamic Links' PendingDynamicLinkData (see FirebaseDynamicLinks): the
+ * resolved link. a() is getLink under the short name GifViewerActivity calls.
+ */
+public class PendingDynamicLinkData {
+    private final Uri link;
+
+    PendingDynamicLinkData(Uri link) {
+        this.link = link;
+    }
+
+    public Uri getLink() {
+        return link;
+    }
+
+    public Uri a() {
+        return getLink();
+    }
+}

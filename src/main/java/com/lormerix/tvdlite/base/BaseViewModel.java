@@ -86,13 +86,13 @@ public abstract class BaseViewModel<N> extends c0 {
         r.a.a.g("BaseViewModel: isPurchasedOrTrial: " + isPurchasedOrTrial);
         purchased.l(isPurchasedOrTrial);
         loadingState.l(isPurchasedOrTrial);
-        dataManager.setPurchased(isPurchasedOrTrial);
+        dataManager.setEnabledRemovedAds(isPurchasedOrTrial);
         // This check runs last and overrides the result with false in all three places.
         if (dataManager.isAppCorrupt()) {
             r.a.a.g("BaseViewModel: the app is CORRUPT");
             purchased.l(false);
             loadingState.l(false);
-            dataManager.setPurchased(false);
+            dataManager.setEnabledRemovedAds(false);
         }
     }
 

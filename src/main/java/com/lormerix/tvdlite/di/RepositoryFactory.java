@@ -5,7 +5,6 @@ import android.content.Context;
 import com.lormerix.tvdlite.app.data.local.db.DownloadRepository;
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepository;
 import com.lormerix.tvdlite.app.data.remote.gif.GifConverterRepository;
-import com.lormerix.tvdlite.core.data.DefaultDownloadRepository;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 import com.lormerix.tvdlite.prefs.AppSettings;
 import com.lormerix.tvdlite.session.VineApi;
@@ -32,7 +31,7 @@ final class RepositoryFactory extends l_2<DownloadRepositoryContract> implements
         VineApi reader = $receiver.g(u.b(VineApi.class), null, null);
         GifConverterRepository gifConverterRepository = $receiver.g(u.b(GifConverterRepository.class), null, null);
         CheckoutRepository checkoutRepository = $receiver.g(u.b(CheckoutRepository.class), null, null);
-        return new DefaultDownloadRepository(context, localDataSource, prefs, reader, gifConverterRepository, checkoutRepository);
+        return new com.lormerix.tvdlite.core.data.DownloadRepository(context, localDataSource, prefs, reader, gifConverterRepository, checkoutRepository);
     }
 
 }

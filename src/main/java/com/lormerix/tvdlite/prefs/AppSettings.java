@@ -77,4 +77,84 @@ public abstract interface AppSettings {
    public abstract void setSelectDirectorySummary(String string);
 
    public abstract void setSelectListView(boolean paramBoolean);
+
+   public abstract boolean isNeverShowReleaseNotes();
+
+   public abstract void setNeverShowReleaseNotes(boolean neverShow);
+
+   public abstract void setUseInbuiltPlayer(boolean useInbuiltPlayer);
+
+   /**
+    * Whether a link that was downloaded before reuses its record (resumes, or shows the finished
+    * file) instead of starting a new download.
+    */
+   public abstract boolean isResumeEnabled();
+
+   /**
+    * The file name last saved with saveFileName, or null.
+    */
+   public abstract String getDefaultFileName();
+
+   public abstract void saveFileName(String fileName);
+
+   // Settings the repository hands on; each has its own key and no preference screen entry.
+
+   public abstract void setWifiOnly(boolean wifiOnly);
+
+   public abstract boolean isWifiOnly();
+
+   public abstract boolean isDarkTheme();
+
+   public abstract void setDarkTheme(boolean darkTheme);
+
+   public abstract void setNotifications(boolean notifications);
+
+   public abstract boolean isAutoDownload();
+
+   public abstract void setAnalyticsEnabled(boolean enabled);
+
+   public abstract String getUserId();
+
+   public abstract String getUserName();
+
+   public abstract void setRated(boolean rated);
+
+   public abstract void setToken(String token);
+
+   public abstract int getLaunchCount();
+
+   public abstract void setDownloadLimit(int count);
+
+   /**
+    * Whether the checkout server reported the purchase as active.
+    */
+   public abstract void setSubscribed(boolean subscribed);
+
+   public abstract boolean hasStoragePermission();
+
+   public abstract boolean isPremium();
+
+   public abstract void setCustomDirectory(String directory);
+
+   public abstract void setDebugMode(boolean enabled);
+
+   public abstract boolean isRegistered();
+
+   public abstract String getDeviceId();
+
+   public abstract void setAccessToken(String accessToken);
+
+   public abstract int getRetryCount();
+
+   public abstract int getDownloadCount();
+
+   public abstract boolean isTutorialSeen();
+
+   public abstract boolean isRated();
+
+   public abstract boolean isCrashReportingEnabled();
+
+   public abstract boolean isMigrated();
+
+   public abstract void setMigrated(boolean migrated);
 }

@@ -259,4 +259,176 @@ public final class PrefsStore implements AppSettings {
    public void setDownloadAsMp4(boolean flag) {
      prefs.edit().putBoolean(downloadAsMp4Key, flag).apply();
    }
+
+   @Override
+   public boolean isNeverShowReleaseNotes() {
+     return prefs.getBoolean(context.getString(R.string.key_never_show_release_notes), false);
+   }
+
+   @Override
+   public void setNeverShowReleaseNotes(boolean neverShow) {
+     prefs.edit().putBoolean(context.getString(R.string.key_never_show_release_notes), neverShow).apply();
+   }
+
+   @Override
+   public void setUseInbuiltPlayer(boolean useInbuiltPlayer) {
+     prefs.edit().putBoolean(useInbuiltPlayerKey, useInbuiltPlayer).apply();
+   }
+
+   @Override
+   public boolean isResumeEnabled() {
+     return prefs.getBoolean(context.getString(R.string.key_auto_retry), true);
+   }
+
+   @Override
+   public String getDefaultFileName() {
+     return prefs.getString("PREF_DEFAULT_FILE_NAME", null);
+   }
+
+   @Override
+   public void saveFileName(String fileName) {
+     prefs.edit().putString("PREF_DEFAULT_FILE_NAME", fileName).apply();
+   }
+
+   // The settings below have no preference screen entry: each is kept under its own key.
+
+   @Override
+   public void setWifiOnly(boolean wifiOnly) {
+     prefs.edit().putBoolean("PREF_WIFI_ONLY", wifiOnly).apply();
+   }
+
+   @Override
+   public boolean isWifiOnly() {
+     return prefs.getBoolean("PREF_WIFI_ONLY", false);
+   }
+
+   @Override
+   public boolean isDarkTheme() {
+     return prefs.getBoolean("PREF_DARK_THEME", false);
+   }
+
+   @Override
+   public void setDarkTheme(boolean darkTheme) {
+     prefs.edit().putBoolean("PREF_DARK_THEME", darkTheme).apply();
+   }
+
+   @Override
+   public void setNotifications(boolean notifications) {
+     prefs.edit().putBoolean("PREF_NOTIFICATIONS", notifications).apply();
+   }
+
+   @Override
+   public boolean isAutoDownload() {
+     return prefs.getBoolean("PREF_AUTO_DOWNLOAD", false);
+   }
+
+   @Override
+   public void setAnalyticsEnabled(boolean enabled) {
+     prefs.edit().putBoolean("PREF_ANALYTICS_ENABLED", enabled).apply();
+   }
+
+   @Override
+   public String getUserId() {
+     return prefs.getString("PREF_USER_ID", null);
+   }
+
+   @Override
+   public String getUserName() {
+     return prefs.getString("PREF_USER_NAME", null);
+   }
+
+   @Override
+   public void setRated(boolean rated) {
+     prefs.edit().putBoolean("PREF_RATED", rated).apply();
+   }
+
+   @Override
+   public void setToken(String token) {
+     prefs.edit().putString("PREF_TOKEN", token).apply();
+   }
+
+   @Override
+   public int getLaunchCount() {
+     return prefs.getInt("PREF_LAUNCH_COUNT", 0);
+   }
+
+   @Override
+   public void setDownloadLimit(int count) {
+     prefs.edit().putInt("PREF_DOWNLOAD_LIMIT", count).apply();
+   }
+
+   @Override
+   public void setSubscribed(boolean subscribed) {
+     prefs.edit().putBoolean("PREF_SUBSCRIBED", subscribed).apply();
+   }
+
+   @Override
+   public boolean hasStoragePermission() {
+     return prefs.getBoolean("PREF_STORAGE_PERMISSION", false);
+   }
+
+   @Override
+   public boolean isPremium() {
+     return prefs.getBoolean("PREF_SUBSCRIBED", false);
+   }
+
+   @Override
+   public void setCustomDirectory(String directory) {
+     prefs.edit().putString("PREF_CUSTOM_DIRECTORY", directory).apply();
+   }
+
+   @Override
+   public void setDebugMode(boolean enabled) {
+     prefs.edit().putBoolean("PREF_DEBUG_MODE", enabled).apply();
+   }
+
+   @Override
+   public boolean isRegistered() {
+     return prefs.getBoolean("PREF_REGISTERED", false);
+   }
+
+   @Override
+   public String getDeviceId() {
+     return prefs.getString("PREF_DEVICE_ID", null);
+   }
+
+   @Override
+   public void setAccessToken(String accessToken) {
+     prefs.edit().putString("PREF_ACCESS_TOKEN", accessToken).apply();
+   }
+
+   @Override
+   public int getRetryCount() {
+     return prefs.getInt("PREF_RETRY_COUNT", 0);
+   }
+
+   @Override
+   public int getDownloadCount() {
+     return prefs.getInt("PREF_DOWNLOAD_COUNT", 0);
+   }
+
+   @Override
+   public boolean isTutorialSeen() {
+     return prefs.getBoolean("PREF_TUTORIAL_SEEN", false);
+   }
+
+   @Override
+   public boolean isRated() {
+     return prefs.getBoolean("PREF_RATED", false);
+   }
+
+   @Override
+   public boolean isCrashReportingEnabled() {
+     return prefs.getBoolean("PREF_CRASH_REPORTING", false);
+   }
+
+   @Override
+   public boolean isMigrated() {
+     return prefs.getBoolean("PREF_MIGRATED", false);
+   }
+
+   @Override
+   public void setMigrated(boolean migrated) {
+     prefs.edit().putBoolean("PREF_MIGRATED", migrated).apply();
+   }
 }

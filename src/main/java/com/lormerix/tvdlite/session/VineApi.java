@@ -2,11 +2,11 @@ package com.lormerix.tvdlite.session;
 
 import com.lormerix.tvdlite.app.data.model.other.DownloadResponse;
 
-import h.f.e.a.a.c0.o_2;
+import com.twitter.sdk.android.core.models.Tweet;
 
-import k.a.f_2;
+import io.reactivex.Observable;
 
-import q.m_2;
+import retrofit2.Response;
 
 public abstract interface VineApi {
 
@@ -15,5 +15,5 @@ public abstract interface VineApi {
     */
    public abstract DownloadResponse getVineVideoLinks(String paramString1, String paramString2);
 
-   f_2<m_2<o_2>> getVineLinksObservable(long postId);
+   Observable<Response<Tweet>> getVineLinksObservable(long postId);
 }

@@ -1,31 +1,32 @@
 package com.lormerix.tvdlite.session;
 
-import h.f.e.a.a.c0.o_2;
+import com.twitter.sdk.android.core.models.Tweet;
 
-import k.a.g_2;
+import io.reactivex.ObservableEmitter;
 
-import q.d;
-import q.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Passes a successful response to the subscriber through c and a failure through b.
+ * Passes the response to the subscriber through onNext and a failure through onError.
  */
-public final class VineCallback implements d<o_2> {
+public final class VineCallback implements Callback<Tweet> {
 
-   private final g_2 subscriber;
+   private final ObservableEmitter<Response<Tweet>> subscriber;
 
-   VineCallback(g_2 subscriber) {
+   VineCallback(ObservableEmitter<Response<Tweet>> subscriber) {
      this.subscriber = subscriber;
    }
 
    @Override
-   public void a(q.b<o_2> call, m_2<o_2> response) {
-     this.subscriber.c(response);
+   public void onResponse(Call<Tweet> call, Response<Tweet> response) {
+     this.subscriber.onNext(response);
    }
 
    @Override
-   public void b(q.b<o_2> call, Throwable throwable) {
-     g_2 emitter = this.subscriber;
-     emitter.b(throwable);
+   public void onFailure(Call<Tweet> call, Throwable throwable) {
+     ObservableEmitter<Response<Tweet>> emitter = this.subscriber;
+     emitter.onError(throwable);
    }
 }

@@ -4,26 +4,30 @@ import com.lormerix.tvdlite.app.data.model.other.DownloadLink;
 import com.lormerix.tvdlite.app.data.model.other.DownloadResponse;
 import com.lormerix.tvdlite.app.util.context.FileUtils;
 
-import h.f.e.a.a.c0.o_2;
+import com.twitter.sdk.android.core.models.Tweet;
+
 import h.f.e.a.a.q_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import k.a.f_2;
-import k.a.g_2;
-import k.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.json.JSONObject;
 
-import q.m_2;
+import retrofit2.Response;
 
 public final class VineDownloader extends q_2 implements VineApi {
+
+   /** The system property that holds the Vine archive's base URL (default https://archive.vine.co). */
+   public static final String VINE_URL_PROPERTY = "tvdlite.vine.url";
 
    private final DownloadLink fetchDownloadLink(String vineId, String screenName) throws Exception {
      r.a.a.a("AppTwitterHelper: getDownloadLink: vineId " + vineId + ", screenName: " + screenName);
      Object[] formatArgs = new Object[]{vineId};
-     String url = String.format("https://archive.vine.co/posts/%s.json", Arrays.copyOf(formatArgs, formatArgs.length));
+     String url = String.format(System.getProperty(VINE_URL_PROPERTY, "https://archive.vine.co") + "/posts/%s.json", Arrays.copyOf(formatArgs, formatArgs.length));
      JSONObject json = FileUtils.fetchJson(url);
      if (json != null) {
        // JSONObject.get throws JSONException when the key is absent. That exception propagates as
@@ -71,12 +75,12 @@ public final class VineDownloader extends q_2 implements VineApi {
    }
 
    @Override
-   public f_2<m_2<o_2>> getVineLinksObservable(long postId) {
-     f_2 obs = f_2.c(new h_2<m_2<o_2>>() {
+   public Observable<Response<Tweet>> getVineLinksObservable(long postId) {
+     Observable<Response<Tweet>> obs = Observable.create(new ObservableOnSubscribe<Response<Tweet>>() {
         @Override
-        public final void a(g_2<m_2<o_2>> subscriber) {
+        public final void subscribe(ObservableEmitter<Response<Tweet>> subscriber) {
            // A VineCallback forwards this call's result or error to the given subscriber.
-           VineDownloader.this.i().show(postId, null, null, null).g0(new VineCallback(subscriber));
+           VineDownloader.this.i().show(postId, null, null, null).enqueue(new VineCallback(subscriber));
         }
      });
       return obs;

@@ -375,7 +375,7 @@ class DownloadService : Service(), KoinComponent {
         // Falls back to the default download directory when the Progress names none. A null or
         // invalid directory ends in showDownloadError.
         var downloadDefDir = p.directory
-        if (downloadDefDir == null) downloadDefDir = storageManager.getDefaultDownloadDir()
+        if (downloadDefDir == null) downloadDefDir = storageManager.getDefaultDirectory()
         val m = storageManager.isValidDirectory(downloadDefDir)
 
         if (downloadDefDir != null && m) {
@@ -556,7 +556,7 @@ class DownloadService : Service(), KoinComponent {
      * Nothing happens when the file is not there.
      */
     private fun scanDownloadedFile(p: Progress) {
-        val path = storageManager.getDefaultDownloadDir()
+        val path = storageManager.getDefaultDirectory()
         if (path != null) {
             val file = storageManager.getFile(path, p.fileName)
             if (file?.exists() == true) {

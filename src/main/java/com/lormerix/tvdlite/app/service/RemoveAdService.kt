@@ -103,8 +103,8 @@ class RemoveAdService : Service(), KoinComponent {
             if (result?.success == true) {
                 r.a.a.g("purchase: result: %s", result.toString())
                 result.entity?.let {
-                    purchaseRepository.setPurchased(true)
-                    purchaseRepository.setProActive(it.state == 1)
+                    purchaseRepository.setEnabledRemovedAds(true)
+                    purchaseRepository.setSubscribed(it.state == 1)
                 }
             } else {
                 r.a.a.g("purchase: result is null or false")
@@ -121,7 +121,7 @@ class RemoveAdService : Service(), KoinComponent {
         // The request runs on the io scheduler and its result is handled on the main thread. The
         // subscription is held so onDestroy can dispose it.
         disposables.add(
-            purchaseRepository.sendPurchase(data)
+            purchaseRepository.purchase(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -138,7 +138,7 @@ class RemoveAdService : Service(), KoinComponent {
      * The token defaults to the repository's default token, which is used when Firebase gives
      * none.
      */
-    private fun buildAndSendPurchase(purchase: f0?, versionName: String, token: String = purchaseRepository.getDefaultToken()) {
+    private fun buildAndSendPurchase(purchase: f0?, versionName: String, token: String = purchaseRepository.getFirebaseKey()) {
         // With no purchase, the current time stands in as the purchase date.
         val purchaseTime = purchase?.d ?: Date().time
         val purchaseDate = DateUtils2.formatDate(Date(purchaseTime))

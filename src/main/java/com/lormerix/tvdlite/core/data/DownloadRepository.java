@@ -19,7 +19,7 @@ import com.lormerix.tvdlite.app.util.context.FileUtils;
 import com.lormerix.tvdlite.prefs.AppSettings;
 import com.lormerix.tvdlite.session.VineApi;
 
-import h.f.e.a.a.c0.o_2;
+import com.twitter.sdk.android.core.models.Tweet;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,11 +27,17 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-import k.a.f_2;
+import androidx.paging.DataSource;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import io.reactivex.Observable;
 
 import m.s;
 
-import q.m_2;
+import retrofit2.Response;
 
 /**
  * Implements the contract by passing most calls straight to the database, settings, network, GIF
@@ -99,13 +105,13 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public f_2<m_2<Result<PurchaseStatus>>> purchase(PurchaseData purchase) {
+    public Observable<Response<Result<PurchaseStatus>>> purchase(PurchaseData purchase) {
         return checkoutHelper.purchase(purchase);
     }
 
     @Override
     public void setPendingFlag(boolean pending) {
-        prefHelper.setWifiOnly(pending);
+        prefHelper.setPendingFlag(pending);
     }
 
     /**
@@ -140,7 +146,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public Object insert(DownloadData downloadData, m.v.d<? super Long> continuation) {
+    public Object insert(DownloadData downloadData, Continuation<? super Long> continuation) {
         return dbHelper.insert(downloadData, continuation);
     }
 
@@ -184,7 +190,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
      * false with R.string.file_not_found. A null directory is logged and reported as not found.
      */
     @Override
-    public m.k_2<Boolean, Integer> checkFilenameExists(String filename, String directory) {
+    public Pair<Boolean, Integer> checkFilenameExists(String filename, String directory) {
         if (directory != null) {
             Uri directoryUri = Uri.parse(directory);
             if (FileUtils.isTreeUri(directoryUri)) {
@@ -193,17 +199,17 @@ public final class DownloadRepository implements DownloadRepositoryContract {
                 if (docFromTreeUri != null) {
                     f.j.a.a file = docFromTreeUri.d(filename);
                     if ((file != null ? file.c() : false)) {
-                        return new m.k_2<>(true, R.string.file_name_exist);
+                        return new Pair<>(true, R.string.file_name_exist);
                     }
                 }
             } else if (new File(directory, filename).exists()) {
-                return new m.k_2<>(true, R.string.file_name_exist);
+                return new Pair<>(true, R.string.file_name_exist);
             }
         } else {
             r.a.a.g("AppDataManager: filenameExist: directory is null");
         }
 
-        return new m.k_2<>(false, R.string.file_not_found);
+        return new Pair<>(false, R.string.file_not_found);
     }
 
     @Override
@@ -224,7 +230,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public Object updateProgress(long id, int progress, boolean isNew, long scheduleTime, long fileSize, m.v.d<? super s> continuation) {
+    public Object updateProgress(long id, int progress, boolean isNew, long scheduleTime, long fileSize, Continuation<? super Unit> continuation) {
         Object updateProgress = dbHelper.updateProgress(id, progress, isNew, scheduleTime, fileSize, continuation);
 
         // Shared by the update, delete and status methods: when the db call returns the same
@@ -238,11 +244,11 @@ public final class DownloadRepository implements DownloadRepositoryContract {
 
     @Override
     public boolean isPendingFlag() {
-        return prefHelper.hasStoragePermission();
+        return prefHelper.isPendingFlag();
     }
 
     @Override
-    public f.q.d.a<Integer, DownloadData> getDownloads() {
+    public DataSource.Factory<Integer, DownloadData> getDownloads() {
         return dbHelper.getDownloads();
     }
 
@@ -252,12 +258,12 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public f.q.d.a<Integer, DownloadData> searchDownloads(String query) {
+    public DataSource.Factory<Integer, DownloadData> searchDownloads(String query) {
         return dbHelper.searchDownloads(query);
     }
 
     @Override
-    public Object update(DownloadData downloadData, m.v.d<? super s> continuation) {
+    public Object update(DownloadData downloadData, Continuation<? super Unit> continuation) {
         Object update = dbHelper.update(downloadData, continuation);
         if (update == m.v.i.b.c()) {
             return update;
@@ -312,10 +318,10 @@ public final class DownloadRepository implements DownloadRepositoryContract {
      * tells which check failed.
      */
     @Override
-    public m.k_2<Boolean, Integer> renameDownload(DownloadData download, String filename) {
+    public Pair<Boolean, Integer> renameDownload(DownloadData download, String filename) {
         String directory = getDownloadDirectory(download);
         if (directory == null) {
-            return new m.k_2<>(false, R.string.rename_failure);
+            return new Pair<>(false, R.string.rename_failure);
         }
 
         Uri directoryUri = Uri.parse(directory);
@@ -330,7 +336,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
                 if (docFromTreeUri != null) {
                     f.j.a.a checkRenamedFile = docFromTreeUri.d(filename);
                     if ((checkRenamedFile != null ? checkRenamedFile.c() : false)) {
-                        return new m.k_2<>(false, R.string.file_name_exist);
+                        return new Pair<>(false, R.string.file_name_exist);
                     }
                 }
 
@@ -344,13 +350,13 @@ public final class DownloadRepository implements DownloadRepositoryContract {
                     f.j.a.a checkRenamedFile = docFromTreeUri.d(filename);
                     if ((checkRenamedFile != null ? checkRenamedFile.c() : false)) {
                         r.a.a.g("renamed file EXIST");
-                        return new m.k_2<>(true, R.string.rename_success);
+                        return new Pair<>(true, R.string.rename_success);
                     }
                 }
                 r.a.a.g("renamed file NOT EXIST");
-                return new m.k_2<>(false, R.string.rename_failure);
+                return new Pair<>(false, R.string.rename_failure);
             }
-            return new m.k_2<>(false, R.string.file_not_found);
+            return new Pair<>(false, R.string.file_not_found);
 
         } else {
             File downloadedFile = getDownloadFile(download);
@@ -363,14 +369,14 @@ public final class DownloadRepository implements DownloadRepositoryContract {
                 File from = new File(parentPath, filename);
 
                 if (from.exists()) {
-                    return new m.k_2<>(false, R.string.file_name_exist);
+                    return new Pair<>(false, R.string.file_name_exist);
                 }
 
                 // renameTo's boolean alone decides the message; every cause of failure is reported
                 // as rename_failure.
-                return downloadedFile.renameTo(from) ? new m.k_2<>(true, R.string.rename_success) : new m.k_2<>(false, R.string.rename_failure);
+                return downloadedFile.renameTo(from) ? new Pair<>(true, R.string.rename_success) : new Pair<>(false, R.string.rename_failure);
             }
-            return new m.k_2<>(false, R.string.file_not_found);
+            return new Pair<>(false, R.string.file_not_found);
         }
     }
 
@@ -386,7 +392,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
 
         Uri directoryUri = Uri.parse(directory);
         if (FileUtils.isTreeUri(directoryUri)) {
-            directory = FileTreeUtils.Companion.getFullPathFromTreeUri(Uri.parse(directory), context);
+            directory = FileTreeUtils.Companion.getTreeUriPath(Uri.parse(directory), context);
         }
         return directory;
     }
@@ -402,13 +408,13 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     public String resolveDirectory(String directory) {
         Uri directoryUri = Uri.parse(directory);
         if (FileUtils.isTreeUri(directoryUri)) {
-            directory = FileTreeUtils.Companion.getFullPathFromTreeUri(Uri.parse(directory), context);
+            directory = FileTreeUtils.Companion.getTreeUriPath(Uri.parse(directory), context);
         }
         return directory;
     }
 
     @Override
-    public f_2<m_2<Image>> getDirectGifImage(MediaLink media) {
+    public Observable<Response<Image>> getDirectGifImage(MediaLink media) {
         return gifHelper.getDirectGifImage(media);
     }
 
@@ -444,7 +450,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public Object delete(DownloadData[] downloads, m.v.d<? super s> continuation) {
+    public Object delete(DownloadData[] downloads, Continuation<? super Unit> continuation) {
         // Arrays.copyOf hands the helper its own array, so the caller's array is not shared with
         // it.
         Object delete = dbHelper.delete(Arrays.copyOf(downloads, downloads.length), continuation);
@@ -452,13 +458,13 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public Object updateStatus(long id, int status, boolean isComplete, boolean isFailed, long updatedAt, m.v.d<? super s> continuation) {
+    public Object updateStatus(long id, int status, boolean isComplete, boolean isFailed, long updatedAt, Continuation<? super Unit> continuation) {
         Object updateStatus = dbHelper.updateStatus(id, status, isComplete, isFailed, updatedAt, continuation);
         return updateStatus == m.v.i.b.c() ? updateStatus : s.a;
     }
 
     @Override
-    public Object insertAll(DownloadData[] downloads, m.v.d<? super Long[]> continuation) {
+    public Object insertAll(DownloadData[] downloads, Continuation<? super Long[]> continuation) {
         // Same copy as in delete; the caller's array is not passed through.
         return dbHelper.insertAll(Arrays.copyOf(downloads, downloads.length), continuation);
     }
@@ -511,7 +517,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public Object updateDirectory(long id, String directory, m.v.d<? super s> continuation) {
+    public Object updateDirectory(long id, String directory, Continuation<? super Unit> continuation) {
         Object updateDirectory = dbHelper.updateDirectory(id, directory, continuation);
         return updateDirectory == m.v.i.b.c() ? updateDirectory : s.a;
     }
@@ -528,16 +534,16 @@ public final class DownloadRepository implements DownloadRepositoryContract {
 
     @Override
     public String getDefaultDirectory() {
-        return prefHelper.getDefaultDirectory();
+        return prefHelper.getSelectDirectory();
     }
 
     @Override
     public void setDefaultDirectory(String path) {
-        prefHelper.setDefaultDirectory(path);
+        prefHelper.setSelectDirectory(path);
     }
 
     @Override
-    public f_2<m_2<o_2>> getVineLinksObservable(long postID) {
+    public Observable<Response<Tweet>> getVineLinksObservable(long postID) {
         return twitterHelper.getVineLinksObservable(postID);
     }
 
@@ -564,5 +570,187 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     @Override
     public void setMigrated(boolean isMigrated) {
         prefHelper.setMigrated(isMigrated);
+    }
+
+    // The settings, handed on to the settings store.
+
+    @Override
+    public void clearVerification(boolean paramBoolean) {
+        prefHelper.clearVerification(paramBoolean);
+    }
+
+    @Override
+    public int getAutoDownload() {
+        return prefHelper.getAutoDownload();
+    }
+
+    @Override
+    public int getAutoDownloadValue() {
+        return prefHelper.getAutoDownloadValue();
+    }
+
+    @Override
+    public int getCurrentVersion() {
+        return prefHelper.getCurrentVersion();
+    }
+
+    @Override
+    public boolean getDownloadAsMp4() {
+        return prefHelper.getDownloadAsMp4();
+    }
+
+    @Override
+    public boolean getEnabledRemovedAds() {
+        return prefHelper.getEnabledRemovedAds();
+    }
+
+    @Override
+    public boolean getFixCodec() {
+        return prefHelper.getFixCodec();
+    }
+
+    @Override
+    public boolean getFixCodecNeverShow() {
+        return prefHelper.getFixCodecNeverShow();
+    }
+
+    @Override
+    public String getAppVersion() {
+        return prefHelper.getAppVersion();
+    }
+
+    @Override
+    public String getFirebaseKey() {
+        return prefHelper.getFirebaseKey();
+    }
+
+    @Override
+    public String getSelectDirectory() {
+        return prefHelper.getSelectDirectory();
+    }
+
+    @Override
+    public String getSelectDirectorySummary() {
+        return prefHelper.getSelectDirectorySummary();
+    }
+
+    @Override
+    public boolean getSelectDirectoryAsk() {
+        return prefHelper.getSelectDirectoryAsk();
+    }
+
+    @Override
+    public boolean getSelectListView() {
+        return prefHelper.getSelectListView();
+    }
+
+    @Override
+    public boolean getQuickDownload() {
+        return prefHelper.getQuickDownload();
+    }
+
+    @Override
+    public boolean getSmartDownload() {
+        return prefHelper.getSmartDownload();
+    }
+
+    @Override
+    public boolean getUseInbuiltPlayer() {
+        return prefHelper.getUseInbuiltPlayer();
+    }
+
+    @Override
+    public boolean isVerified() {
+        return prefHelper.isVerified();
+    }
+
+    @Override
+    public void setAdsServerVerification(boolean paramBoolean) {
+        prefHelper.setAdsServerVerification(paramBoolean);
+    }
+
+    @Override
+    public void setAppVersion(String value) {
+        prefHelper.setAppVersion(value);
+    }
+
+    @Override
+    public void setCurrentVersion(int int_) {
+        prefHelper.setCurrentVersion(int_);
+    }
+
+    @Override
+    public void setDownloadAsMp4(boolean paramBoolean) {
+        prefHelper.setDownloadAsMp4(paramBoolean);
+    }
+
+    @Override
+    public void setEnabledRemovedAds(boolean paramBoolean) {
+        prefHelper.setEnabledRemovedAds(paramBoolean);
+    }
+
+    @Override
+    public void setFirebaseKey(String string) {
+        prefHelper.setFirebaseKey(string);
+    }
+
+    @Override
+    public void setFixCodec(boolean paramBoolean) {
+        prefHelper.setFixCodec(paramBoolean);
+    }
+
+    @Override
+    public void setFixCodecNeverShow(boolean paramBoolean) {
+        prefHelper.setFixCodecNeverShow(paramBoolean);
+    }
+
+    @Override
+    public void setQuickDownload(boolean paramBoolean) {
+        prefHelper.setQuickDownload(paramBoolean);
+    }
+
+    @Override
+    public void setSelectDirectory(String string) {
+        prefHelper.setSelectDirectory(string);
+    }
+
+    @Override
+    public void setSelectDirectorySummary(String string) {
+        prefHelper.setSelectDirectorySummary(string);
+    }
+
+    @Override
+    public void setSelectListView(boolean paramBoolean) {
+        prefHelper.setSelectListView(paramBoolean);
+    }
+
+    @Override
+    public boolean isNeverShowReleaseNotes() {
+        return prefHelper.isNeverShowReleaseNotes();
+    }
+
+    @Override
+    public void setNeverShowReleaseNotes(boolean neverShow) {
+        prefHelper.setNeverShowReleaseNotes(neverShow);
+    }
+
+    @Override
+    public void setUseInbuiltPlayer(boolean useInbuiltPlayer) {
+        prefHelper.setUseInbuiltPlayer(useInbuiltPlayer);
+    }
+
+    @Override
+    public boolean isResumeEnabled() {
+        return prefHelper.isResumeEnabled();
+    }
+
+    @Override
+    public String getDefaultFileName() {
+        return prefHelper.getDefaultFileName();
+    }
+
+    @Override
+    public void saveFileName(String fileName) {
+        prefHelper.saveFileName(fileName);
     }
 }

@@ -10,7 +10,7 @@ import com.lormerix.tvdlite.session.VineApi;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import m.k_2;
+import kotlin.Pair;
 
 /**
  * @brief Higher level interface to interact with all levels of persistence components
@@ -25,17 +25,24 @@ public interface DownloadRepositoryContract
   /**
    * The Integer is a string resource id describing the outcome.
    */
-  m.k_2<Boolean, Integer> checkFilenameExists(String filename, String directory);
+  Pair<Boolean, Integer> checkFilenameExists(String filename, String directory);
 
   java.io.File getFile(String directory, String filename);
 
   InputStream openInputStream2(String directory, String filename) throws FileNotFoundException;
 
-  m.k_2<Boolean, Integer> renameDownload(DownloadData download, String newFilename);
+  Pair<Boolean, Integer> renameDownload(DownloadData download, String newFilename);
 
   boolean isValidDirectory(String directory);
 
   String getDownloadDirectory(DownloadData download);
+
+  /**
+   * The directory downloads go to unless one is chosen for them: the directory setting.
+   */
+  String getDefaultDirectory();
+
+  void setDefaultDirectory(String path);
 
   /**
    * Static helper for calls that rely on a default argument value.
@@ -46,7 +53,7 @@ public interface DownloadRepositoryContract
      * The 2 bit of mask marks an omitted directory: mask 2 replaces it with the default directory,
      * mask 0 keeps the one passed. A non-null marker always throws.
      */
-    public static k_2 filenameExist(DownloadRepositoryContract repository, String filename, String directory, int mask, Object marker) {
+    public static Pair<Boolean, Integer> filenameExist(DownloadRepositoryContract repository, String filename, String directory, int mask, Object marker) {
       if (marker != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: filenameExist");
       } else {

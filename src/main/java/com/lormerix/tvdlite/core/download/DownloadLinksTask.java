@@ -40,13 +40,12 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
         k_2.e(urls, "urls");
         DownloadResponse result;
         ArrayList<DownloadLink> downloadLinksList = new ArrayList<>();
-        // A null url is skipped entirely. It adds no entry and does not trigger the append of the
-        // given links.
+        // A null url is skipped entirely and adds no entry.
         for (String url : urls) {
             if (url != null) {
-                m.k_2<Long, String> result2 = FileUtils.getSizeAndType(url);
-                long fileSize = result2.a();
-                String type = result2.b();
+                kotlin.Pair<Long, String> result2 = FileUtils.getSizeAndType(url);
+                long fileSize = result2.getFirst();
+                String type = result2.getSecond();
                 // Only a url with a positive size becomes an entry. A size of zero or less drops
                 // it.
                 if (fileSize > 0) {
@@ -60,10 +59,10 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
                     );
                     downloadLinksList.add(data);
                 }
-                // the given links are appended once for every non-null url
-                h_2.l(downloadLinksList, downloadLinks);
             }
         }
+        // the given links follow the probed ones
+        h_2.l(downloadLinksList, downloadLinks);
         // The response is always marked successful, even with an empty list, so onPostExecute
         // never takes its error branch for this task.
         result = new DownloadResponse("successful", true, downloadLinksList);

@@ -34,7 +34,7 @@ public final class LinkVerifyTask extends AsyncTask<String, Void, DownloadRespon
     protected DownloadResponse doInBackground(String... urls) {
         k_2.e(urls, "urls");
         // Only urls[0] is passed on.
-        return dataManager.getDownloadLinks(urls[0], source);
+        return dataManager.getVineVideoLinks(urls[0], source);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class MainViewModel extends BaseViewModel<Object> {
 			if (this.updateChecked.get()) {
 				return false;
 			}
-			int savedVersionCode = this.getDataManager().getSavedVersionCode();
+			int savedVersionCode = this.getDataManager().getCurrentVersion();
 			PackageManager packageManager = this.context8.getPackageManager();
 			PackageInfo packageInfo;
 			if (packageManager != null) {
@@ -37,7 +37,7 @@ public final class MainViewModel extends BaseViewModel<Object> {
 			// would pass.
 			boolean showDialog = savedVersionCode < (packageInfo != null ? packageInfo.versionCode : 0);
 			if (!showDialog) {
-				showDialog = !this.getDataManager().isUpdateDialogSeen();
+				showDialog = !this.getDataManager().isNeverShowReleaseNotes();
 			}
 
 			// Latches only a true result. After that, calls return false for this view model's

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Methods with a continuation parameter return Object. The lookups and the two methods returning
  * DataSource.Factory return their result directly.
  */
-public interface DownloadRepository {
+public interface DownloadRepository extends DbHelper {
     DownloadData getById(long id);
 
     Object insert(DownloadData download, Continuation<? super Long> continuation);

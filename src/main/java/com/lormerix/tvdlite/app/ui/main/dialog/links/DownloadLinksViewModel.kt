@@ -79,7 +79,7 @@ class DownloadLinksViewModel(
                 // Picks a file name that no stored download uses yet
                 val newFilename = FileUtils.generateUniqueFileName(link.fileName) {
                     // The !! throws if the lookup yields null instead of a boolean.
-                    dataManager.fileNameExists(it).get()!!
+                    dataManager.checkFilenameExists(it, dataManager.getDefaultDirectory()).first
                 }
                 r.a.a.a("HomeViewModel: startDownloadService, newFilename: $newFilename")
                 val progress = Progress(
@@ -93,7 +93,7 @@ class DownloadLinksViewModel(
                     link.duration,
                     link.name,
                     link.position,
-                    dataManager.getDownloadDirectory(),
+                    dataManager.getDefaultDirectory(),
                     link.thumbnailUrl,
                     link.userId,
                     link.screenName
@@ -172,7 +172,7 @@ class DownloadLinksViewModel(
         // Unlike startDownloadService, this name lookup runs on the calling thread before any
         // coroutine starts.
         val newFilename = FileUtils.generateUniqueFileName(filename) {
-            dataManager.fileNameExists(it).get()!!
+            dataManager.checkFilenameExists(it, dataManager.getDefaultDirectory()).first
         }
 
         r.a.a.a("DownloadLinkViewModel: startDownloadService, newFilename: $newFilename")

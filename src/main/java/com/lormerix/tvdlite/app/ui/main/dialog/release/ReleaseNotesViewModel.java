@@ -58,7 +58,7 @@ public final class ReleaseNotesViewModel extends BaseViewModel<ReleaseNotesView>
             // Without a package manager the stored version code is 0.
             int versionCode = info != null ? info.versionCode : 0;
             DataManagerContract dataManager2 = this.getDataManager();
-            dataManager2.setReleaseNotesVersionCode(versionCode);
+            dataManager2.setCurrentVersion(versionCode);
             ReleaseNotesView view = this.getView();
             if (view != null) {
                 view.dismiss();
@@ -81,7 +81,7 @@ public final class ReleaseNotesViewModel extends BaseViewModel<ReleaseNotesView>
         neverShowChecked = new ObservableBoolean(dataManager.isNeverShowReleaseNotes());
         // Starts true, and the dialog overwrites it from its neverShow argument in onCreateView.
         progressVisible = new ObservableBoolean(true);
-        versionName = new ObservableField<>(this.getDataManager().getVersionName());
+        versionName = new ObservableField<>(this.getDataManager().getAppVersion());
     }
 
     // Rethrows checked exceptions such as NameNotFoundException without declaring them

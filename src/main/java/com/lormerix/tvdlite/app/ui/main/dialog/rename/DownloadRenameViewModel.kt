@@ -260,7 +260,7 @@ class DownloadRenameViewModel constructor(
     }
 
     fun setPath(path: String) {
-        dataManager.saveDirectory(path)
+        dataManager.setDefaultDirectory(path)
     }
 
     fun setFileName(fileName: String?) {

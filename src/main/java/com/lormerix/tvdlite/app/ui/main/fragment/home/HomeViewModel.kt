@@ -71,7 +71,7 @@ class HomeViewModel(
      * Both this and lastMp4Only start from the stored preference, so postUrl can tell whether the
      * flag changed since the last load.
      */
-    val mp4Only = ObservableBoolean(dataManager.isMp4Only())
+    val mp4Only = ObservableBoolean(dataManager.getDownloadAsMp4())
     private val autoStart = ObservableBoolean(false)
     val loading = ObservableBoolean(false)
     val url = ObservableField("")
@@ -84,7 +84,7 @@ class HomeViewModel(
     val userIdentity = ObservableField(Pair("", ""))
     val caption = ObservableField("")
     private val lastUrl = ObservableField("")
-    private val lastMp4Only = ObservableBoolean(dataManager.isMp4Only())
+    private val lastMp4Only = ObservableBoolean(dataManager.getDownloadAsMp4())
     val selectedLink = ObservableField<DownloadLink>()
     val thumbnailUrl = ObservableField<String>()
     val downloadLinks = MutableLiveData<List<DownloadLink>>()
@@ -98,7 +98,7 @@ class HomeViewModel(
     private val changeCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             if (sender == mp4Only) {
-                dataManager.setMp4Only(mp4Only.get())
+                dataManager.setDownloadAsMp4(mp4Only.get())
             } else if (sender == url) {
                 loading.set(CommonUtils.isSupportedUrl(url.get()))
             }
@@ -171,12 +171,12 @@ class HomeViewModel(
         var action: Int
         if (!autoStart.get()) {
             when (duration.get()) {
-                0L -> action = dataManager.getGifDownloadAction()
-                in 1..Long.MAX_VALUE -> action = dataManager.getVideoDownloadAction()
+                0L -> action = dataManager.getAutoDownloadValue()
+                in 1..Long.MAX_VALUE -> action = dataManager.getAutoDownload()
                 else -> return
             }
         } else {
-            action = dataManager.getVideoDownloadAction()
+            action = dataManager.getAutoDownload()
         }
 
         startOrDisplay(action)
@@ -449,7 +449,7 @@ class HomeViewModel(
         isLoading.set(true)
 
         // Matches mp4Only.get(), because changeCallback writes every change to dataManager.
-        this.lastMp4Only.set(dataManager.isMp4Only())
+        this.lastMp4Only.set(dataManager.getDownloadAsMp4())
         loadUrl(url, null)
     }
 
@@ -458,7 +458,7 @@ class HomeViewModel(
      * onCleared can drop it.
      */
     private fun fetchTweet(tweetId: Long) {
-        getCompositeDisposable().add(dataManager.getTweet(tweetId)
+        getCompositeDisposable().add(dataManager.getVineLinksObservable(tweetId)
             .subscribeOn(Schedulers.io())
             .d(5L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -576,7 +576,7 @@ class HomeViewModel(
 
     private fun getGifImage(mediaLink: MediaLink) {
         Timber.i("gif getGifImage: both mp4 & gif")
-        getCompositeDisposable().add(dataManager.getGifImage(mediaLink)
+        getCompositeDisposable().add(dataManager.getDirectGifImage(mediaLink)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -664,7 +664,7 @@ class HomeViewModel(
 
                 // The name is changed until dataManager reports no existing file by that name.
                 val newFilename = CommonUtils.getUniqueFileName(link.fileName) {
-                    dataManager.checkFileExists(it).first
+                    dataManager.checkFilenameExists(it, dataManager.getDefaultDirectory()).first
                 }
 
                 Timber.d("HomeViewModel: startDownloadService, newFilename: $newFilename")
@@ -680,7 +680,7 @@ class HomeViewModel(
                     link.duration,
                     link.getName(),
                     link.getPosition(),
-                    dataManager.getDownloadDirectory(),
+                    dataManager.getDefaultDirectory(),
                     link.thumbnailUrl,
                     link.userId,
                     link.screenName

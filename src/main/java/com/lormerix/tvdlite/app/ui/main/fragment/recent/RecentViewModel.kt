@@ -68,7 +68,7 @@ class RecentViewModel(
     private var searchResults: LiveData<PagedList<DownloadData>> = MutableLiveData()
     private val searchParams: MutableLiveData<SearchParam> = MutableLiveData()
 
-    private val useInPlayer: ObservableBoolean = ObservableBoolean(dataManager.getUseInPlayer())
+    private val useInPlayer: ObservableBoolean = ObservableBoolean(dataManager.getUseInbuiltPlayer())
     private val selectedDownload: ObservableField<DownloadData> = ObservableField()
     /**
      * -1 until a position is selected.
@@ -152,7 +152,7 @@ class RecentViewModel(
         vararg selDownloads: DownloadData
     ) {
 
-        val useInPlayer = dataManager.shouldUseInPlayer()
+        val useInPlayer = dataManager.getUseInbuiltPlayer()
 
         a.g("useInPlayer: $useInPlayer; selDownloads: ${selDownloads.size}")
 
@@ -306,7 +306,7 @@ class RecentViewModel(
     fun toggleUseInPlayer() {
         // Stores the negated value first, then flips the observable. Both read the state from
         // before the toggle.
-        dataManager.setUseInPlayer(!useInPlayer.get())
+        dataManager.setUseInbuiltPlayer(!useInPlayer.get())
         useInPlayer.set(useInPlayer.get().not())
     }
 

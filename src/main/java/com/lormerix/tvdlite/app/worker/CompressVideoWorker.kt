@@ -131,7 +131,7 @@ class CompressVideoWorker(
             // uid takes the string UID. The numeric downloadId is used only for database updates.
             val progress = Progress(
                 fileName = fileName,
-                mimeType = "video/mp4",
+                fileType = "video/mp4",
                 uid = downloadId,
                 directory = directory
             )

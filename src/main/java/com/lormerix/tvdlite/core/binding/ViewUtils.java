@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public final class ViewUtils {
     public static final void setTextColorByIndex(EditText editText, Integer colorIndex) {
         if (colorIndex != null) {
             Context context = editText.getContext();
-            int resourceIdFromAttr = ContextUtils.getResourceIdFromAttr(context, R.attr.download_list_color_array, null, false, 6, null);
+            int resourceIdFromAttr = ContextUtils.getResourceIdFromAttr(context, R.attr.download_list_color_array, new TypedValue(), true);
             Context resourcesContext = editText.getContext();
             int[] intArray = resourcesContext.getResources().getIntArray(resourceIdFromAttr);
             // The index wraps with modulo: index 7 over six colors picks entry 1. A negative index

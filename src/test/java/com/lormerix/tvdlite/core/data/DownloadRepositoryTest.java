@@ -12,6 +12,11 @@ import android.os.Looper;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.lormerix.tvdlite.app.data.model.api.Image;
+import com.lormerix.tvdlite.app.data.model.api.MediaLink;
+import com.lormerix.tvdlite.app.data.model.api.PurchaseData;
+import com.lormerix.tvdlite.app.data.model.api.PurchaseStatus;
+import com.lormerix.tvdlite.app.data.model.api.Result;
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink;
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutApi;
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepositoryImpl;
@@ -149,5 +154,30 @@ public class DownloadRepositoryTest {
         assertEquals(4096L, link.getSize());
         assertEquals("jack_42.mp4", link.getFileName());
         assertEquals("thumb.jpg", link.getThumbnailUrl());
+    }
+
+    @Test
+    public void gifConverterAndCheckoutServerAnswerThroughTheRepository() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"size\": 512, \"data\": {\"img_url\": \"https://gif.example/a.gif\","
+                + " \"img_name\": \"a.gif\", \"img_width\": 480, \"img_height\": 270}}"));
+        server.enqueue(new MockResponse().setBody("{\"success\": true, \"entity\": {\"state\": 1}}"));
+        DownloadRepository repository = repository();
+
+        Image image = repository.getDirectGifImage(new MediaLink("https://video.example/a.mp4")).blockingFirst().body();
+        PurchaseData purchase = new PurchaseData(0L, "uuid-1", "order-1", "com.lormerix.tvdlite", "tvdlite_pro_product",
+                "2024-01-02", "token", "signature", false, "id", "1.0", "35", "brand", "model", "firebase", null);
+        Result<PurchaseStatus> result = repository.purchase(purchase).blockingFirst().body();
+
+        RecordedRequest convert = server.takeRequest();
+        assertEquals("POST /convert", convert.getMethod() + " " + convert.getPath());
+        assertEquals("{\"link\":\"https://video.example/a.mp4\"}", convert.getBody().readUtf8());
+        assertEquals(512L, image.getSize());
+        assertEquals("https://gif.example/a.gif", image.getData().getImg_url());
+        assertEquals(270, image.getData().getImg_height());
+        RecordedRequest report = server.takeRequest();
+        assertEquals("/purchase", report.getPath());
+        assertTrue(report.getBody().readUtf8().contains("\"orderId\":\"order-1\""));
+        assertTrue(result.getSuccess());
+        assertEquals(1, result.getEntity().getState());
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtils")
+
 package com.lormerix.tvdlite.app.util.context
 
 import android.app.Activity

@@ -26,8 +26,9 @@ public interface CheckoutApi {
 
     /** The service at the base URL that the setting holds. */
     static CheckoutApi create() {
+        String baseUrl = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
+                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

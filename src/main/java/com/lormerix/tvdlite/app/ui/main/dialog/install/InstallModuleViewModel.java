@@ -16,7 +16,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.util.context.FileUtils;
-import com.lormerix.tvdlite.core.data.DataManager;
+import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 import com.lormerix.tvdlite.base.BaseViewModel;
 
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
     private final ObservableBoolean neutralFlag;
     private final SplitInstallManager splitInstallManager;
 
-    public InstallModuleViewModel(Context context, DataManager dataManager, p.c.a.a.f_2 billing, CoroutineScope scope) {
+    public InstallModuleViewModel(Context context, DownloadRepositoryContract dataManager, p.c.a.a.f_2 billing, CoroutineScope scope) {
         super(context, dataManager, billing);
         this.context = context;
         this.scope = scope;

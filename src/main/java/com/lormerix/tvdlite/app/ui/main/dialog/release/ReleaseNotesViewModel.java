@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import com.lormerix.tvdlite.core.data.DataManagerContract;
+import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 import com.lormerix.tvdlite.base.BaseViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -44,7 +44,7 @@ public final class ReleaseNotesViewModel extends BaseViewModel<ReleaseNotesView>
 
     public final void saveAndDismiss() {
         try {
-            DataManagerContract dataManager = this.getDataManager();
+            DownloadRepositoryContract dataManager = this.getDataManager();
             // The neverShow flag is saved first. If getPackageInfo throws, the flag stays saved
             // while the version code is not written and the dialog stays open.
             dataManager.setNeverShowReleaseNotes(neverShowChecked.get());
@@ -57,7 +57,7 @@ public final class ReleaseNotesViewModel extends BaseViewModel<ReleaseNotesView>
             }
             // Without a package manager the stored version code is 0.
             int versionCode = info != null ? info.versionCode : 0;
-            DataManagerContract dataManager2 = this.getDataManager();
+            DownloadRepositoryContract dataManager2 = this.getDataManager();
             dataManager2.setCurrentVersion(versionCode);
             ReleaseNotesView view = this.getView();
             if (view != null) {
@@ -68,7 +68,7 @@ public final class ReleaseNotesViewModel extends BaseViewModel<ReleaseNotesView>
         }
     }
 
-    public ReleaseNotesViewModel(@NonNull Context context, @NonNull DataManagerContract dataManager, @NonNull p.c.a.a.f_2 billing, @NonNull CoroutineScope scope) {
+    public ReleaseNotesViewModel(@NonNull Context context, @NonNull DownloadRepositoryContract dataManager, @NonNull p.c.a.a.f_2 billing, @NonNull CoroutineScope scope) {
         super(context, dataManager, billing);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(dataManager, "dataManager");

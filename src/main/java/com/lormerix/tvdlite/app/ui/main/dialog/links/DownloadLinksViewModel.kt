@@ -25,12 +25,12 @@ class DownloadLinksViewModel(
     private val scope: CoroutineScope
 ) : BaseViewModel<DownloadLinkListener>(context, dataManager, billing) {
     /**
-     * 0 selects the default concurrency, any positive value the maximum limit, and a negative
-     * value yields null.
+     * A duration of 0 (a GIF) selects the GIF download action, a positive one the video download
+     * action, and a negative one yields null.
      */
     fun getMaxConcurrent(concurrency: Long) = when {
-        concurrency == 0L -> dataManager.getDefaultConcurrent()
-        concurrency > 0L -> dataManager.getMaxConcurrentLimit()
+        concurrency == 0L -> dataManager.getAutoDownloadValue()
+        concurrency > 0L -> dataManager.getAutoDownload()
         else -> null
     }
 

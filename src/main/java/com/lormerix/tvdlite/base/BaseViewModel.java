@@ -2,9 +2,9 @@ package com.lormerix.tvdlite.base;
 
 import android.content.Context;
 
-import androidx.databinding.i_2;
-import androidx.lifecycle.c0;
-import androidx.lifecycle.u;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.lormerix.tvdlite.app.util.context.ContextUtils;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
@@ -17,14 +17,14 @@ import m.y.d.k_2;
  * Holds shared services and purchase state for a screen. The view is held through a WeakReference
  * so this model does not keep it reachable.
  */
-public abstract class BaseViewModel<N> extends c0 {
+public abstract class BaseViewModel<N> extends ViewModel {
     private final Context context;
     private final DownloadRepositoryContract dataManager;
-    private final k.a.n.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final p.c.a.a.f_2 billing;
-    private u<Boolean> purchased;
+    private MutableLiveData<Boolean> purchased;
     private WeakReference<N> viewRef;
-    private i_2 loadingState;
+    private ObservableBoolean loadingState;
 
     public BaseViewModel(Context mContext, DownloadRepositoryContract mDataManager, p.c.a.a.f_2 mBilling) {
         super();
@@ -34,26 +34,26 @@ public abstract class BaseViewModel<N> extends c0 {
         this.context = mContext;
         this.dataManager = mDataManager;
         this.billing = mBilling;
-        this.disposables = new k.a.n.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // Both flags start true, so until updatePurchaseState runs the screen behaves as
         // purchased.
-        this.purchased = new u<>(true);
-        this.loadingState = new i_2(true);
+        this.purchased = new MutableLiveData<>(true);
+        this.loadingState = new ObservableBoolean(true);
     }
 
     public final void clearDisposables() {
-        disposables.e();
+        disposables.clear();
     }
 
-    protected final k.a.n.a getDisposables() {
+    protected final io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 
-    public final u<Boolean> getPurchased() {
+    public final MutableLiveData<Boolean> getPurchased() {
         return purchased;
     }
 
-    public final i_2 getLoadingState() {
+    public final ObservableBoolean getLoadingState() {
         return loadingState;
     }
 
@@ -84,14 +84,14 @@ public abstract class BaseViewModel<N> extends c0 {
         r.a.a.g("BaseViewModel: isTrial: " + isTrial);
         boolean isPurchasedOrTrial = (!isPurchased && ContextUtils.shouldShowAds(context)) ? false : true;
         r.a.a.g("BaseViewModel: isPurchasedOrTrial: " + isPurchasedOrTrial);
-        purchased.l(isPurchasedOrTrial);
-        loadingState.l(isPurchasedOrTrial);
+        purchased.postValue(isPurchasedOrTrial);
+        loadingState.set(isPurchasedOrTrial);
         dataManager.setEnabledRemovedAds(isPurchasedOrTrial);
         // This check runs last and overrides the result with false in all three places.
         if (dataManager.isAppCorrupt()) {
             r.a.a.g("BaseViewModel: the app is CORRUPT");
-            purchased.l(false);
-            loadingState.l(false);
+            purchased.postValue(false);
+            loadingState.set(false);
             dataManager.setEnabledRemovedAds(false);
         }
     }

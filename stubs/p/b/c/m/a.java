@@ -16,9 +16,10 @@ public final class a {
         this.scope = scope;
     }
 
-    /** get(clazz, qualifier, parameters) on the real scope. */
-    public Object g(KClass<?> clazz, p.b.c.k.a qualifier, Function0<? extends p.b.c.j.a> parameters) {
-        return scope.get(clazz, p.b.c.k.a.of(qualifier),
+    /** get(clazz, qualifier, parameters) on the real scope; the caller's type is the clazz's. */
+    @SuppressWarnings("unchecked")
+    public <T> T g(KClass<?> clazz, p.b.c.k.a qualifier, Function0<? extends p.b.c.j.a> parameters) {
+        return (T) scope.get(clazz, p.b.c.k.a.of(qualifier),
                 parameters == null ? null : () -> parameters.invoke().getParameters());
     }
 }

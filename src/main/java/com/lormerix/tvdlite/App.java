@@ -63,10 +63,28 @@ public final class App extends b implements LifecycleObserver {
     public final boolean isForeground() {
       return App.isAppInForeground();
     }
+
+    /** The foreground flag, under the name the links dialog asks for it. */
+    public final boolean isReady() {
+      return isForeground();
+    }
   }
 
   public static final boolean isAppInForeground() {
     return appInForeground;
+  }
+
+  /** The foreground flag under the names its other callers use. */
+  public static final boolean isForeground() {
+    return isAppInForeground();
+  }
+
+  public static final boolean isInForeground() {
+    return isAppInForeground();
+  }
+
+  public static final boolean shouldShowAds() {
+    return isAppInForeground();
   }
 
   /**
@@ -107,7 +125,7 @@ public final class App extends b implements LifecycleObserver {
    */
   private final void startQuickDownload(AppSettings settingsPref) {
     r.a.a.g("MainApp: startQuickDownload");
-    if (SourceList.isLegacyStorage()) {
+    if (SourceList.INSTANCE.isLegacyStorage()) {
       if (settingsPref.getQuickDownload()) {
         if (!ContextUtils.isServiceRunning(this, ClipboardMonitorService.class)) {
           // From API 26 a service started this way must call startForeground soon after starting,

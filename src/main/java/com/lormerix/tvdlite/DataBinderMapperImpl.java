@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.lormerix.tvdlite.databinding.DialogAppAlertBinding;
 import com.lormerix.tvdlite.databinding.ActivityAppMainBinding;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Maps layout resource ids to their generated binding classes. Layouts not listed here yield null.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
 
   /**
@@ -67,15 +67,15 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override // androidx.databinding.d
-  public List<d> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // One extra mapper, so bindings from that library resolve too.
-    ArrayList<d> arrayList = new ArrayList<>(1);
+    ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
     arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return arrayList;
   }
 
   @Override // androidx.databinding.d
-  public ViewDataBinding b(e_2 component, View view, int i) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
     // An unknown id returns 0 and the method returns null. It does not throw.
     int layoutIndex = layoutIds.get(i);
     if (layoutIndex <= 0) {
@@ -207,7 +207,7 @@ public class DataBinderMapperImpl extends d {
   }
 
   @Override // androidx.databinding.d
-  public ViewDataBinding c(e_2 component, View[] views, int i) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int i) {
     // Multi-root binding: no layout here supports it, so this returns null for a null or empty
     // array, an unknown layout, or a tagged first view. Only views[0] is checked, and only an
     // untagged first view of a known layout throws.
@@ -216,5 +216,53 @@ public class DataBinderMapperImpl extends d {
       return null;
     }
     throw new RuntimeException("view must have a tag");
+  }
+
+  /** The layout of a root tag ("layout/<name>_0", "layout-v23/<name>_0"); 0 for an unknown tag. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = TAGS.get(tag);
+    return layoutId != null ? layoutId : 0;
+  }
+
+  /** The name of a BR id, as BR declares it; null for an unknown id. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException ignored) {
+        // BR's fields are public
+      }
+    }
+    return null;
+  }
+
+  private static final java.util.Map<String, Integer> TAGS = new java.util.HashMap<>();
+
+  static {
+    TAGS.put("layout/activity_app_main_0", R.layout.activity_app_main);
+    TAGS.put("layout/dialog_app_alert_0", R.layout.dialog_app_alert);
+    TAGS.put("layout/dialog_app_help_twitter_0", R.layout.dialog_app_help_twitter);
+    TAGS.put("layout/dialog_app_help_twitter_copy_content_0", R.layout.dialog_app_help_twitter_copy_content);
+    TAGS.put("layout/dialog_app_help_twitter_share_content_0", R.layout.dialog_app_help_twitter_share_content);
+    TAGS.put("layout/dialog_app_release_notes_0", R.layout.dialog_app_release_notes);
+    TAGS.put("layout/dialog_download_details_0", R.layout.dialog_download_details);
+    TAGS.put("layout/dialog_download_links_0", R.layout.dialog_download_links);
+    TAGS.put("layout/dialog_download_rename_0", R.layout.dialog_download_rename);
+    TAGS.put("layout-v23/dialog_download_rename_0", R.layout.dialog_download_rename);
+    TAGS.put("layout/dialog_fetch_link_0", R.layout.dialog_fetch_link);
+    TAGS.put("layout/dialog_install_module_0", R.layout.dialog_install_module);
+    TAGS.put("layout/download_link_item_0", R.layout.download_link_item);
+    TAGS.put("layout/fragment_home_0", R.layout.fragment_home);
+    TAGS.put("layout/fragment_recent_0", R.layout.fragment_recent);
+    TAGS.put("layout/grid_item_download_0", R.layout.grid_item_download);
+    TAGS.put("layout/list_item_download_0", R.layout.list_item_download);
+    TAGS.put("layout/release_note_item_0", R.layout.release_note_item);
   }
 }

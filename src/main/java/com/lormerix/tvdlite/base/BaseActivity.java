@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.util.ThemeUtils;
@@ -18,8 +18,8 @@ import m.y.d.k_2;
  * Base activity that inflates a data-binding layout, binds its view model to it, and asks for
  * storage permission on every onCreate.
  */
-public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseViewModel<?>> extends androidx.appcompat.app.c
-        implements BaseDialogFragment.DownloadView, BaseDialogFragment2.BaseLinkDialogActions, pub.devrel.easypermissions.c.a {
+public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseViewModel<?>> extends androidx.appcompat.app.AppCompatActivity
+        implements BaseDialogFragment.DownloadView, BaseDialogFragment2.BaseLinkDialogActions, com.lormerix.tvdlite.core.ui.base.BaseDialogFragment.DialogActions, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     private T binding;
     private V viewModel;
@@ -27,7 +27,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     public BaseActivity() {
         // the created live data is not kept
-        new u<>(0);
+        new MutableLiveData<>(0);
     }
 
     public abstract int getLayoutId2();
@@ -60,6 +60,15 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         return t;
     }
 
+    /** getBinding under the name MainActivity calls. */
+    public final T getViewDataBinding() {
+        return getBinding();
+    }
+
+    /** A subclass's hook; nothing here calls it. */
+    public void onReady() {
+    }
+
     public abstract void onPurchaseChanged(boolean isPurchased);
 
     @Override
@@ -81,32 +90,32 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
      * Binding comes first because the view model is set on the binding created here.
      */
     private void initBinding() {
-        T t = (T) androidx.databinding.f_2.g(this, getLayoutId2());
+        T t = (T) androidx.databinding.DataBindingUtil.setContentView(this, getLayoutId2());
         k_2.d(t, "DataBindingUtil.setConte\u2026View(this, getLayoutId())");
         binding = t;
         // createViewModel is called only when no view model is held yet.
         viewModel = viewModel == null ? createViewModel() : viewModel;
-        binding.T(getVariableId(), viewModel);
-        binding.A();
+        binding.setVariable(getVariableId(), viewModel);
+        binding.executePendingBindings();
     }
 
     /**
      * The request code 10001 appears both here and in the request below. Keep the two equal.
      */
-    @pub.devrel.easypermissions.a(10001)
+    @pub.devrel.easypermissions.AfterPermissionGranted(10001)
     public final void needStoragePermission() {
         // On API 16 and up, READ_EXTERNAL_STORAGE is requested as well. Below that, only
         // WRITE_EXTERNAL_STORAGE is asked for.
         String[] permissions = (Build.VERSION.SDK_INT >= 16)
                 ? new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
                 : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!pub.devrel.easypermissions.c.a(this, permissions)) {
-            pub.devrel.easypermissions.d.b builder = new pub.devrel.easypermissions.d.b(
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, permissions)) {
+            pub.devrel.easypermissions.PermissionRequest.Builder builder = new pub.devrel.easypermissions.PermissionRequest.Builder(
                     this, 10001, permissions
             );
-            builder.c(R.string.app_rationale_ask);
-            builder.b(R.string.grant_permission);
-            pub.devrel.easypermissions.c.e(builder.a());
+            builder.setRationale(R.string.app_rationale_ask);
+            builder.setPositiveButtonText(R.string.grant_permission);
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(builder.build());
         }
     }
 
@@ -125,30 +134,30 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the results to the easypermissions library, with this activity receiving the
         // outcome callbacks s and w.
-        pub.devrel.easypermissions.c.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void s(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         k_2.e(perms, "perms");
-        if (pub.devrel.easypermissions.c.g(this, perms)) {
-            pub.devrel.easypermissions.b.b_2 dialog;
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            pub.devrel.easypermissions.AppSettingsDialog.Builder dialog;
             // The dialog theme is set only in night mode. Otherwise the library's own theme is
             // used.
             if (ThemeUtils.holder.isNightMode(this)) {
-                dialog = new pub.devrel.easypermissions.b.b_2(this);
-                dialog.d(ThemeUtils.holder.getDialogTheme());
+                dialog = new pub.devrel.easypermissions.AppSettingsDialog.Builder(this);
+                dialog.setThemeResId(ThemeUtils.holder.getDialogTheme());
             } else {
-                dialog = new pub.devrel.easypermissions.b.b_2(this);
+                dialog = new pub.devrel.easypermissions.AppSettingsDialog.Builder(this);
             }
-            dialog.c(R.string.app_rationale_ask_again);
-            dialog.b(R.string.open_settings);
-            dialog.a().d();
+            dialog.setRationale(R.string.app_rationale_ask_again);
+            dialog.setPositiveButton(R.string.open_settings);
+            dialog.build().show();
         }
     }
 
     @Override
-    public void w(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         k_2.e(perms, "perms");
     }
 

@@ -20,8 +20,8 @@ import p.c.a.a.x0;
  * Base activity that creates a billing client in onCreate, releases it in onDestroy, and rechecks
  * the purchase on every onResume.
  */
-public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends androidx.appcompat.app.c
-        implements pub.devrel.easypermissions.c.a{
+public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends androidx.appcompat.app.AppCompatActivity
+        implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks{
     private V viewModel;
     private p.c.a.a.a billingClient;
 
@@ -67,19 +67,19 @@ public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends an
     /**
      * The request code 10001 appears both here and in the request below. Keep the two equal.
      */
-    @pub.devrel.easypermissions.a(10001)
+    @pub.devrel.easypermissions.AfterPermissionGranted(10001)
     public void needStoragePermission() {
         // On API 16 and up, READ_EXTERNAL_STORAGE is requested as well.
         String[] permissions = (Build.VERSION.SDK_INT >= 16)
                 ? new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
                 : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!pub.devrel.easypermissions.c.a(this, permissions)) {
-            pub.devrel.easypermissions.d.b builder = new pub.devrel.easypermissions.d.b(
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, permissions)) {
+            pub.devrel.easypermissions.PermissionRequest.Builder builder = new pub.devrel.easypermissions.PermissionRequest.Builder(
                     this, 10001, permissions
             );
-            builder.c(R.string.app_rationale_ask);
-            builder.b(R.string.grant_permission);
-            pub.devrel.easypermissions.c.e(builder.a());
+            builder.setRationale(R.string.app_rationale_ask);
+            builder.setPositiveButtonText(R.string.grant_permission);
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(builder.build());
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends an
         k_2.e(permissions, "permissions");
         k_2.e(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pub.devrel.easypermissions.c.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -126,24 +126,24 @@ public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends an
     }
 
     @Override
-    public void s(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         k_2.e(perms, "perms");
-        if (pub.devrel.easypermissions.c.g(this, perms)) {
-            pub.devrel.easypermissions.b.b_2 dialog;
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            pub.devrel.easypermissions.AppSettingsDialog.Builder dialog;
             if (ThemeUtils.holder.isNightMode(this)) {
-                dialog = new pub.devrel.easypermissions.b.b_2(this);
-                dialog.d(ThemeUtils.holder.getDialogTheme());
+                dialog = new pub.devrel.easypermissions.AppSettingsDialog.Builder(this);
+                dialog.setThemeResId(ThemeUtils.holder.getDialogTheme());
             } else {
-                dialog = new pub.devrel.easypermissions.b.b_2(this);
+                dialog = new pub.devrel.easypermissions.AppSettingsDialog.Builder(this);
             }
-            dialog.c(R.string.app_rationale_ask_again);
-            dialog.b(R.string.open_settings);
-            dialog.a().d();
+            dialog.setRationale(R.string.app_rationale_ask_again);
+            dialog.setPositiveButton(R.string.open_settings);
+            dialog.build().show();
         }
     }
 
     @Override
-    public void w(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         k_2.e(perms, "perms");
     }
 }

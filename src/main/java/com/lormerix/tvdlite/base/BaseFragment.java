@@ -28,7 +28,7 @@ import p.c.a.a.x0;
  * state through a billing client created in W0.
  */
 public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseViewModel<?>> extends Fragment
-        implements pub.devrel.easypermissions.c.a {
+        implements BindingLayout, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
     public BaseActivity<?, ?> activity;
     private T binding;
     private V viewModel;
@@ -36,12 +36,12 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     private View rootView;
     private HashMap cache;
 
-    public abstract int getLayoutResId();
-    public abstract int getLayoutId3();
+    public int getLayoutResId() { return getLayoutId(); }
+    public int getLayoutId3() { return getBindingVariable(); }
     public abstract V createViewModel();
 
     @Override
-    public void w(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         k_2.e(perms, "perms");
     }
 
@@ -55,20 +55,20 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
      * The billing client sees the result before the superclass does.
      */
     @Override
-    public void R0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         x0 bc1 = billingClient;
         if (bc1 != null) {
             bc1.r(requestCode, resultCode, data);
         }
 
-        super.R0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void T0(Context context) {
+    public void onAttach(Context context) {
         k_2.e(context, "context");
-        super.T0(context);
+        super.onAttach(context);
 
         // The host context must be a BaseActivity. Any other host makes this throw a plain
         // Exception, passed through sneakyThrow so no throws clause is needed.
@@ -83,15 +83,15 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     }
 
     @Override
-    public void W0(Bundle savedInstanceState) {
-        super.W0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.viewModel = createViewModel();
-        c2(false);
+        setHasOptionsMenu(false);
 
         // The billing object comes from a fresh createViewModel call, not from the viewModel field
         // set above.
         p.c.a.a.f_2 bill = createViewModel().getBilling();
-        billingClient = m_2.c(U1(), bill);
+        billingClient = m_2.c(requireActivity(), bill);
         // A null client means no purchase query runs, so the view model keeps its initial state.
         if (billingClient != null) {
             billingClient.g();
@@ -133,14 +133,14 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     }
 
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         k_2.e(inflater, "inflater");
         // Inflated without attaching to container. The returned root is kept in rootView.
-        ViewDataBinding b = androidx.databinding.f_2.e(inflater, getLayoutResId(), container, false);
+        ViewDataBinding b = androidx.databinding.DataBindingUtil.inflate(inflater, getLayoutResId(), container, false);
         k_2.d(b, "DataBindingUtil.inflate(…utId(), container, false)");
         this.binding = (T) b;
         T binding = (T) b;
-        this.rootView = binding.E();
+        this.rootView = binding.getRoot();
         return this.rootView;
     }
 
@@ -148,8 +148,8 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
      * Calls i() on the client created in W0. The null check covers a failed creation.
      */
     @Override
-    public void b1() {
-        super.b1();
+    public void onDestroy() {
+        super.onDestroy();
         x0 bc = billingClient;
         if (bc != null) {
             bc.i();
@@ -160,15 +160,15 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
      * Drops the cached entries. The map itself is kept.
      */
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
 
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -176,29 +176,29 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         k_2.e(permissions, "permissions");
         k_2.e(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pub.devrel.easypermissions.c.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
         k_2.e(perms, "perms");
-        if (pub.devrel.easypermissions.c.h(this, perms)) {
-            pub.devrel.easypermissions.b.b_2 dialog;
-            if (ThemeUtils.holder.isNightMode(V1())) {
-                dialog = new pub.devrel.easypermissions.b.b_2(this);
-                dialog.d(ThemeUtils.holder.getDialogTheme());
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            pub.devrel.easypermissions.AppSettingsDialog.Builder dialog;
+            if (ThemeUtils.holder.isNightMode(requireContext())) {
+                dialog = new pub.devrel.easypermissions.AppSettingsDialog.Builder(this);
+                dialog.setThemeResId(ThemeUtils.holder.getDialogTheme());
             } else {
-                dialog = new pub.devrel.easypermissions.b.b_2(this);
+                dialog = new pub.devrel.easypermissions.AppSettingsDialog.Builder(this);
             }
-            dialog.c(R.string.app_rationale_ask_again);
-            dialog.b(R.string.open_settings);
-            dialog.a().d();
+            dialog.setRationale(R.string.app_rationale_ask_again);
+            dialog.setPositiveButton(R.string.open_settings);
+            dialog.build().show();
         }
     }
 
@@ -212,6 +212,13 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     }
 
     /**
+     * The host activity under the name the screens ask for it; null before attachment.
+     */
+    public final BaseActivity<?, ?> getBaseActivity() {
+        return this.activity;
+    }
+
+    /**
      * Same as requireBaseActivity.
      */
     public final BaseActivity<?, ?> requireActivityCompat() {
@@ -221,13 +228,13 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
-        super.u1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // Relies on binding from a1 and viewModel from W0 being set before this runs.
-        this.binding.T(getLayoutId3(), this.viewModel);
-        this.binding.A();
+        this.binding.setVariable(getLayoutId3(), this.viewModel);
+        this.binding.executePendingBindings();
     }
 
     /**
@@ -236,7 +243,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     protected final NavController findNavController() {
         NavController navigation = null;
         try {
-            navigation = androidx.navigation.fragment.a.a(this);
+            navigation = androidx.navigation.fragment.NavHostFragment.findNavController(this);
         } catch (Exception e) {
             r.a.a.a("An error occurred: " + e.getMessage());
         }

@@ -12,14 +12,17 @@ import m.y.d.k_2;
 /**
  * Base for preference screens. The preference resource id comes from getLayoutResId.
  */
-public abstract class BasePreferenceFragment<V extends BaseViewModel<?>> extends androidx.preference.g_2 {
+public abstract class BasePreferenceFragment<V extends BaseViewModel<?>> extends androidx.preference.PreferenceFragmentCompat {
     private HashMap cache;
 
     public abstract int getLayoutResId();
 
+    /** The screen's view model. */
+    public abstract V getInitViewModel();
+
     @Override
-    public void y2(Bundle bundle, String rootKey) {
-        G2(getLayoutResId(), rootKey);
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        setPreferencesFromResource(getLayoutResId(), rootKey);
     }
 
     public void clearCache() {
@@ -30,9 +33,9 @@ public abstract class BasePreferenceFragment<V extends BaseViewModel<?>> extends
     }
 
     @Override
-    public void T0(Context context) {
+    public void onAttach(Context context) {
         k_2.e(context, "context");
-        super.T0(context);
+        super.onAttach(context);
 
         // Unlike BaseFragment, a host that is not a BaseActivity is accepted without error. Only a
         // BaseActivity host gets onAttachFragment.
@@ -44,15 +47,15 @@ public abstract class BasePreferenceFragment<V extends BaseViewModel<?>> extends
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
 
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -61,7 +64,7 @@ public abstract class BasePreferenceFragment<V extends BaseViewModel<?>> extends
     protected final NavController findNavController() {
         NavController navigation = null;
         try {
-            navigation = androidx.navigation.fragment.a.a(this);
+            navigation = androidx.navigation.fragment.NavHostFragment.findNavController(this);
         } catch (Exception e) {
             r.a.a.a("An error occurred: " + e.getMessage());
         }

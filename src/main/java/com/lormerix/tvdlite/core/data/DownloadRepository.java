@@ -753,4 +753,10 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     public void saveFileName(String fileName) {
         prefHelper.saveFileName(fileName);
     }
+
+    /** A copy running under another package than the one its resources were built for. */
+    @Override
+    public boolean isAppCorrupt() {
+        return !context.getPackageName().equals(com.lormerix.tvdlite.R.class.getPackage().getName());
+    }
 }

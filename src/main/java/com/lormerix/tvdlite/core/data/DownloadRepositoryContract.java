@@ -45,6 +45,12 @@ public interface DownloadRepositoryContract
   void setDefaultDirectory(String path);
 
   /**
+   * Whether this copy of the app has been altered (repackaged); such a copy counts as not
+   * purchased.
+   */
+  boolean isAppCorrupt();
+
+  /**
    * Static helper for calls that rely on a default argument value.
    */
   final class DefaultImpls {

@@ -140,7 +140,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         Fragment childFragment = null;
         Fragment navHostFragment = fragment instanceof NavHostFragment ? fragment : null;
         if (navHostFragment != null) {
-            FragmentManager childManager = navHostFragment.b0();
+            FragmentManager childManager = navHostFragment.getChildFragmentManager();
             if (childManager != null) {
                 List<Fragment> fragments = childManager.getFragments();
                 if (fragments != null) {
@@ -165,7 +165,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         FragmentManager childManager;
         List<Fragment> fragments;
         Fragment navHostChildFragment;
-        if (navHostFragment != null && (childManager = navHostFragment.b0()) != null
+        if (navHostFragment != null && (childManager = navHostFragment.getChildFragmentManager()) != null
                 && (fragments = childManager.getFragments()) != null) {
             navHostChildFragment = fragments.get(0);
         } else {
@@ -196,11 +196,11 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         super.onCreate(savedInstanceState);
 
         setSupportActionBar(((ActivityAppMainBinding) this.getViewDataBinding()).toolbar);
-        NavController navController = androidx.navigation.b.a(this, R.id.nav_host_fragment);
+        NavController navController = androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment);
         NavGraph graph = navController.getGraph();
         MainActivity$navigateUpFallback topLevelCondition = MainActivity$navigateUpFallback.INSTANCE;
         AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(graph);
-        builder.c(null);
+        builder.setOpenableLayout(null);
         // The fallback always returns false, so a navigate-up it receives is reported as not
         // handled.
         builder.setFallbackOnNavigateUpListener(new NavigateUpCallback(topLevelCondition));
@@ -210,7 +210,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         // Must be assigned before setupSearchView, onCreateOptionsMenu and onBackPressed, which
         // all dereference it.
         this.searchView = bindingSearchView;
-        androidx.navigation.d0.g_2.a(toolbar, navController, appBarConfiguration);
+        androidx.navigation.ui.NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
         this.setupSearchView();
         this.fetchDeepLink();
         MobileAds.initialize(this, MainActivity$adsInitListener.INSTANCE);
@@ -241,7 +241,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return androidx.navigation.d0.c.a(item, androidx.navigation.b.a(this, R.id.nav_host_fragment))
+        return androidx.navigation.ui.NavigationUI.onNavDestinationSelected(item, androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment))
                 || super.onOptionsItemSelected(item);
     }
 
@@ -279,7 +279,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         Fragment navHostFragment = fragment instanceof NavHostFragment ? fragment : null;
         Fragment findFragment = null;
         if (navHostFragment != null) {
-            FragmentManager childManager = navHostFragment.b0();
+            FragmentManager childManager = navHostFragment.getChildFragmentManager();
             if (childManager != null) {
                 List<Fragment> fragments = childManager.getFragments();
                 if (fragments != null) {

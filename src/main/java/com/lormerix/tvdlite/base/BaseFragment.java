@@ -76,6 +76,10 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
             BaseActivity<?, ?> ba = (BaseActivity<?, ?>) context;
             this.activity = ba;
             ba.onAttachFragment();
+            // A screen that takes tags gets the activity's search queries while it is attached.
+            if (this instanceof BaseActivity.TagListener) {
+                ba.setDialogListener((BaseActivity.TagListener) this);
+            }
         } else {
             throw sneakyThrow(new Exception());
         }
@@ -169,6 +173,9 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     @Override
     public void onDetach() {
         super.onDetach();
+        if (activity != null && activity.getDialogListener() == this) {
+            activity.setDialogListener(null);
+        }
     }
 
     @Override

@@ -84,7 +84,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
      */
     @Override
     public void onNeverShowConfirmed(boolean checked, String sender){
-        a();
+        dismiss();
         BaseDialogFragment2.BaseLinkDialogActions listener = this.getListener();
         if(listener != null) {
             listener.onDialogNeverShow(this.getDialogTag(), checked, sender);
@@ -108,7 +108,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
 
     @Override
     public void onOkClicked(String sender) {
-        this.a();
+        this.dismiss();
         BaseDialogFragment2.BaseLinkDialogActions listener = this.getListener();
         if(listener != null) {
             listener.onDialogOk(this.getDialogTag(), sender);
@@ -150,7 +150,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
 
     @Override
     public void onNeutralClicked(String sender) {
-        this.a();
+        this.dismiss();
         BaseDialogFragment2.BaseLinkDialogActions listener = this.getListener();
         if(listener != null) {
             // Mask 2 leaves the second argument at its default value.

@@ -22,7 +22,7 @@ public final class FetchLinkArgsProvider extends Lambda<Bundle> implements Funct
 	public final Bundle invoke() {
 		// Called by the args delegate. It throws IllegalStateException instead of returning null
 		// when the fragment has no arguments bundle.
-		Bundle arguments = fragment.a0();
+		Bundle arguments = fragment.getArguments();
 		if (arguments == null) {
 			throw new IllegalStateException("Fragment " + fragment + " has null arguments");
 		} else {

@@ -49,7 +49,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	 */
 	private final void readClipboard() {
 		r.a.a.g("getClipBoardContent");
-		Context context = c0();
+		Context context = getContext();
 		ClipData clip = null;
 		// With no context the service lookup is skipped and no clip is read.
 		ClipboardManager service = (ClipboardManager) (context != null ? context.getSystemService("clipboard") : null);
@@ -94,11 +94,11 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	}
 
 	@Override
-	public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		DialogFetchLinkBinding binding = (DialogFetchLinkBinding) DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
 		View view = binding.getRoot();
 		binding.setPresenter(getPresenter());
-		binding.setContext(c0());
+		binding.setContext(getContext());
 		binding.setLinkForm(getPresenter().getModel());
 		MaterialEditText editText = binding.edtName;
 		// Kept so showLink can write into the field after binding.
@@ -109,13 +109,13 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 		getPresenter().setView(this);
 		// The observer holds the field only through a weak reference, so it does not keep the
 		// field reachable on its own.
-		this.e().a(new EditTextKeyboardLifecycleObserver(new WeakReference<>(binding.edtName)));
+		this.getLifecycle().addObserver(new EditTextKeyboardLifecycleObserver(new WeakReference<>(binding.edtName)));
 		return view;
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		clearViewCache();
 	}
 
@@ -124,10 +124,10 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 		if (messageId != null) {
 			// A non-null message id is shown as a long toast (duration 1) before a() runs; null
 			// skips the toast.
-			Toast.makeText(this.V1(), messageId.intValue(), 1).show();
+			Toast.makeText(this.requireContext(), messageId.intValue(), 1).show();
 		}
 
-		this.a();
+		this.dismiss();
 	}
 
 	@Override
@@ -142,15 +142,15 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	}
 
 	@Override
-	public void q1() {
-		super.q1();
+	public void onResume() {
+		super.onResume();
 		this.readClipboard();
 	}
 
 	@Override
 	public void startDownload(String link) {
 		// a() runs before the link is passed on; queueDownload does not call it.
-		this.a();
+		this.dismiss();
 		BaseDialogFragment2.BaseLinkDialogActions actions = this.getLinkActions();
 		if (actions != null) {
 			BaseDialogFragment2.BaseLinkDialogActions.DefaultImpls.startLink$default(actions, this.getDialogTag(), link, null, 4, null);

@@ -7,14 +7,14 @@ import com.lormerix.tvdlite.app.util.context.FileUtils;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 import com.lormerix.tvdlite.base.BaseViewModel;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the link form for FetchLinkDialog. Every action does nothing while no view is attached.
  */
 public final class FetchLinkPresenter extends BaseViewModel<FetchLinkView> {
 	private final FetchLinkForm linkModel;
-	private e0 coroutineScope;
+	private CoroutineScope coroutineScope;
 
 	public final FetchLinkForm getModel() {
 		return this.linkModel;
@@ -67,7 +67,7 @@ public final class FetchLinkPresenter extends BaseViewModel<FetchLinkView> {
 
 	}
 
-	public FetchLinkPresenter(Context context, DownloadRepositoryContract dataManager, p.c.a.a.f_2 billing, e0 coroutineScope) {
+	public FetchLinkPresenter(Context context, DownloadRepositoryContract dataManager, p.c.a.a.f_2 billing, CoroutineScope coroutineScope) {
 		super(context, dataManager, billing);
 		this.coroutineScope = coroutineScope;
 		// The link starts empty so the first valid clipboard URL can fill it.

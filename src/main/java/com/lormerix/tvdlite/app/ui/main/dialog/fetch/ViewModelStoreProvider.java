@@ -1,7 +1,7 @@
 package com.lormerix.tvdlite.app.ui.main.dialog.fetch;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Resolves the presenter view model for the fragment.
  */
-public final class ViewModelStoreProvider extends Lambda<c0> implements Function0<c0> {
+public final class ViewModelStoreProvider extends Lambda<ViewModel> implements Function0<ViewModel> {
 	final Fragment fragment;
 	final p.b.c.k.a qualifier;
 	final Function0 parameters;
@@ -27,7 +27,7 @@ public final class ViewModelStoreProvider extends Lambda<c0> implements Function
 	}
 
 	@Override
-	public final c0 invoke() {
+	public final ViewModel invoke() {
 		// Requests a FetchLinkPresenter for the fragment. FetchLinkDialog passes null for the
 		// qualifier, parameters and extras, and ScopeProvider as the scope supplier.
 		Fragment fragment = this.fragment;

@@ -93,7 +93,7 @@ public final class InstallModuleDialog extends BaseDialogFragment implements Ins
         // Reports the dismissal without an install result, then closes.
         BaseDialogFragment.DialogActions actions = getDialogActions();
         if (actions != null) {
-            BaseDialogFragment.DialogActions.DefaultImpls.onWarningDismiss$default(actions, getDialogTag(), null, 2, null);
+            BaseDialogFragment.DialogActions.DefaultImpls.onWarningDismiss$default(actions, getDialogTag(), null, null, 6, null);
         }
         dismissDialog();
     }
@@ -142,7 +142,7 @@ public final class InstallModuleDialog extends BaseDialogFragment implements Ins
         getViewModel().getNeutralFlag().set(getArgs().getHasNeutral());
 
         // Passes this dialog, as the InstallModuleCallback, to the view model.
-        getViewModel().initialize(this);
+        getViewModel().setView(this);
 
         // showProgress and setInstalled use this field, so they must not run before the view is
         // created.

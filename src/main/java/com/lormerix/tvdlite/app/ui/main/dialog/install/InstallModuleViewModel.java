@@ -72,7 +72,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
                 Toast.makeText(getContext(),
                         getContext().getString(R.string.unable_to_install_module, FileUtils.toDisplayName(module)),
                         Toast.LENGTH_LONG).show();
-                InstallModuleCallback callback = getCallback();
+                InstallModuleCallback callback = getView();
                 if (callback != null) {
                     callback.setInstalled(false);
                 }
@@ -98,35 +98,35 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
                 // 1 pending, 2 downloading, 3 downloaded, 4 installing, 5 installed, 6 failed
                 switch (state.status()) {
                     case 1:
-                        callback = getCallback();
+                        callback = getView();
                         if (callback != null) {
                             textRes = R.string.please_wait;
                             break;
                         }
                         return;
                     case 2:
-                        callback = getCallback();
+                        callback = getView();
                         if (callback != null) {
                             textRes = R.string.downloading;
                             break;
                         }
                         return;
                     case 3:
-                        callback = getCallback();
+                        callback = getView();
                         if (callback != null) {
                             textRes = R.string.downloaded;
                             break;
                         }
                         return;
                     case 4:
-                        callback = getCallback();
+                        callback = getView();
                         if (callback != null) {
                             textRes = R.string.installing;
                             break;
                         }
                         return;
                     case 5: {
-                        InstallModuleCallback installedCallback = getCallback();
+                        InstallModuleCallback installedCallback = getView();
                         if (installedCallback != null) {
                             installedCallback.setInstalled(true);
                         }
@@ -136,7 +136,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
                         Toast.makeText(getContext(),
                                 getContext().getString(R.string.unable_to_install_module, FileUtils.toDisplayName(module)),
                                 Toast.LENGTH_LONG).show();
-                        InstallModuleCallback failedCallback = getCallback();
+                        InstallModuleCallback failedCallback = getView();
                         if (failedCallback != null) {
                             failedCallback.setInstalled(false);
                         }
@@ -177,7 +177,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
     }
 
     public final void onCancel() {
-        InstallModuleCallback callback = getCallback();
+        InstallModuleCallback callback = getView();
         if (callback != null) {
             callback.onCancel();
         }
@@ -187,7 +187,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
      * Reports the requested mode from installFlag, not a checked outcome.
      */
     public final void complete() {
-        InstallModuleCallback callback = getCallback();
+        InstallModuleCallback callback = getView();
         if (callback != null) {
             callback.onComplete(installFlag.get());
         }
@@ -213,7 +213,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
 
         if (install) {
             if (alreadyInstalled) {
-                InstallModuleCallback callback = getCallback();
+                InstallModuleCallback callback = getView();
                 if (callback != null) {
                     callback.onComplete(true);
                 }
@@ -232,7 +232,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
                                 module != null ? FileUtils.toDisplayName(module) : null, Integer.valueOf(24)),
                         Toast.LENGTH_LONG).show();
             }
-            InstallModuleCallback callback = getCallback();
+            InstallModuleCallback callback = getView();
             if (callback != null) {
                 callback.onComplete(false);
             }

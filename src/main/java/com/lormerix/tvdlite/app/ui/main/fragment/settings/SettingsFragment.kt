@@ -24,11 +24,11 @@ import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.service.ClipboardMonitorService
 import com.lormerix.tvdlite.app.service.RemoveAdService
 import com.lormerix.tvdlite.app.util.AppSetup
-import com.lormerix.tvdlite.app.util.extensions.openBrowser
-import com.lormerix.tvdlite.app.util.extensions.restartApp
-import com.lormerix.tvdlite.app.util.extensions.showToastResource
-import com.lormerix.tvdlite.app.util.extensions.startRemoveAdAlarm
-import com.lormerix.tvdlite.app.util.extensions.toTitleCase
+import com.lormerix.tvdlite.app.util.context.openBrowser
+import com.lormerix.tvdlite.app.util.context.restartApp
+import com.lormerix.tvdlite.app.util.context.showToastResource
+import com.lormerix.tvdlite.app.util.context.startRemoveAdAlarm
+import com.lormerix.tvdlite.app.util.context.toTitleCase
 import com.lormerix.tvdlite.core.SourceList
 import com.lormerix.tvdlite.base.BaseDialogFragment2
 import com.lormerix.tvdlite.base.BasePreferenceFragment
@@ -93,7 +93,7 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        viewModel.setNavigator(this)
+        viewModel.setView(this)
         splitInstallManager = SplitInstallManagerFactory.create(requireContext())
         bindPreferenceSummary(findPreference(getString(R.string.key_select_directory_summary)))
         bindPreferenceSummary(findPreference(getString(R.string.key_app_version)))
@@ -101,7 +101,7 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
         bindPreferenceSummary(findPreference(getString(R.string.key_auto_gif_download)))
         // Without legacy storage, quick download is forced off and hidden, so an earlier enabled
         // value cannot stay on.
-        if (!SourceList.Features.isLegacyStorage()) {
+        if (!SourceList.INSTANCE.isLegacyStorage()) {
             findPreference<SwitchPreference>(getString(R.string.key_quick_download))?.apply {
                 isChecked = false
                 isVisible = false
@@ -263,14 +263,14 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
 
         removeAdsPreference = findPreference<SwitchPreference>(getString(R.string.key_remove_ads))
                 ?.apply {
-                    this.isChecked = viewModel.getPreferences().isAdsRemoved()
+                    this.isChecked = viewModel.dataManager.enabledRemovedAds
                 }
 
         // A two-state preference toggles before this listener runs, so the switch is reset to the
         // stored ads-removed value. It becomes checked only after a successful purchase or
         // inventory query.
         removeAdsPreference?.setOnPreferenceClickListener {
-            removeAdsPreference?.isChecked = viewModel.getPreferences().isAdsRemoved()
+            removeAdsPreference?.isChecked = viewModel.dataManager.enabledRemovedAds
 
             billingClient?.whenReady(object : Checkout.EmptyListener() {
                 override fun onReady(requests: BillingRequests) {
@@ -596,12 +596,12 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
                     if (!support.supported) {
                         Timber.d("verifyPurchase: not supported")
                         viewModel.setPremium(false)
-                        viewModel.getPreferences().setAdsRemoved(false)
+                        viewModel.dataManager.setEnabledRemovedAds(false)
                         return
                     }
                     val isRemove = support.isPurchased("tvdlite_pro_product")
                     viewModel.setPremium(isRemove)
-                    viewModel.getPreferences().setAdsRemoved(isRemove)
+                    viewModel.dataManager.setEnabledRemovedAds(isRemove)
                     removeAdsPreference?.isChecked = isRemove
                 }
             })

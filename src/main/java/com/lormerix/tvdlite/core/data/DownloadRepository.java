@@ -46,6 +46,8 @@ import retrofit2.Response;
  */
 public final class DownloadRepository implements DownloadRepositoryContract {
 
+    private static final String DOWNLOAD_SERVICE = "com.lormerix.tvdlite.app.service.DownloadService";
+
     private final Context context;
     private final DbHelper dbHelper;
     private final AppSettings prefHelper;
@@ -540,6 +542,18 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     @Override
     public void setDefaultDirectory(String path) {
         prefHelper.setSelectDirectory(path);
+    }
+
+    @Override
+    public boolean isDownloadActive() {
+        android.app.ActivityManager manager =
+                (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (DOWNLOAD_SERVICE.equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

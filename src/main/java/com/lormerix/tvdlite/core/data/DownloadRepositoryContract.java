@@ -44,6 +44,9 @@ public interface DownloadRepositoryContract
 
   void setDefaultDirectory(String path);
 
+  /** True while the download service runs, that is while a download is in progress. */
+  boolean isDownloadActive();
+
   /**
    * Static helper for calls that rely on a default argument value.
    */

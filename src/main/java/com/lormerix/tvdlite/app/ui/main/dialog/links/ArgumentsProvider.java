@@ -20,7 +20,7 @@ public final class ArgumentsProvider extends l_2<Bundle> implements m.y.c.a<Bund
 
    @Override
    public final Bundle a() {
-      Bundle arguments = this.fragment.a0();
+      Bundle arguments = this.fragment.getArguments();
       if (arguments != null) {
          return arguments;
       } else {

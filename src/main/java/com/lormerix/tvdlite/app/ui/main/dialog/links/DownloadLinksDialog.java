@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -54,7 +55,7 @@ public final class DownloadLinksDialog extends
     BaseDialogFragment implements
     DownloadLinkListener {
 
-  private final m.f_2 linksViewModel;
+  private final kotlin.Lazy linksViewModel;
   private final NavArgsLazy navArgs;
   private InterstitialAd interstitialAd;
 
@@ -203,12 +204,12 @@ public final class DownloadLinksDialog extends
    * load happens when observePurchase delivers false.
    */
   private final void initInterstitialAd() {
-    interstitialAd = new InterstitialAd(V1());
+    interstitialAd = new InterstitialAd(requireContext());
     InterstitialAd ad = interstitialAd;
     if (ad == null) {
       k_2.p("mInterstitial");
     }
-    ad.setAdUnitId(x0(R.string.browser_download_ad_unit_id));
+    ad.setAdUnitId(getString(R.string.browser_download_ad_unit_id));
     InterstitialAd adForListener = interstitialAd;
     if (adForListener == null) {
       k_2.p("mInterstitial");
@@ -248,7 +249,7 @@ public final class DownloadLinksDialog extends
    * onViewCreated.
    */
   private final void setupRecyclerView() {
-    LinearLayoutManager layoutManager = new LinearLayoutManager(V());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     EmptyRecyclerView recycler = recyclerView;
     if (recycler == null) {
       k_2.p("recyclerView");
@@ -279,7 +280,7 @@ public final class DownloadLinksDialog extends
     }
     // Orientation 1 equals LinearLayoutManager.VERTICAL, which matches the layout manager set
     // above.
-    recyclerForDivider.h(new DividerItemDecoration(V1(), 1));
+    recyclerForDivider.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
   }
 
   /**
@@ -317,17 +318,17 @@ public final class DownloadLinksDialog extends
         fileName = link.getFileName();
       }
       NavDirections renameArgs = RenameDialogActions.factory.create(0, fileName, pendingLink, getNavArgs().getDownload());
-      View rootView = B0();
+      View rootView = getView();
       if (rootView != null) {
         // Navigation is posted and runs only while the current destination is still this dialog.
         // After one navigation, any repeat call finds another destination and does nothing.
         rootView.post(new Runnable() {
           @Override
           public final void run() {
-            NavDestination destination = androidx.navigation.fragment.a.a(DownloadLinksDialog.this).h();
+            NavDestination destination = NavHostFragment.findNavController(DownloadLinksDialog.this).getCurrentDestination();
             if (destination != null) {
-              if (destination.o() == R.id.download_links_dialog) {
-                androidx.navigation.fragment.a.a(DownloadLinksDialog.this).s(renameArgs);
+              if (destination.getId() == R.id.download_links_dialog) {
+                NavHostFragment.findNavController(DownloadLinksDialog.this).navigate(renameArgs);
               }
             }
           }
@@ -342,7 +343,7 @@ public final class DownloadLinksDialog extends
    */
   private final void observePurchase() {
     LiveData purchased = getDialogViewModel().getPurchased();
-    LifecycleOwner owner = C0();
+    LifecycleOwner owner = getViewLifecycleOwner();
     k_2.d(owner, "viewLifecycleOwner");
     purchased.observe(owner, new Observer() {
       @Override
@@ -423,10 +424,10 @@ public final class DownloadLinksDialog extends
     DialogDownloadLinksBinding binding = (DialogDownloadLinksBinding) DataBindingUtil
         .inflate(inflater, getLayoutId(), container, false);
     k_2.d(binding, "binding");
-    view = binding.E();
+    view = binding.getRoot();
     k_2.d(view, "binding.root");
     binding.setViewModel(getDialogViewModel());
-    getDialogViewModel().setListener(this);
+    getDialogViewModel().setView(this);
 
     EmptyRecyclerView variantsView = binding.rcvVariants;
     k_2.d(variantsView, "binding.rcvVariants");
@@ -442,7 +443,7 @@ public final class DownloadLinksDialog extends
 
     DownloadLinksViewModel dialogViewModel = getDialogViewModel();
     p.c.a.a.f_2 billing = dialogViewModel.getBilling();
-    p.c.a.a.a checkout = m_2.c(U1(), billing);
+    p.c.a.a.a checkout = m_2.c(requireActivity(), billing);
     billingClient = checkout;
     if (checkout != null) {
       checkout.g();
@@ -456,22 +457,22 @@ public final class DownloadLinksDialog extends
   public void startDownload(DownloadData extDownload) {
     k_2.e(extDownload, "extDownload");
     DownloadLinksViewModel dialogViewModel = getDialogViewModel();
-    Context context = V1();
+    Context context = requireContext();
     k_2.d(context, "requireContext()");
     dialogViewModel.openDownload(extDownload, context);
   }
 
   @Override
   public void showToast(int resId) {
-    Context context = c0();
+    Context context = getContext();
     if (context != null) {
       MediaUtils.ContextUtils.showToastResource(context, resId, 1);
     }
   }
 
   @Override
-  public void d1() {
-    super.d1();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearCache();
   }
 
@@ -487,7 +488,7 @@ public final class DownloadLinksDialog extends
     showInterstitialOrNot();
     // An unresolved link only shows its description as a toast. It does not change pendingLink.
     if (!link.getResolved()) {
-      Context context = c0();
+      Context context = getContext();
       if (context != null) {
         MediaUtils.ContextUtils.showToastText(context, link.getDescription(), 1);
       }
@@ -518,16 +519,16 @@ public final class DownloadLinksDialog extends
     } else {
       permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
     }
-    if (EasyPermissions.hasPermissions(V1(),
+    if (EasyPermissions.hasPermissions(requireContext(),
         Arrays.copyOf(permissions, permissions.length))) {
       autoDownloadLink();
       return;
     }
     PermissionRequest.Builder builder = new PermissionRequest.Builder(this, 10004,
         Arrays.copyOf(permissions, permissions.length));
-    builder.c(R.string.app_rationale_ask);
-    builder.b(R.string.grant_permission);
-    EasyPermissions.requestPermissions(builder.a());
+    builder.setRationale(R.string.app_rationale_ask);
+    builder.setPositiveButtonText(R.string.grant_permission);
+    EasyPermissions.requestPermissions(builder.build());
   }
 
   /**
@@ -541,16 +542,16 @@ public final class DownloadLinksDialog extends
     } else {
       permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
     }
-    if (EasyPermissions.hasPermissions(V1(),
+    if (EasyPermissions.hasPermissions(requireContext(),
         Arrays.copyOf(permissions, permissions.length))) {
       showRenameDialog();
       return;
     }
     PermissionRequest.Builder builder = new PermissionRequest.Builder(this, 10001,
         Arrays.copyOf(permissions, permissions.length));
-    builder.c(R.string.app_rationale_ask);
-    builder.b(R.string.grant_permission);
-    EasyPermissions.requestPermissions(builder.a());
+    builder.setRationale(R.string.app_rationale_ask);
+    builder.setPositiveButtonText(R.string.grant_permission);
+    EasyPermissions.requestPermissions(builder.build());
   }
 
   /**
@@ -570,7 +571,7 @@ public final class DownloadLinksDialog extends
    * Only codes 10001 and 10004 do anything, and only with a pending link. Other codes are ignored.
    */
   @Override
-  public void w(int requestCode, List<String> perms) {
+  public void onPermissionsGranted(int requestCode, List<String> perms) {
     k_2.e(perms, "perms");
     if (requestCode != 10001) {
       if (requestCode == 10004 && pendingLink != null) {
@@ -585,7 +586,7 @@ public final class DownloadLinksDialog extends
    * Set only by requestDownload, for resolved links, and never cleared in this class.
    */
   private DownloadLink pendingLink;
-  private final m.f_2 adapter;
+  private final kotlin.Lazy adapter;
   private boolean hideAds;
   private final AdListener adListener;
   private EmptyRecyclerView recyclerView;

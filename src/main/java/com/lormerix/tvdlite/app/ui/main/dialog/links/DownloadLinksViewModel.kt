@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class DownloadLinksViewModel(
     val context: Context,
-    val dataManager: DownloadRepositoryContract,
+    private val dataManager: DownloadRepositoryContract,
     billing: p.c.a.a.f_2,
     private val scope: CoroutineScope
 ) : BaseViewModel<DownloadLinkListener>(context, dataManager, billing) {

@@ -53,7 +53,7 @@ public final class RenameDialogActions {
       }
 
       @Override
-      public Bundle a() {
+      public Bundle getArguments() {
          Bundle bundle = new Bundle();
          bundle.putLong("downloadId", this.downloadId);
          bundle.putString("downloadFilename", this.downloadFilename);
@@ -61,20 +61,20 @@ public final class RenameDialogActions {
          if (Parcelable.class.isAssignableFrom(DownloadLink.class)) {
             bundle.putParcelable("link", (Parcelable)this.link);
          } else if (Serializable.class.isAssignableFrom(DownloadLink.class)) {
-            bundle.putSerializable("link", (Serializable)this.link);
+            bundle.putSerializable("link", (Serializable) (Object) this.link);
          }
 
          if (Parcelable.class.isAssignableFrom(DownloadData.class)) {
             bundle.putParcelable("download", (Parcelable) (Object) this.download);
          } else if (Serializable.class.isAssignableFrom(DownloadData.class)) {
-            bundle.putSerializable("download", (Serializable)this.download);
+            bundle.putSerializable("download", (Serializable) (Object) this.download);
          }
 
          return bundle;
       }
 
       @Override
-      public int b() {
+      public int getActionId() {
          return R.id.action_links_to_rename;
       }
 

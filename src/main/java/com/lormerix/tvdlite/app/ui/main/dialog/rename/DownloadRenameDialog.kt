@@ -102,9 +102,10 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
         }
         // Registers this dialog as the RenameContract, whose callbacks are onSelectDirectory and
         // onDownload below.
-        vm.downloadUrl.value = args.downloadUrl
-        vm.downloadData.value = args.downloadData
-        vm.setCallback(this)
+        vm.downloadLinkLiveData.set(args.link)
+        vm.downloadDataLiveData.set(args.downloadData)
+        vm.setView(this)
+        vm.model.id = args.downloadData?.id ?: args.downloadId
 
         // Tapping outside the dialog does not dismiss it.
         dialog?.setCanceledOnTouchOutside(false)
@@ -438,7 +439,11 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
         }
     }
 
+    override fun close() {
+        dismiss()
+    }
+
     override fun onDownload(extDownload: DownloadData) {
-        vm.startDownload(extDownload, requireContext())
+        vm.openFile(extDownload, requireContext())
     }
 }

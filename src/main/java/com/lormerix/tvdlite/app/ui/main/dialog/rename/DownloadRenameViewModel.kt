@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
 import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
@@ -25,7 +26,7 @@ import p.c.a.a.f_2
 
 class DownloadRenameViewModel constructor(
     val context: Context,
-    val dataManager: DownloadRepositoryContract,
+    private val dataManager: DownloadRepositoryContract,
     billing: f_2,
     private val scope: CoroutineScope
 ): BaseViewModel<RenameContract?>(context, dataManager, billing) {
@@ -35,6 +36,18 @@ class DownloadRenameViewModel constructor(
     val loadingLiveData = ObservableBoolean(false)
     val linkExistsLiveData = ObservableBoolean(false)
     val notificationLiveData = ObservableBoolean(false)
+
+    /** The form under the name the dialog and its binding use. */
+    val model: DownloadForm get() = form
+    val isAdLoaded = MutableLiveData<Boolean>()
+    val preferences = Preferences()
+
+    /** The saved download settings the dialog shows. */
+    inner class Preferences {
+        /** The saved download directory as the dialog shows it. */
+        val downloadDirectory: String?
+            get() = dataManager.getDefaultDirectory()?.let { com.lormerix.tvdlite.app.util.FileUtils.getDirectoryName(it) }
+    }
 
     // Keeps the loading and link flags in sync with the current link.
     private val linkObserver = object : Observable.OnPropertyChangedCallback() {
@@ -162,7 +175,7 @@ class DownloadRenameViewModel constructor(
 
         val default = dataManager.getDefaultDirectory()
         val title = dataManager.getDefaultFileName()
-        view?.openDirectoryPicker(default, title)
+        view?.onSelectDirectory(default, title)
     }
 
     fun openFile(
@@ -263,6 +276,16 @@ class DownloadRenameViewModel constructor(
         dataManager.setDefaultDirectory(path)
     }
 
+    /** A directory chosen in the dialog (a path or a document tree) becomes the download directory. */
+    fun setOutputDirectoryMulti(directory: String) {
+        setPath(directory)
+    }
+
+    /** The name the chosen directory is shown under. */
+    fun setCustomOutputDirectory(directoryName: String?) {
+        dataManager.setSelectDirectorySummary(directoryName)
+    }
+
     fun setFileName(fileName: String?) {
         dataManager.saveFileName(fileName)
     }
@@ -286,14 +309,14 @@ class DownloadRenameViewModel constructor(
         // Looks the link up by URL. A record with its file on disk resumes if incomplete,
         // otherwise it is reported as already downloaded. A record without a file is fetched
         // again, and no record means a fresh download.
-        val data = repository.getByUrl(link.link)
-        if (repository.isAvailable() && data != null) {
+        val data = dataManager.getByUrl(link.link)
+        if (dataManager.isResumeEnabled() && data != null) {
             val file = dataManager.getDownloadFile(data)
             if (file != null && file.exists()) {
                 if (data.status != DownloadStatus.COMPLETED) {
                     resumeDownload(data, newName, isResume)
                 } else {
-                    view?.showAlreadyDownloaded(data)
+                    view?.onDownload(data)
 
                     showNotification(R.string.already_downloaded)
                 }

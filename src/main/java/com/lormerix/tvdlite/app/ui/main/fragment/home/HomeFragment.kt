@@ -17,6 +17,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -111,15 +112,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                     // Unlike DOWNLOAD_PROGRESS, the extra is not checked here, and the !! throws
                     // if it is missing.
                     val progress = intent.getParcelableExtra<Progress>("DOWNLOAD")!!
-                    val urls = viewModel.getSource().f()
-                    val sourceUrl = progress.getSourceUrl()
+                    val urls = viewModel.source.get()
+                    val sourceUrl = progress.sourceUrl
 
                     // Progress is forwarded only when it belongs to the post currently loaded, the
                     // second value of the source pair. A null source URL or null pair never
                     // matches.
                     if (sourceUrl?.equals(urls?.second) == true) {
                         r.a.a.g("HomeFragment: broadcastReceiver: DOWNLOAD_ONE_COMPLETE: sourceUrl = postUrl")
-                        viewModel.getCompletedProgress().l(progress)
+                        viewModel.completedProgress.set(progress)
                     }
                 }
             }
@@ -213,7 +214,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                 binding.adContainer.removeAllViews()
                 binding.adContainer.addView(adView)
 
-                viewModel.getBusy().l(true)
+                viewModel.busy.set(true)
             }
         })
 
@@ -312,8 +313,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     // whether home is the current destination
     private fun isOnHomeScreen(): Boolean {
         val navController = findNavController()
-        navController?.h()?.let {
-            return navController.h()!!.o() == R.id.home_fragment
+        navController?.currentDestination?.let {
+            return navController.currentDestination!!.id == R.id.home_fragment
         }
         return false
     }
@@ -350,7 +351,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         }
 
         if (shouldPaste){
-            viewModel.getUrl().l(url)
+            viewModel.url.set(url)
         }
     }
 
@@ -372,7 +373,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                 getView()?.post(Runnable {
                     if (isOnHomeScreen()) {
                         val navController = findNavController()
-                        navController?.n(R.id.action_home_to_settings)
+                        navController?.navigate(R.id.action_home_to_settings)
                     }
                 })
             }
@@ -380,7 +381,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                 getView()?.post(Runnable {
                     if (isOnHomeScreen()) {
                         val navController = findNavController()
-                        navController?.n(R.id.action_home_to_recent)
+                        navController?.navigate(R.id.action_home_to_recent)
                     }
                 })
             }
@@ -392,13 +393,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     override fun showToastRes(@StringRes messageRes: Int) {
         context?.toastRes(messageRes, Toast.LENGTH_LONG)
     }
-    override fun showToast(message: String?) {
+    override fun showErrorMessage(message: String?) {
         context?.toast(message, Toast.LENGTH_LONG)
     }
     override fun showHelpScreen() {
         context?.openHelp()
     }
-    override fun showHelpSnackbar(@StringRes messageRes: Int) {
+    override fun showError(@StringRes messageRes: Int) {
         val snackbar = Snackbar.make(binding.coordinator, messageRes, Snackbar.LENGTH_SHORT)
         snackbar.setAction(R.string.help) {
             val direction =
@@ -412,17 +413,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         }
         FileUtils.styleSnackbar(snackbar, requireContext(),
             AppSetup.fromActivity(requireActivity()))
-        snackbar.N()
+        snackbar.show()
     }
     override fun onPositiveAction(tag: String, response: Any?, requestCode: String?) {
         r.a.a.g("HomeFragment: onPositiveAction, tag: $tag, response: $response")
-        r.a.a.g("HomeFragment: onPositiveAction, fetchingTweet: ${viewModel.getFetchingTweet().f()}")
+        r.a.a.g("HomeFragment: onPositiveAction, fetchingTweet: ${viewModel.isLoading.get()}")
         // The dialog response is expected to be a String. A fetch is started only when none is
         // already running.
-        if ("FetchLinkDialog" == tag && response != null && !viewModel.getFetchingTweet().f()) {
+        if ("FetchLinkDialog" == tag && response != null && !viewModel.isLoading.get()) {
             r.a.a.g("HomeFragment: onPositiveAction, fetching tweet...")
-            viewModel.getUrl().l(response as String)
-            viewModel.fetchTweet()
+            viewModel.url.set(response as String)
+            viewModel.postUrl()
         }
     }
     override fun onCancelAction(tag: String, requestCode: String?) {
@@ -432,15 +433,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         r.a.a.g("HomeFragment: onNeutralAction, tag: $tag, response: $response")
         if ("FetchLinkDialog" == tag) {
             if (response != null) {
-                viewModel.getUrl().l(response as String)
-                viewModel.notifyViewStarted()
+                viewModel.url.set(response as String)
+                viewModel.postUrl()
             }
         }
     }
     override fun navigateToSourceUrl() {
         val directions = HomeFragmentDirections
             .actionGlobalPreviewFragment(
-                viewModel.getUrl().f() as String?
+                viewModel.url.get() as String?
             )
         getView()?.post(Runnable {
             if (isOnHomeScreen()) {
@@ -461,8 +462,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     override fun openUrl() {
         // When the loading indicator is not true, the user gets a toast instead. startActivity
         // throws when no app handles the URI, and that is caught below.
-        if (viewModel.getLoadingIndicator().f() == true) {
-            val imageUrlString = viewModel.getUrl().f() as String?
+        if (viewModel.loading.get() == true) {
+            val imageUrlString = viewModel.url.get() as String?
             try {
                 val builder = Intent(Intent.ACTION_VIEW, Uri.parse(imageUrlString))
                 startActivity(builder)
@@ -473,21 +474,21 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             showToastRes(R.string.no_url_found)
         }
     }
-    override fun startDownloadFlow(isPost: Boolean) {
+    override fun showDownloadOptions(isPost: Boolean) {
         if (!App.isInForeground()) return
         showInterstitialAds()
 
         // The source must hold a non-null Pair of Strings. The first value is the source and the
         // second is the post URL. A null value makes this cast throw.
         @Suppress("UNCHECKED_CAST")
-        val urls = viewModel.getSource().f() as Pair<String, String>
+        val urls = viewModel.source.get() as Pair<String, String>
 
         val directions =  HomeFragmentDirections
             .actionHomeToDownloadOptions(
                 isPost = false,
                 source = urls.first,
                 postUrl = urls.second,
-                downloadLinks = viewModel.getDownloadLinks().e()?.toTypedArray()
+                downloadLinks = viewModel.downloadLinks.value?.toTypedArray()
             )
 
         view?.post(Runnable {
@@ -499,13 +500,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     }
 
     private fun startAutoDownload() {
-        val selectedLink = viewModel.getSelectedLink().f() ?: return
+        val selectedLink = viewModel.selectedLink.get() ?: return
         r.a.a.g("autoDownload: about to auto start DownloadService")
         viewModel.startDownloadService(selectedLink)
     }
 
     private fun navigateToDownloadDialog(){
-        val selectedLink = viewModel.getSelectedLink().f() ?: return
+        val selectedLink = viewModel.selectedLink.get() ?: return
 
         val direction = HomeFragmentDirections
             .actionHomeToDownloadDialog(
@@ -525,14 +526,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         val snackbar = Snackbar.make(binding.coordinator,
             R.string.already_downloaded, Snackbar.LENGTH_LONG)
         snackbar.setAction(R.string.play) {
-            viewModel.openDownloadedFile(
+            viewModel.openDownload(
                 extDownload,
                 requireContext()
             )
         }
         FileUtils.styleSnackbar(snackbar, requireContext(),
             AppSetup.fromActivity(requireActivity()))
-        snackbar.N()
+        snackbar.show()
     }
 
     override fun onDownloadSelected(link: DownloadLink, downloadPosition: Int, autoDownload: Boolean) {
@@ -549,7 +550,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         }
 
         @Suppress("UNCHECKED_CAST")
-        val urls = viewModel.getSource().f() as Pair<String, String>
+        val urls = viewModel.source.get() as Pair<String, String>
 
         // The link is filled in before it is published, so anything reading the selected link sees
         // its source, URL and position.
@@ -557,7 +558,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         link.setSourceUrl(urls.second)
         link.setPosition(downloadPosition)
 
-        viewModel.getSelectedLink().l(link)
+        viewModel.selectedLink.set(link)
         // The two paths use different request codes. On grant, EasyPermissions re-invokes the
         // method annotated with the matching code.
         if(autoDownload) {
@@ -568,7 +569,31 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     }
 
     override fun onClearLinks() {
-        context?.let { viewModel.openCompletedProgress(it) }
+        context?.let { viewModel.openCompletedDownload(it) }
+    }
+
+    override fun hideKeyboard() {
+        val inputManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        inputManager?.hideSoftInputFromWindow(view?.windowToken, 0)
+    }
+
+    override fun openSettings() {
+        view?.post(Runnable {
+            if (isOnHomeScreen()) {
+                findNavController()?.navigate(R.id.action_home_to_settings)
+            }
+        })
+    }
+
+    // the first item of the clipboard, when it holds text
+    override fun pasteUrl() {
+        val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+        val text = clipboard?.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text ?: return
+        viewModel.url.set(text.toString())
+    }
+
+    override fun clearUrl() {
+        viewModel.url.set("")
     }
 
     override fun createViewModel(): HomeViewModel {
@@ -587,11 +612,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             })
     }
 
-    override val bindingVariable: Int
-        get() = 21
+    override fun getLayoutId3(): Int
+        = 21
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_home
 
     /**
      * The purchase observer registered below calls loadInterstitialAd, which reads the lateinit
@@ -616,7 +641,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         r.a.a.g("recreating view onCreate...")
         super.onCreate(savedInstanceState)
-        createViewModel().attachView(this)
+        createViewModel().setView(this)
 
         registerDownloadReceiver()
     }
@@ -664,8 +689,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                         100021,
                         *perms
                     )
-                    .c(R.string.app_rationale_ask)
-                    .b(R.string.grant_permission)
+                    .setRationale(R.string.app_rationale_ask)
+                    .setPositiveButtonText(R.string.grant_permission)
                     .build())
             }
         }
@@ -691,15 +716,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                         10001,
                         *perms
                     )
-                    .c(R.string.app_rationale_ask)
-                    .b(R.string.grant_permission)
+                    .setRationale(R.string.app_rationale_ask)
+                    .setPositiveButtonText(R.string.grant_permission)
                     .build())
             }
         }
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        val selectedLink = viewModel.getSelectedLink().f()
+        val selectedLink = viewModel.selectedLink.get()
 
         // These codes must match the @AfterPermissionGranted values on the two methods above. Each
         // branch runs only when a link is selected.

@@ -25,10 +25,10 @@ import com.lormerix.tvdlite.app.util.MediaViewer
 import com.lormerix.tvdlite.app.util.common.CommonUtils
 import com.lormerix.tvdlite.app.util.common.ServiceUtils
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
-import com.lormerix.tvdlite.core.task.DownloadLinkCallback
+import com.lormerix.tvdlite.core.download.DownloadListener
 import com.lormerix.tvdlite.core.download.DownloadLinksTask
 import com.lormerix.tvdlite.core.task.VideoDurationTask
-import com.lormerix.tvdlite.core.task.VineTask
+import com.lormerix.tvdlite.core.download.LinkVerifyTask
 import com.lormerix.tvdlite.base.BaseViewModel
 
 import com.twitter.sdk.android.core.models.Tweet
@@ -61,7 +61,7 @@ import kotlinx.coroutines.withContext
  */
 class HomeViewModel(
     val context: Context,
-    val dataManager: DownloadRepositoryContract,
+    private val dataManager: DownloadRepositoryContract,
     billing: p.c.a.a.f_2,
     private val scope: CoroutineScope
 ) : BaseViewModel<HomeView>(context, dataManager, billing) {
@@ -91,6 +91,9 @@ class HomeViewModel(
     val completedProgress = ObservableField<Progress>()
     val isLoading = ObservableBoolean(false)
 
+    /** The home screen, once attached (BaseViewModel.getView). */
+    private fun getNavigator(): HomeView? = view
+
     /**
      * mp4Only changes are saved to dataManager at once; url changes set loading to whether the URL
      * is supported, which is separate from isLoading.
@@ -114,8 +117,8 @@ class HomeViewModel(
         url.addOnPropertyChangedCallback(changeCallback)
     }
 
-    private val downloadCallback = object : DownloadLinkCallback {
-        override fun onGetDownloadLink(downloadLinks: List<DownloadLink>, isVine: Boolean) {
+    private val downloadCallback = object : DownloadListener {
+        override fun onLinksReady(downloadLinks: List<DownloadLink>, isVine: Boolean) {
             Timber.d("onGetDownloadLink: size: ${downloadLinks.size}, isVine: $isVine")
 
             // Vine results always use the video download action, whatever the duration.
@@ -156,7 +159,7 @@ class HomeViewModel(
             }
         }
 
-        override fun onGetDownloadLinkFailure(errorRes: Int) {
+        override fun onLinkError(errorRes: Int) {
             isLoading.set(false)
             getNavigator()?.showError(errorRes)
         }
@@ -228,7 +231,7 @@ class HomeViewModel(
 
             if (contents[position].resolved) {
                 Timber.i("startAutoOrCancelled: resolved")
-                getNavigator()?.startDownload(contents[position], position)
+                getNavigator()?.onDownloadSelected(contents[position], position, true)
             } else {
                 // An unresolved link carries the text to show in place of a download.
                 getNavigator()?.showErrorMessage(contents[position].description)
@@ -343,7 +346,7 @@ class HomeViewModel(
         Timber.i("HomeViewModel: getVineById: $id")
 
         if (!TextUtils.isEmpty(id)) {
-            VineTask(dataManager, downloadCallback, userIdentity.get()?.second).execute(id)
+            LinkVerifyTask(dataManager, downloadCallback, userIdentity.get()?.second).execute(id)
         } else {
             isLoading.set(false)
             getNavigator()?.showError(R.string.invalid_url)
@@ -458,9 +461,9 @@ class HomeViewModel(
      * onCleared can drop it.
      */
     private fun fetchTweet(tweetId: Long) {
-        getCompositeDisposable().add(dataManager.getVineLinksObservable(tweetId)
+        disposables.add(dataManager.getVineLinksObservable(tweetId)
             .subscribeOn(Schedulers.io())
-            .d(5L, TimeUnit.SECONDS)
+            .timeout(5L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { response -> notifyTweetSuccess(response) },
@@ -576,7 +579,7 @@ class HomeViewModel(
 
     private fun getGifImage(mediaLink: MediaLink) {
         Timber.i("gif getGifImage: both mp4 & gif")
-        getCompositeDisposable().add(dataManager.getDirectGifImage(mediaLink)
+        disposables.add(dataManager.getDirectGifImage(mediaLink)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -642,9 +645,9 @@ class HomeViewModel(
      */
     fun startDownloadService(link: DownloadLink) {
         scope.launch {
-            val inProgressData: DownloadData? = getRepository().getDownloadByLink(link.getLink())
+            val inProgressData: DownloadData? = dataManager.getByUrl(link.getLink())
 
-            if (getRepository().isResumeEnabled() && inProgressData != null) {
+            if (dataManager.isResumeEnabled() && inProgressData != null) {
                 val file: File? = dataManager.getDownloadFile(inProgressData)
 
                 if (file?.exists() == true) {
@@ -653,7 +656,7 @@ class HomeViewModel(
                     if (inProgressData.getStatus() != DownloadStatus.COMPLETED) {
                         resumeDownload(inProgressData)
                     } else {
-                        getNavigator()?.showCompletedDownload(inProgressData)
+                        withContext(Dispatchers.Main) { getNavigator()?.showAlreadyDownloaded(inProgressData) }
                     }
                 } else {
                     //file doesn't exist
@@ -709,7 +712,7 @@ class HomeViewModel(
     fun openCompletedDownload(context: Context) {
         completedProgress.get()?.let { completedProgress ->
             //mp4
-            if ("mp4".equals(CommonUtils.getMimeSubtype(completedProgress.getFileType()), ignoreCase = true)) {
+            if ("mp4".equals(CommonUtils.getMimeSubtype(completedProgress.fileType), ignoreCase = true)) {
                 MediaViewer.playVideoProgress(
                     context,
                     dataManager,
@@ -728,7 +731,7 @@ class HomeViewModel(
     }
 
     fun onHelpClick() {
-        getNavigator()?.openHelp()
+        getNavigator()?.showHelpScreen()
     }
 
     fun onPasteClick() {
@@ -803,7 +806,7 @@ class HomeViewModel(
     private suspend fun showNotification() {
         // Navigator calls run on the main dispatcher whatever dispatcher the scope uses.
         withContext(Dispatchers.Main) {
-            getNavigator()?.showInfo(R.string.download_in_progress)
+            getNavigator()?.showToastRes(R.string.download_in_progress)
         }
     }
 

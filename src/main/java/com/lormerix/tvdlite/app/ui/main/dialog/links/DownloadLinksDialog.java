@@ -184,6 +184,8 @@ public final class DownloadLinksDialog extends
       DownloadLink link = pendingLink;
       k_2.c(link);
       dialogViewModel.startDownload(link, getNavArgs().getDownload());
+      // Cleared once used: after a grant both the annotated method and onPermissionsGranted get here.
+      pendingLink = null;
     }
   }
 
@@ -583,7 +585,7 @@ public final class DownloadLinksDialog extends
   }
 
   /**
-   * Set only by requestDownload, for resolved links, and never cleared in this class.
+   * Set only by requestDownload, for resolved links, and cleared once its download starts.
    */
   private DownloadLink pendingLink;
   private final kotlin.Lazy adapter;

@@ -46,7 +46,7 @@ class DownloadLinksViewModel(
     fun openDownload(downloadData: DownloadData, context: Context) {
         // The match ignores case, so "MP4" also opens in the player. Every other type goes to the
         // generic file opener.
-        if ("mp4".equals(FileUtils.getExtension(downloadData.fileType), true)) {
+        if ("mp4".equals(FileUtils.getMimeSubtype(downloadData.fileType), true)) {
             DownloadActions.playVideo(context, dataManager, downloadData)
         } else {
             DownloadActions.openFile(context, dataManager, downloadData)

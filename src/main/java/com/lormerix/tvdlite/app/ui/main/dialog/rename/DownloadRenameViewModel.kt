@@ -46,7 +46,8 @@ class DownloadRenameViewModel constructor(
     inner class Preferences {
         /** The saved download directory as the dialog shows it. */
         val downloadDirectory: String?
-            get() = dataManager.getDefaultDirectory()?.let { com.lormerix.tvdlite.app.util.FileUtils.getDirectoryName(it) }
+            get() = dataManager.getDefaultDirectory()
+                ?.let { com.lormerix.tvdlite.app.util.FileUtils.getDirectoryName(it) }
     }
 
     // Keeps the loading and link flags in sync with the current link.
@@ -183,7 +184,7 @@ class DownloadRenameViewModel constructor(
         context: Context
     ) {
         // The extension check ignores case, so "MP4" also opens as video.
-        if ("mp4".equals(FileUtils.getExtension(downloadData.fileType), ignoreCase = true)) {
+        if ("mp4".equals(FileUtils.getMimeSubtype(downloadData.fileType), ignoreCase = true)) {
             DownloadActions.openVideo(context, dataManager, downloadData)
         } else {
             DownloadActions.openOther(context, dataManager, downloadData)

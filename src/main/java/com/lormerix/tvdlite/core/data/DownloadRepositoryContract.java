@@ -44,6 +44,9 @@ public interface DownloadRepositoryContract
 
   void setDefaultDirectory(String path);
 
+  /** True while the download service runs, that is while a download is in progress. */
+  boolean isDownloadActive();
+
   /**
    * Whether this copy of the app has been altered (repackaged); such a copy counts as not
    * purchased.

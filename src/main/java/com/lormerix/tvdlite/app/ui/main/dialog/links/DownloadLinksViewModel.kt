@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class DownloadLinksViewModel(
     val context: Context,
-    val dataManager: DownloadRepositoryContract,
+    private val dataManager: DownloadRepositoryContract,
     billing: p.c.a.a.f_2,
     private val scope: CoroutineScope
 ) : BaseViewModel<DownloadLinkListener>(context, dataManager, billing) {
@@ -46,7 +46,7 @@ class DownloadLinksViewModel(
     fun openDownload(downloadData: DownloadData, context: Context) {
         // The match ignores case, so "MP4" also opens in the player. Every other type goes to the
         // generic file opener.
-        if ("mp4".equals(FileUtils.getExtension(downloadData.fileType), true)) {
+        if ("mp4".equals(FileUtils.getMimeSubtype(downloadData.fileType), true)) {
             DownloadActions.playVideo(context, dataManager, downloadData)
         } else {
             DownloadActions.openFile(context, dataManager, downloadData)

@@ -28,7 +28,7 @@ class PlayerViewModel(
      * an earlier fetch are not shown while it loads.
      */
     fun fetchLinks(link: String) {
-        downloadLinks.n(emptyList())
+        downloadLinks.value = emptyList()
         executeFetch(arrayOf(link))
     }
 
@@ -78,7 +78,7 @@ class PlayerViewModel(
      */
     private val listener = object : DownloadListener {
         override fun onLinksReady(downloadLinks: List<DownloadLink>, complete: Boolean) {
-            this@PlayerViewModel.downloadLinks.n(downloadLinks)
+            this@PlayerViewModel.downloadLinks.value = downloadLinks
             view?.setLoading(false)
             view?.showDownloadLinks()
         }
@@ -92,7 +92,7 @@ class PlayerViewModel(
      * Each string in ss is passed to the task as its own vararg.
      */
     private fun executeFetch(ss: Array<String>, links: Array<DownloadLink> = emptyArray()) {
-        DownloadLinksTask(listener, links).execute(*ss)
+        DownloadLinksTask(listener, links, null, null).execute(*ss)
     }
 
     var downloadLinks = MutableLiveData<List<DownloadLink>>()

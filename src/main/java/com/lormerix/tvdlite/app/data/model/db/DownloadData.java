@@ -36,6 +36,8 @@ public final class DownloadData implements Parcelable {
     private final String description;
     private final Boolean codecFixed;
     private final Long codecSize;
+    /** Marked in the recent list's selection mode; not a column, not parcelled. */
+    private boolean selected;
 
     public DownloadData(long id, String url, String fileName, String fileType, int progress, long currentSize,
                         long totalSize, String eTag, boolean downloading, DownloadStatus status, Date createdDate,
@@ -237,5 +239,13 @@ public final class DownloadData implements Parcelable {
 
     public Long getCodecSize() {
         return codecSize;
+    }
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

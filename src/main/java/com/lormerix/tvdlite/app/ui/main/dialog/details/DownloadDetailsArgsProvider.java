@@ -24,7 +24,7 @@ public final class DownloadDetailsArgsProvider extends Lambda<Bundle> implements
 	 */
 	@Override
 	public final Bundle invoke() {
-		Bundle arguments = fragment.a0();
+		Bundle arguments = fragment.getArguments();
 		if (arguments == null) {
 			throw new IllegalStateException("Fragment " + fragment + " has null arguments");
 		} else {

@@ -41,7 +41,7 @@ public final class DownloadDetailsDialog extends BaseDialogFragment {
 			@Override
 			public final void onClick(View it) {
 				r.a.a.g("createOnClickListener: link " + link);
-				Context context = V1();
+				Context context = requireContext();
 				ContextUtils.copyToClipboard(context, link);
 			}
 		};
@@ -55,7 +55,7 @@ public final class DownloadDetailsDialog extends BaseDialogFragment {
 			@Override
 			public final void onClick(View it) {
 				r.a.a.g("createUrlOnClickListener: link " + link);
-				Context context = DownloadDetailsDialog.this.V1();
+				Context context = DownloadDetailsDialog.this.requireContext();
 				ContextUtils.openBrowser(context, link);
 			}
 		};
@@ -76,12 +76,12 @@ public final class DownloadDetailsDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated without attaching to the container; the root is returned as this dialog's view.
 		DialogDownloadDetailsBinding binding = (DialogDownloadDetailsBinding) DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
 		View view = binding.getRoot();
 		binding.setDownload(getArgs().getDownload());
-		binding.setContext(c0());
+		binding.setContext(getContext());
 
 		DownloadData download = getArgs().getDownload();
 		// With no download in the arguments, the listener is built with a null link.
@@ -90,13 +90,13 @@ public final class DownloadDetailsDialog extends BaseDialogFragment {
 		DownloadData profileDownload = getArgs().getDownload();
 		// The profile link is formatted from a string resource with the user id. A missing
 		// download passes null as the format argument.
-		String profileLink = y0(R.string.twitter_user_profile_link, profileDownload != null ? profileDownload.getUserId() : null);
+		String profileLink = getString(R.string.twitter_user_profile_link, profileDownload != null ? profileDownload.getUserId() : null);
 		binding.setUserProfileClickListener(createOnClickListener(profileLink));
 
 		binding.setCloseClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				DownloadDetailsDialog.this.a();
+				DownloadDetailsDialog.this.dismiss();
 			}
 		});
 
@@ -104,14 +104,14 @@ public final class DownloadDetailsDialog extends BaseDialogFragment {
 		binding.setSourceUrlOpenListener(createUrlOnClickListener(download != null ? download.getSourceUrl() : null));
 
 		profileDownload = getArgs().getDownload();
-		profileLink = y0(R.string.twitter_user_profile_link, profileDownload != null ? profileDownload.getUserId() : null);
+		profileLink = getString(R.string.twitter_user_profile_link, profileDownload != null ? profileDownload.getUserId() : null);
 		binding.setUserProfileOpenListener(createUrlOnClickListener(profileLink));
 		return view;
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onDestroyView() {
+		super.onDestroyView();
 		clearViewCache();
 	}
 }

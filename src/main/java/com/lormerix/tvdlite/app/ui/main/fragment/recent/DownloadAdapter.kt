@@ -22,7 +22,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
-import com.lormerix.tvdlite.app.util.image.ImageLoader
+import com.lormerix.tvdlite.app.util.context.ImageLoader
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
 import com.lormerix.tvdlite.databinding.GridItemDownloadBinding
 import com.lormerix.tvdlite.databinding.ListItemDownloadBinding
@@ -169,7 +169,7 @@ class DownloadAdapter(
             if (!nativeAds.isEmpty()) {
                 // Only position 0 ever has view type 1, so this always picks the first loaded ad.
                 val nextToken = nativeAds[position % nativeAds.size]
-                bindNativeAd(nextToken, (holder as NativeAdViewHolder).adView)
+                bindNativeAd(nextToken, (holder as NativeAdViewHolder).getAdView())
             }
         }
         else {

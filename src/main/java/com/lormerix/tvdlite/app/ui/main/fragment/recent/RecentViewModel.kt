@@ -45,7 +45,7 @@ import r.a.a
 
 class RecentViewModel(
     private val context: Context,
-    val dataManager: DownloadRepositoryContract,
+    dataManager: DownloadRepositoryContract,
     billing: f,
     private val scope: CoroutineScope
 ) : BaseViewModel<RecentView>(context, dataManager, billing) {
@@ -210,7 +210,7 @@ class RecentViewModel(
      * Passing null (the default) shows all downloads.
      */
     fun search(query: String? = null) {
-        searchParams.value = SearchParam(q = query)
+        searchParams.value = SearchParam(query = query)
         loadSearchResults()
     }
 

@@ -4,14 +4,17 @@ import androidx.recyclerview.widget.DiffUtil
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 
 /**
- * One row a download id; its row is redrawn when what the row shows has changed.
+ * One row a download id. A row's listeners hold the item it was bound with, so each new copy of a
+ * download (every list the database hands over) is bound again, in place (the payload), and
+ * takes over the row's selection.
  */
 class DownloadDiffCallback : DiffUtil.ItemCallback<DownloadData>() {
     override fun areItemsTheSame(oldItem: DownloadData, newItem: DownloadData) = oldItem.id == newItem.id
 
-    override fun areContentsTheSame(oldItem: DownloadData, newItem: DownloadData) =
-        oldItem.fileName == newItem.fileName && oldItem.directory == newItem.directory &&
-                oldItem.progress == newItem.progress && oldItem.status == newItem.status &&
-                oldItem.downloading == newItem.downloading && oldItem.currentSize == newItem.currentSize &&
-                oldItem.totalSize == newItem.totalSize && oldItem.codecFixed == newItem.codecFixed
+    override fun areContentsTheSame(oldItem: DownloadData, newItem: DownloadData): Boolean {
+        newItem.selected = oldItem.selected
+        return oldItem === newItem
+    }
+
+    override fun getChangePayload(oldItem: DownloadData, newItem: DownloadData): Any = newItem
 }

@@ -75,7 +75,7 @@ class ClipboardMonitorService : Service(), KoinComponent {
     private fun showBubble() {
         if (bubbleLayout != null) {
             val bubbleTextView = bubbleLayout!!.findViewById<TextView>(R.id.bubble_count)
-            bubbleTextView.text = String.format("%d", ++bubbleCount)
+            bubbleTextView?.text = String.format("%d", ++bubbleCount)
         } else {
             bubbleLayout = LayoutInflater.from(this)
                 .inflate(R.layout.notification_layout, null) as BubbleLayout
@@ -114,7 +114,6 @@ class ClipboardMonitorService : Service(), KoinComponent {
     private fun createNotificationChannel2(channelName: String): String{
         val channel = NotificationChannel("my_service", channelName, NotificationManager.IMPORTANCE_HIGH)
         channel.lightColor = Color.BLUE
-        channel.importance = NotificationManager.IMPORTANCE_NONE
         channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         val service = (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         service.createNotificationChannel(channel)
@@ -154,7 +153,7 @@ class ClipboardMonitorService : Service(), KoinComponent {
                 this,
                 0,
                 stopSelfIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
         mBuilder =
@@ -227,11 +226,12 @@ class ClipboardMonitorService : Service(), KoinComponent {
         intent?.let {
             a.g("Intent is not NULL")
             when(it.action) {
-                "ACTION_START" -> {
+                "ACTION_STOP_SERVICE" -> {
                     a.g("ClipboardMonitorService: Stopping service")
                     stopMonitoring()
                     return START_STICKY
                 }
+                else -> {}
             }
         } ?: a.g("ClipboardMonitorService: Starting service")
 

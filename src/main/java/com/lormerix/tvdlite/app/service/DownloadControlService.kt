@@ -24,7 +24,7 @@ class DownloadControlService: IntentService("DownloadControlService") {
                 a.g("DownloadControlService, RESUME_DOWNLOAD")
                 workIntent.getParcelableExtra<Progress>("PROGRESS_STARTING")?.let {
                     a.g("DownloadControlService: resuming download: ${it.fileName}")
-                    startDownload(this, it)
+                    startDownload(it)
                     notificationManager.cancel(notificationId)
                 }
             }

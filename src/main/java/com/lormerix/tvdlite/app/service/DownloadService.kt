@@ -87,11 +87,10 @@ class DownloadService : Service(), KoinComponent {
         }
         // Not exported, so only this app's broadcasts arrive here. sendCompleteBroadcast uses the
         // system sendBroadcast so that this receiver gets it.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             downloadReceiver,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -139,7 +138,7 @@ class DownloadService : Service(), KoinComponent {
                             // request code, so the Resume action carries this Progress.
                             val piResume = PendingIntent.getService(
                                 context, notificationId, resumeIntent,
-                                PendingIntent.FLAG_CANCEL_CURRENT
+                                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                             val bt = NotificationCompat.BigTextStyle()
                             bt.bigText(completeInfo.message)
@@ -249,10 +248,10 @@ class DownloadService : Service(), KoinComponent {
                     "PAUSE_ALL_DOWNLOAD" -> {
                         r.a.a.g("DownloadService: onStartCommand: action: $action")
                         r.a.a.g("DownloadService: onStartCommand: size: ${progressDownloader.size}")
-                        // After pausing every downloader, the service keeps running if any
-                        // disposable reports disposed. For example, with 3 downloaders and 1
-                        // disposed, 2 != 3 gives START_STICKY. The service falls through to
-                        // stopSelf only when all remain undisposed, or when there are none.
+                        // After pausing every downloader, the service keeps running while any
+                        // download has not stopped yet (its disposable not disposed); each paused
+                        // one ends through showDownloadError. The service falls through to
+                        // stopSelf only when all have stopped, or when there are none.
                         if (progressDownloader.isNotEmpty()) {
                             for ((_, value) in progressDownloader) {
                                 value.pause()
@@ -265,7 +264,7 @@ class DownloadService : Service(), KoinComponent {
                             }
                             r.a.a.g("DownloadService: onStartCommand: totalDisposed: $totalDisposed")
                             r.a.a.g("DownloadService: onStartCommand: totalNotDisposed: $totalNotDisposed")
-                            if (totalNotDisposed != progressDownloader.size) {
+                            if (totalDisposed != progressDownloader.size) {
                                 return START_STICKY
                             }
                         }
@@ -322,7 +321,7 @@ class DownloadService : Service(), KoinComponent {
         // Request code 0 with FLAG_CANCEL_CURRENT leaves at most one live Pause-all intent.
         val piPauseAll = PendingIntent.getService(
             this, 0, pauseAllIntent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val builder = NotificationCompat.Builder(this, mChannelId).apply {
@@ -552,11 +551,11 @@ class DownloadService : Service(), KoinComponent {
     }
 
     /**
-     * Asks the media scanner to index the file, looking only in the default download directory.
+     * Asks the media scanner to index the file, in the download's directory or the default one.
      * Nothing happens when the file is not there.
      */
     private fun scanDownloadedFile(p: Progress) {
-        val path = storageManager.getDefaultDirectory()
+        val path = p.directory ?: storageManager.getDefaultDirectory()
         if (path != null) {
             val file = storageManager.getFile(path, p.fileName)
             if (file?.exists() == true) {
@@ -801,7 +800,6 @@ class DownloadService : Service(), KoinComponent {
         val notificationChannel =
             NotificationChannel(notificationChannelId, channelName, importance).apply {
                 lightColor = Color.BLUE
-                this.importance = NotificationManager.IMPORTANCE_NONE
                 lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             }
 

@@ -80,11 +80,11 @@ class RemoveAdService : Service(), KoinComponent {
                     }
 
                     val token: String? = task.l()
-                    // A null token on a successful task sends nothing.
+                    // A null token on a successful task sends nothing and stops the service.
                     token?.let {
                         r.a.a.h("getFirebaseToken: getInstanceId success: token: $token")
                         buildAndSendPurchase(purchase, versionName, it)
-                    }
+                    } ?: shutDown()
                 }
             })
     }
@@ -97,9 +97,9 @@ class RemoveAdService : Service(), KoinComponent {
      * The flags are written only when the call succeeded, the body reports success and it has an
      * entity. Pro is active only for state 1.
      */
-    private fun handlePurchaseResponse(it: q.m_2<Result<PurchaseStatus>>) {
-        if (it.f()) {
-            val result = it.a()
+    private fun handlePurchaseResponse(it: retrofit2.Response<Result<PurchaseStatus>>) {
+        if (it.isSuccessful) {
+            val result = it.body()
             if (result?.success == true) {
                 r.a.a.g("purchase: result: %s", result.toString())
                 result.entity?.let {
@@ -228,7 +228,7 @@ class RemoveAdService : Service(), KoinComponent {
                         if (purchaseList.d("tvdlite_pro_product")) {
                             r.a.a.g("RemoveAdService: about to send purchased info...")
 
-                            val versionName = packageManager.getPackageInfo(packageName, 0).versionName
+                            val versionName = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
                             val purchase = purchaseList.a("tvdlite_pro_product", f0.a.PURCHASED)
 
                             requestFirebaseToken(purchase, versionName)

@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
@@ -76,7 +77,6 @@ class CompressVideoWorker(
         val mChannel = NotificationChannel(channelId, name, importance)
         // Configure the notification channel.
         mChannel.lightColor = Color.BLUE
-        mChannel.importance = NotificationManager.IMPORTANCE_NONE
         mChannel.lockscreenVisibility = NotificationCompat.VISIBILITY_PRIVATE
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(mChannel)
@@ -153,11 +153,11 @@ class CompressVideoWorker(
     }
 
     /**
-     * This is fire-and-forget. The update is launched on the shared scope and is not awaited
-     * before doWork returns.
+     * Blocks until the update is written, so updates land in the order they were made and the
+     * last one stays.
      */
     private fun updateDownload(downloadId: Long, progress: Int, inProgress: Boolean, isSuccess: Boolean = false, fileSize: Long = 0) {
-        scope.launch {
+        runBlocking(scope.coroutineContext) {
             Timber.d("CompressVideoWorker: updating download: $downloadId, $progress, $inProgress, $isSuccess, $fileSize")
             database.updateStatus(downloadId, progress, inProgress, isSuccess, fileSize)
         }
@@ -185,7 +185,7 @@ class CompressVideoWorker(
         // which the progress callback uses, and it lets the work run as a foreground service.
         setForeground(createForegroundInfo())
 
-        withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             val fixJob = async {
                 val (isSuccess, fileSize) = compressVideo(directory, fileName, downloadId)
                 Timber.d("CompressVideoWorker: success $isSuccess")
@@ -199,6 +199,8 @@ class CompressVideoWorker(
                     notifyCompletion(true, directory, fileName, downloadUID)
                     Result.success()
                 } else {
+                    // The file is unchanged: the row is a finished download again, not fixed.
+                    updateDownload(downloadId, 100, false)
                     showToast(R.string.unable_to_fix_video)
                     notifyCompletion(false, directory, fileName, downloadUID)
                     Result.failure()
@@ -207,7 +209,5 @@ class CompressVideoWorker(
 
             fixJob.await() // Await the fix job
         }
-
-        return Result.success()
     }
 }

@@ -14,7 +14,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.lormerix.tvdlite.R
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * The lateinit fields are set in showStartNotification, so updateProgress must only run after it.
@@ -58,7 +58,6 @@ class DownloadFileWorker(
         val channel = NotificationChannel(id, "My Background Service",
                 NotificationManager.IMPORTANCE_HIGH)
         channel.lightColor = Color.BLUE
-        channel.importance = NotificationManager.IMPORTANCE_NONE
         channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         val service = context.getSystemService(Context.NOTIFICATION_SERVICE)
                 as NotificationManager

@@ -20,11 +20,13 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import androidx.navigation.Navigation
 
 import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.data.model.other.Progress
 import com.lormerix.tvdlite.app.service.DownloadService
 import com.lormerix.tvdlite.app.service.RemoveAdService
+import com.lormerix.tvdlite.app.ui.main.fragment.home.HomeFragmentDirections
 
 import java.io.File
 import java.util.Date
@@ -93,7 +95,7 @@ fun Context.openPlayer(file: File?, mimeType: String?) {
         val contentUri = FileProvider.getUriForFile(this, "com.lormerix.tvdlite.provider", file)
         val ext = mimeType?.getFileExtension()
         if ("mp4".equals(ext, ignoreCase = true)) {
-            intent.setDataAndType(Uri.parse(file.path), mimeType)
+            intent.setDataAndType(contentUri, mimeType)
         } else {
             intent.setDataAndType(contentUri, mimeType)
         }
@@ -199,7 +201,7 @@ fun Context.startRemoveAdAlarm() {
     r.a.a.a("context: startRemoveAdAlarm Alarm start")
     val alarm = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val alarmIntent = Intent(this, RemoveAdService::class.java)
-    val pending = PendingIntent.getService(this, 0, alarmIntent, 0)
+    val pending = PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE)
     // Fires about 12 hours from now, then about every 12 hours. Inexact timing lets the system
     // batch it, and elapsed time keeps counting while the device sleeps. Calling again with an
     // equal PendingIntent replaces the earlier alarm.
@@ -249,5 +251,22 @@ fun Activity.transparentToolbar() {
     if (sdkVersion >= 21) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
         window.statusBarColor = Color.TRANSPARENT
+    }
+}
+
+/** toast under the name the home screen calls. */
+fun Context.toastRes(stringResource: Int, duration: Int = Toast.LENGTH_LONG) = toast(stringResource, duration)
+
+/** toast under the name the settings screen calls. */
+fun Context.showToastResource(stringResource: Int, duration: Int = Toast.LENGTH_LONG) = toast(stringResource, duration)
+
+/** toast of a text under the name the links dialog calls. */
+fun Context.showToastText(text: String?, duration: Int) = toast(text, duration)
+
+/** The help screen, from an activity that hosts the app's navigation. */
+fun Context.openHelp() {
+    (this as? Activity)?.let {
+        Navigation.findNavController(it, R.id.nav_host_fragment)
+            .navigate(HomeFragmentDirections.actionGlobalHelpFragment())
     }
 }

@@ -1,11 +1,18 @@
 package com.lormerix.tvdlite.app.util.context
 
+import android.content.Context
+import android.graphics.Color
 import android.net.Uri
+import android.util.TypedValue
+import androidx.documentfile.provider.DocumentFile
+import androidx.appcompat.R
+import com.google.android.material.snackbar.Snackbar
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
+import java.net.URLConnection
 
 /**
  * Media URLs and file names: fetching a JSON document, probing a URL with HEAD for its final
@@ -90,6 +97,103 @@ object FileUtils {
         val segments = uri.pathSegments
         return "content" == uri.scheme && segments.size >= 2 && "tree" == segments[0]
     }
+
+    /** True for an http or https URL (surrounding blanks aside). */
+    @JvmStatic
+    fun isValidUrl(text: String?): Boolean {
+        val url = text?.trim()
+        return !url.isNullOrEmpty() && !url.contains(' ') && HttpUrl.parse(url) != null
+    }
+
+    /** The first http or https URL in a text, e.g. the link in a shared tweet's text. */
+    @JvmStatic
+    fun extractUrl(text: String?): String? = text?.let { urlInText.find(it)?.value }
+
+    /** The storage access framework's name for a document tree: the same test as isTreeUri. */
+    @JvmStatic
+    fun isDocumentUri(uri: Uri): Boolean = isTreeUri(uri)
+
+    /**
+     * The document fileName in the document tree directory (a tree URI), created with fileType
+     * when it is not there yet; null when the tree can't be opened or written.
+     */
+    @JvmStatic
+    fun createDocumentFile(context: Context, directory: String, fileName: String, fileType: String): DocumentFile? =
+        try {
+            DocumentFile.fromTreeUri(context, Uri.parse(directory))?.let { tree ->
+                tree.findFile(fileName) ?: tree.createFile(fileType, fileName)
+            }
+        } catch (e: Exception) {
+            r.a.a.g("FileUtils: createDocumentFile: $directory: $e")
+            null
+        }
+
+    /** The subtype of a MIME type, e.g. mp4 for video/mp4 and x-mpegURL for HLS; null without one. */
+    @JvmStatic
+    fun getSubtype(fileType: String?): String? =
+        fileType?.substringAfter('/', "")?.substringBefore(';')?.trim()?.takeIf { it.isNotEmpty() }
+
+    @JvmStatic
+    fun getMimeSubtype(fileType: String?): String? = getSubtype(fileType)
+
+    /** The MIME type of a file by its extension, e.g. video/mp4 for clip.mp4, or the wildcard type. */
+    @JvmStatic
+    fun getMediaType(fileName: String?): String {
+        val ext = getExtension(fileName ?: "").lowercase()
+        return mediaTypes[ext] ?: URLConnection.guessContentTypeFromName(fileName ?: "") ?: "*/*"
+    }
+
+    /** The id of the notification about the download whose id this is. */
+    @JvmStatic
+    fun toNotificationId(id: String): Int = id.hashCode()
+
+    /** A file's name as a notification shows it: without its extension. */
+    @JvmStatic
+    fun getDisplayName(fileName: String): String = fileName.substringBeforeLast('.')
+
+    /** A module's name as a person reads it, e.g. Transcoder for transcoder. */
+    @JvmStatic
+    fun toDisplayName(module: String): String = module.toTitleCase()
+
+    /**
+     * A directory as the forms show it: a document tree URI as its tree id (primary:Download), a
+     * path as it is.
+     */
+    @JvmStatic
+    fun normalizePath(directory: String?): String? =
+        directory?.let { if (isTreeUri(Uri.parse(it))) Uri.parse(it).lastPathSegment else it }
+
+    /**
+     * fileName when exists says no file has it, else the first free name of the form
+     * "name (1).ext", "name (2).ext", ...
+     */
+    @JvmStatic
+    fun generateUniqueFileName(fileName: String, exists: (String) -> Boolean): String {
+        if (!exists(fileName)) return fileName
+        val ext = getExtension(fileName)
+        val base = if (ext.isEmpty()) fileName else fileName.substringBeforeLast('.')
+        var n = 1
+        while (true) {
+            val candidate = if (ext.isEmpty()) "$base ($n)" else "$base ($n).$ext"
+            if (!exists(candidate)) return candidate
+            n++
+        }
+    }
+
+    /** A snackbar in the app's colours: its action in the accent colour, light on a dark theme. */
+    @JvmStatic
+    fun styleSnackbar(snackbar: Snackbar, context: Context, darkTheme: Boolean) {
+        val accent = TypedValue()
+        context.theme.resolveAttribute(R.attr.colorAccent, accent, true)
+        snackbar.setActionTextColor(if (darkTheme) Color.WHITE else accent.data)
+    }
+
+    private val urlInText = Regex("https?://\\S+")
+
+    private val mediaTypes = mapOf(
+        "mp4" to "video/mp4", "m3u8" to "application/x-mpegURL", "gif" to "image/gif",
+        "jpg" to "image/jpeg", "jpeg" to "image/jpeg", "png" to "image/png", "webp" to "image/webp"
+    )
 
     private fun head(url: String): Response =
         client.newCall(Request.Builder().url(url).head().build()).execute()

@@ -1,5 +1,10 @@
 package com.lormerix.tvdlite.app.data.local.db;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.lormerix.tvdlite.app.worker.SeedDatabaseWorker;
+
 import android.content.Context;
 
 import androidx.room.Room;
@@ -60,6 +65,11 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract DownloadDao getDownloadDao();
 
+    /** Companion.getDatabase under the static name Kotlin callers use. */
+    public static AppDatabase getDatabase(Context context, String dbName) {
+        return Companion.getDatabase(context, dbName);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -98,6 +108,8 @@ public abstract class AppDatabase extends RoomDatabase {
             AppDatabase roomDb = (AppDatabase)tempInstance.addCallback(new RoomDatabase.Callback() {
                 public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
                     super.onCreate(db);
+                    // A new database is seeded with the downloads of assets/downloads.json.
+                    WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(SeedDatabaseWorker.class));
                 }
             }).addMigrations(new androidx.room.migration.Migration[]{AppDatabase.getMIGRATION_1_2(), AppDatabase.getMIGRATION_2_3(), AppDatabase.getMIGRATION_3_4(), AppDatabase.getMIGRATION_4_5(), AppDatabase.getMIGRATION_5_6(), AppDatabase.getMIGRATION_6_7()}).build();
             return roomDb;

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.lormerix.tvdlite.app.data.model.db.DownloadData;
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus;
@@ -40,6 +41,8 @@ public class DownloadRepositoryImplTest {
     @Before
     public void setUp() {
         context = ApplicationProvider.getApplicationContext();
+        // a new database enqueues its seeding
+        WorkManagerTestInitHelper.initializeTestWorkManager(context);
         AppDatabase.setInstance(null);
     }
 

@@ -7,7 +7,7 @@ import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink
 import com.lormerix.tvdlite.app.data.model.other.Progress
 import com.lormerix.tvdlite.app.util.DownloadActions
-import com.lormerix.tvdlite.app.util.context.ContextUtils
+import com.lormerix.tvdlite.app.util.context.startDownload
 import com.lormerix.tvdlite.app.util.context.FileUtils
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
 import com.lormerix.tvdlite.base.BaseViewModel
@@ -99,7 +99,7 @@ class DownloadLinksViewModel(
                     link.screenName
                 )
 
-                ContextUtils.startDownloadService(context, progress)
+                context.startDownload(progress)
                 showNotification(R.string.download_in_progress)
             }
         }
@@ -129,7 +129,7 @@ class DownloadLinksViewModel(
             data.screenName ?: link.screenName
         )
 
-        ContextUtils.startDownloadService(context, progress)
+        context.startDownload(progress)
         showNotification(R.string.download_in_progress)
     }
 
@@ -154,7 +154,7 @@ class DownloadLinksViewModel(
             data.screenName
         )
 
-        ContextUtils.startDownloadService(context, progress)
+        context.startDownload(progress)
         showNotification(R.string.download_in_progress)
     }
 
@@ -197,7 +197,7 @@ class DownloadLinksViewModel(
             )
             // Only a toast here; showNotification would also clear the view cache.
             view?.showToast(R.string.download_in_progress)
-            ContextUtils.startDownloadService(context, progress)
+            context.startDownload(progress)
         } else {
             // Without a record here, startDownloadService looks the URL up again and may still
             // find one.

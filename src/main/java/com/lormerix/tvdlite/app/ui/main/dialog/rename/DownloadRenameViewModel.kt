@@ -11,7 +11,7 @@ import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink
 import com.lormerix.tvdlite.app.data.model.other.Progress
 import com.lormerix.tvdlite.app.util.DownloadActions
-import com.lormerix.tvdlite.app.util.context.ContextUtils
+import com.lormerix.tvdlite.app.util.context.startDownload
 import com.lormerix.tvdlite.app.util.context.FileUtils
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
 import com.lormerix.tvdlite.base.BaseViewModel
@@ -144,7 +144,7 @@ class DownloadRenameViewModel constructor(
                         download.userId ?: link.userId,
                         download.screenName ?: link.screenName
                     )
-                    ContextUtils.startDownload(context, progress)
+                    context.startDownload(progress)
 
                     withContext(Dispatchers.Main) {
                         Toast.makeText(context, R.string.download_in_progress, Toast.LENGTH_LONG).show()
@@ -213,7 +213,7 @@ class DownloadRenameViewModel constructor(
             data.userId ?: link.userId,
             data.screenName ?: link.screenName
         )
-        ContextUtils.startDownload(context, progress)
+        context.startDownload(progress)
         showNotification()
     }
 
@@ -255,7 +255,7 @@ class DownloadRenameViewModel constructor(
             data.userId,
             data.screenName
         )
-        ContextUtils.startDownload(context, progress)
+        context.startDownload(progress)
         showNotification()
     }
 
@@ -325,7 +325,7 @@ class DownloadRenameViewModel constructor(
                     link.userId,
                     link.screenName
                 )
-                ContextUtils.startDownload(context, progress)
+                context.startDownload(progress)
                 showNotification()
             }
         }

@@ -24,7 +24,8 @@ import com.lormerix.tvdlite.app.data.model.other.Progress
 import com.lormerix.tvdlite.app.data.model.other.SearchParam
 import com.lormerix.tvdlite.app.service.DownloadService
 import com.lormerix.tvdlite.app.util.DownloadActions
-import com.lormerix.tvdlite.app.util.context.ContextUtils
+import com.lormerix.tvdlite.app.util.context.openPlayer
+import com.lormerix.tvdlite.app.util.context.startDownload
 import com.lormerix.tvdlite.app.util.context.FileUtils
 import com.lormerix.tvdlite.app.worker.CompressVideoWorker
 import com.lormerix.tvdlite.base.BaseViewModel
@@ -170,10 +171,9 @@ class RecentViewModel(
 
             val file = dataManager.getDownloadFile(selDownloads[0])
 
-            ContextUtils.playMediaFile(
-                context = context,
-                mediaFile = file,
-                videoType = videoType
+            context.openPlayer(
+                file,
+                videoType
             )
 
         } else if (useDefault) {
@@ -300,7 +300,7 @@ class RecentViewModel(
         )
 
         view?.showMessage(R.string.download_in_progress)
-        ContextUtils.startDownloadService(context, progress)
+        context.startDownload(progress)
     }
 
     fun toggleUseInPlayer() {

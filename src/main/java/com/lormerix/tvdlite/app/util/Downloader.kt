@@ -64,16 +64,21 @@ class Downloader(val baseUrl: String) {
         url: String, p: Progress, onProgress: (Progress) -> Unit, onError: (Throwable) -> Unit,
         written: () -> Long, open: (append: Boolean) -> OutputStream
     ): Observable<Unit> = Observable.create { emitter: ObservableEmitter<Unit> ->
-        try {
+        val failure = try {
             transfer(url, p, onProgress, written(), open)
-            emitter.onNext(Unit)
-            emitter.onComplete()
-        } catch (e: PausedException) {
-            emitter.tryOnError(e)
+            null
         } catch (e: Exception) {
-            onError(e)
-        } finally {
-            ended = true
+            e
+        }
+        // Stopped before anyone hears of it, so the disposable reads disposed from then on.
+        ended = true
+        when (failure) {
+            null -> {
+                emitter.onNext(Unit)
+                emitter.onComplete()
+            }
+            is PausedException -> emitter.tryOnError(failure)
+            else -> onError(failure)
         }
     }.subscribeOn(Schedulers.io())
 

@@ -12,7 +12,7 @@ import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink
 import com.lormerix.tvdlite.app.data.model.other.Progress
 import com.lormerix.tvdlite.app.util.DownloadActions
-import com.lormerix.tvdlite.app.util.context.ContextUtils
+import com.lormerix.tvdlite.app.util.context.startDownload
 import com.lormerix.tvdlite.app.util.context.FileUtils
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
 import com.lormerix.tvdlite.base.BaseViewModel
@@ -158,7 +158,7 @@ class DownloadRenameViewModel constructor(
                         download.userId ?: link.userId,
                         download.screenName ?: link.screenName
                     )
-                    ContextUtils.startDownload(context, progress)
+                    context.startDownload(progress)
 
                     withContext(Dispatchers.Main) {
                         Toast.makeText(context, R.string.download_in_progress, Toast.LENGTH_LONG).show()
@@ -227,7 +227,7 @@ class DownloadRenameViewModel constructor(
             data.userId ?: link.userId,
             data.screenName ?: link.screenName
         )
-        ContextUtils.startDownload(context, progress)
+        context.startDownload(progress)
         showNotification()
     }
 
@@ -269,7 +269,7 @@ class DownloadRenameViewModel constructor(
             data.userId,
             data.screenName
         )
-        ContextUtils.startDownload(context, progress)
+        context.startDownload(progress)
         showNotification()
     }
 
@@ -349,7 +349,7 @@ class DownloadRenameViewModel constructor(
                     link.userId,
                     link.screenName
                 )
-                ContextUtils.startDownload(context, progress)
+                context.startDownload(progress)
                 showNotification()
             }
         }

@@ -39,7 +39,7 @@ import m.y.d.l_2;
  * Application class. It registers itself with ProcessLifecycleOwner so the static foreground flag
  * follows whether any activity of the process is started.
  */
-public final class App extends b implements LifecycleObserver {
+public final class App extends b implements LifecycleObserver, androidx.work.Configuration.Provider {
 
   public static final Companion companion = new Companion(null);
   /**
@@ -68,6 +68,12 @@ public final class App extends b implements LifecycleObserver {
     public final boolean isReady() {
       return isForeground();
     }
+  }
+
+  /** WorkManager starts on demand with this (the database's creation enqueues its seeding). */
+  @Override
+  public androidx.work.Configuration getWorkManagerConfiguration() {
+    return new androidx.work.Configuration.Builder().build();
   }
 
   public static final boolean isAppInForeground() {

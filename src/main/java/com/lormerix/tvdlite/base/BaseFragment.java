@@ -28,7 +28,7 @@ import p.c.a.a.x0;
  * state through a billing client created in W0.
  */
 public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseViewModel<?>> extends Fragment
-        implements BindingLayout, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+        implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
     public BaseActivity<?, ?> activity;
     private T binding;
     private V viewModel;
@@ -36,8 +36,8 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     private View rootView;
     private HashMap cache;
 
-    public int getLayoutResId() { return getLayoutId(); }
-    public int getLayoutId3() { return getBindingVariable(); }
+    public abstract int getLayoutResId();
+    public abstract int getLayoutId3();
     public abstract V createViewModel();
 
     @Override

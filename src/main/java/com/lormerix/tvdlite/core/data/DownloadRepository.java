@@ -46,7 +46,7 @@ import retrofit2.Response;
  */
 public final class DownloadRepository implements DownloadRepositoryContract {
 
-    private static final String DOWNLOAD_SERVICE = "com.lormerix.tvdlite.app.service.DownloadService";
+    private static final String DOWNLOAD_SERVICE = com.lormerix.tvdlite.app.service.DownloadService.class.getName();
 
     private final Context context;
     private final DbHelper dbHelper;

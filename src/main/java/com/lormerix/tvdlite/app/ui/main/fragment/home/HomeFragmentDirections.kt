@@ -21,7 +21,7 @@ class HomeFragmentDirections private constructor() {
         fun actionGlobalHelpFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_global_help_fragment)
 
         fun actionGlobalPreviewFragment(url: String?): NavDirections =
-            Action(R.id.action_global_preview_fragment, Bundle().apply { putString("url", url) })
+            Action(R.id.action_global_preview_fragment, Bundle().apply { putString("MEDIA_URL", url) })
 
         /** To the links dialog (DownloadLinksDialogArgs: auto, source, sourceUrl, links). */
         fun actionHomeToDownloadOptions(

@@ -91,9 +91,6 @@ class HomeViewModel(
     val completedProgress = ObservableField<Progress>()
     val isLoading = ObservableBoolean(false)
 
-    /** The home screen, once attached (BaseViewModel.getView). */
-    private fun getNavigator(): HomeView? = view
-
     /**
      * mp4Only changes are saved to dataManager at once; url changes set loading to whether the URL
      * is supported, which is separate from isLoading.

@@ -1,0 +1,45 @@
+package com.lormerix.tvdlite
+
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.lormerix.tvdlite.app.data.local.db.AppDatabase
+import com.lormerix.tvdlite.app.ui.main.MainActivity
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/**
+ * The host's part around the app that Robolectric started (App.onCreate has run): the startup
+ * provider that ProcessLifecycleOwner needs, a test WorkManager; afterwards the database is closed
+ * and Koin stopped, so the next test's App starts afresh.
+ */
+abstract class AppHostTest {
+    protected val app: App get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startHost() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lormerix.tvdlite.androidx-startup")
+    }
+
+    @After
+    fun stopApp() {
+        AppDatabase.getInstance()?.let { db ->
+            Executors.newSingleThreadExecutor().apply { submit { db.close() }.get(); shutdown() }
+        }
+        AppDatabase.setInstance(null)
+        stopKoin()
+    }
+
+    protected fun launchMain(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+
+    protected fun idle(time: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).idleFor(time)
+}

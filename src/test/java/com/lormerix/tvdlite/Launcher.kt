@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
@@ -61,6 +63,7 @@ class Launcher {
     }
 
     private val app: App = ApplicationProvider.getApplicationContext()
+    private var logsShown = 0
 
     @Test
     fun start() {
@@ -110,12 +113,15 @@ class Launcher {
         }
     }
 
-    /** Prints the visible texts of every window, top last, and the last toast; saves a screenshot. */
+    /** Prints the visible texts of every window, top last, the last toast and the new warnings; saves a screenshot. */
     private fun show(stage: String) {
         println("---- screen ($stage) ----")
         val roots = WindowManagerGlobal.getInstance().viewRootNames.map { WindowManagerGlobal.getInstance().getRootView(it) }
         roots.filter { it.isShown }.forEach { println("[window]"); texts(it) }
         ShadowToast.getTextOfLatestToast()?.let { println("[toast] $it") }
+        ShadowLog.getLogs().drop(logsShown).filter { it.type >= Log.WARN }
+            .forEach { println("[log] ${"VDIWE"[it.type - 2]}/${it.tag}: ${it.msg} ${it.throwable ?: ""}") }
+        logsShown = ShadowLog.getLogs().size
         screenshot(roots.filter { it.isShown && it.width > 0 }, File("target/screen-$stage.png"))
     }
 

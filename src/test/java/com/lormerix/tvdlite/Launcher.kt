@@ -155,13 +155,11 @@ class Launcher {
         }
     }
 
-    /** The files written (app data and shared storage, both fresh for this run) and the database's rows. */
+    /** The files written (under the run's fresh root: app data, app and shared storage) and the database's rows. */
     private fun written() {
         println("---- files written ----")
-        listOfNotNull(app.dataDir, android.os.Environment.getExternalStorageDirectory()).forEach { root ->
-            root.walkTopDown().filter { it.isFile }
-                .forEach { println("  ${it.relativeTo(root.parentFile!!)} (${it.length()} bytes)") }
-        }
+        val root = app.dataDir.parentFile!!
+        root.walkTopDown().filter { it.isFile }.forEach { println("  ${it.relativeTo(root)} (${it.length()} bytes)") }
         println("---- database rows (download) ----")
         val db = AppDatabase.getInstance()
         if (db == null || !app.getDatabasePath("tweet-vine-downloader-db").exists()) return println("  (no database written)")

@@ -6,9 +6,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.gson.JsonParser
 import com.lormerix.tvdlite.app.data.local.db.AppDatabase
+import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,8 +38,8 @@ class SeedDatabaseWorkerTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         AppDatabase.setInstance(null)
         val db = AppDatabase.getDatabase(app, "tweet-vine-downloader-db")
-        // the first query creates the database
-        assertEquals(0, io.submit<Int> { db.openHelper.writableDatabase.query("SELECT * FROM download").count }.get())
+        // the first use opens the file, which creates the database
+        io.submit { db.openHelper.writableDatabase }.get()
 
         val seeding = { WorkManager.getInstance(app).getWorkInfosByTag(SeedDatabaseWorker::class.java.name).get().single() }
         val end = System.currentTimeMillis() + 10_000
@@ -45,8 +48,13 @@ class SeedDatabaseWorkerTest {
             Thread.sleep(20)
         }
         assertEquals(WorkInfo.State.SUCCEEDED, seeding().state)
-        val rows = io.submit<Int> { db.openHelper.writableDatabase.query("SELECT * FROM download").count }.get()
-        val assetRows = app.assets.open("downloads.json").reader().use { com.google.gson.JsonParser.parseReader(it).asJsonArray.size() }
-        assertEquals(assetRows, rows)
+        val asset = app.assets.open("downloads.json").reader().use { JsonParser.parseReader(it).asJsonArray }
+        assertTrue(asset.size() > 0)
+        assertEquals(asset.size(), io.submit<Int> { db.openHelper.writableDatabase.query("SELECT id FROM download").use { it.count } }.get())
+        asset.map { it.asJsonObject }.forEach { row ->
+            val seeded = io.submit<DownloadData?> { db.getDownloadDao().getByUrl(row["url"].asString) }.get()!!
+            assertEquals(row["fileName"].asString, seeded.fileName)
+            assertEquals(row["fileType"].asString, seeded.fileType)
+        }
     }
 }

@@ -107,7 +107,9 @@ public class DownloadRepositoryImplTest {
         onIo(() -> repo.insertAll(new DownloadData[]{row("old cat.mp4", new Date(1000)),
                 row("new dog.mp4", new Date(3000)), row("mid cat.gif", new Date(2000))}, null));
 
+        // the rows inserted here (the new database's seeding adds the asset's rows at its own pace)
         List<DownloadData> all = onIo(() -> ((LimitOffsetDataSource<DownloadData>) repo.getDownloads().create()).loadRange(0, 10));
+        all.removeIf(d -> !d.getUrl().startsWith("https://video.example/"));
         assertEquals(3, all.size());
         assertEquals("new dog.mp4", all.get(0).getFileName());
         assertEquals("mid cat.gif", all.get(1).getFileName());

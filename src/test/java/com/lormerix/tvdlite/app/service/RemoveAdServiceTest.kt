@@ -2,6 +2,7 @@ package com.lormerix.tvdlite.app.service
 
 import android.content.Intent
 import android.os.Looper
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonParser
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutApi
@@ -76,7 +77,7 @@ class RemoveAdServiceTest : AppHostTest() {
         assertEquals("order-1", body["orderId"].asString)
         assertEquals("tvdlite_pro_product", body["productId"].asString)
         assertEquals("purchase-token", body["purchaseToken"].asString)
-        assertTrue(body["firebaseToken"].asString.isNotEmpty())
+        assertEquals(FirebaseMessaging.getInstance().token.result, body["firebaseToken"].asString)
         assertFalse(repository.getEnabledRemovedAds())
         assertFalse(repository.isPremium())
 

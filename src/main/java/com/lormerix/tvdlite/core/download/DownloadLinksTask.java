@@ -53,7 +53,7 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
                             FileUtils.getTitle(url),
                             url,
                             type,
-                            FileUtils.getServerName(FileUtils.getDomain(url), host),
+                            FileUtils.getLocalPath(FileUtils.getFileName(url, type), host),
                             fileSize,
                             referer
                     );

@@ -76,19 +76,16 @@ object FileUtils {
     fun getTitle(url: String): String =
         url.substringBefore('?').split('/').lastOrNull { resolution.matches(it) } ?: getFileNameFromUrl(url)
 
-    /** The URL's host, e.g. video.twimg.com; "" when it is no HTTP URL. */
-    @JvmStatic
-    fun getDomain(url: String): String = HttpUrl.parse(url)?.host() ?: ""
-
     /**
-     * The name of a download from domain: the owner's name (a user or collection, when known),
-     * then the server's name (the domain's second-level label, twimg for video.twimg.com).
+     * The name of the file at url: the last segment of its path, with the extension of its content
+     * type when the path gives none (video for video/mp4 gives video.mp4).
      */
     @JvmStatic
-    fun getServerName(domain: String, host: String?): String {
-        val labels = domain.split('.')
-        val server = if (labels.size >= 2) labels[labels.size - 2] else domain
-        return listOf(host, server).filterNot { it.isNullOrEmpty() }.joinToString("_")
+    fun getFileName(url: String, contentType: String?): String {
+        val name = getFileNameFromUrl(url)
+        if (getExtension(name).isNotEmpty()) return name
+        val ext = mediaTypes.entries.firstOrNull { it.value.equals(contentType, true) }?.key ?: getSubtype(contentType)
+        return if (ext.isNullOrEmpty()) name else "$name.$ext"
     }
 
     /** True for a document tree URI of the storage access framework (content://.../tree/...). */

@@ -164,8 +164,8 @@ class HomeViewModel(
 
     /**
      * Decides what to do once links exist. If autoStart is off, a duration of 0 uses the GIF
-     * action and a positive one the video action; -1 (unknown, as after a reset) does nothing at
-     * all.
+     * action and a positive one the video action; -1 (unknown: a deep link's plain media URL) shows
+     * the links.
      */
     private fun resolveStartState() {
         var action: Int
@@ -173,7 +173,7 @@ class HomeViewModel(
             when (duration.get()) {
                 0L -> action = dataManager.getAutoDownloadValue()
                 in 1..Long.MAX_VALUE -> action = dataManager.getAutoDownload()
-                else -> return
+                else -> action = 1
             }
         } else {
             action = dataManager.getAutoDownload()
@@ -400,7 +400,7 @@ class HomeViewModel(
             } else {
                 fetchDownloadLinks(arrayOf(url))
             }
-        }
+        } ?: onInvalidUrl()
 
     }
 
@@ -471,6 +471,10 @@ class HomeViewModel(
     private fun notifyTweetSuccess(response: Response<Tweet>) {
         if (response.isSuccessful) {
             onGetTweet(response.body())
+        } else {
+            // no such tweet (deleted or protected): the fetch ends with the no-video message
+            isLoading.set(false)
+            getNavigator()?.showError(R.string.no_video_url)
         }
     }
 
@@ -631,7 +635,7 @@ class HomeViewModel(
             } else {
                 onGetGifImageFailure(context.getString(R.string.error_server_unavailable), mediaLink)
             }
-        }
+        } else onGetGifImageFailure(context.getString(R.string.error_server_unavailable), mediaLink)
     }
 
     /**

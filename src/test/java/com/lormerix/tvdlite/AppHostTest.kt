@@ -1,6 +1,8 @@
 package com.lormerix.tvdlite
 
+import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -19,6 +21,11 @@ import java.util.concurrent.Executors
  * The host's part around the app that Robolectric started (App.onCreate has run): the startup
  * provider that ProcessLifecycleOwner needs, a test WorkManager; afterwards the database is closed
  * and Koin stopped, so the next test's App starts afresh.
+ *
+ * ProcessLifecycleOwner is one per process and the startup provider attaches it only once (its
+ * AppInitializer is one per process too): from the second App started in this JVM on, it would not
+ * follow the test's activities. Each test attaches it to its own App with a fresh count, as in a new
+ * process.
  */
 abstract class AppHostTest {
     protected val app: App get() = ApplicationProvider.getApplicationContext()
@@ -27,6 +34,14 @@ abstract class AppHostTest {
     fun startHost() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lormerix.tvdlite.androidx-startup")
+        val owner = ProcessLifecycleOwner.get()
+        fun field(name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field("mStartedCounter").setInt(owner, 0)
+        field("mResumedCounter").setInt(owner, 0)
+        field("mPauseSent").setBoolean(owner, true)
+        field("mStopSent").setBoolean(owner, true)
+        ProcessLifecycleOwner::class.java.getDeclaredMethod("init", Context::class.java)
+            .apply { isAccessible = true }.invoke(null, app)
     }
 
     @After

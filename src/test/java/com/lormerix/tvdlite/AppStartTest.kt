@@ -69,8 +69,8 @@ class AppStartTest : AppHostTest() {
         assertTrue(App.isForeground())
         main.pause().stop()
         idle(Duration.ofSeconds(1))
-        val started = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
-        assertEquals(started, App.isForeground())
+        assertFalse(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
+        assertFalse(App.isForeground())
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,25 +69,6 @@ class HomeScreenTest : AppHostTest() {
             PROPERTIES.forEach { System.clearProperty(it) }
             server.stop()
         }
-    }
-
-    /**
-     * ProcessLifecycleOwner is one per process and the startup provider attaches it only once (its
-     * AppInitializer is one per process too): from the second started App on, it would not follow
-     * this test's activities, so MainActivity would not bring the app to the foreground and the home
-     * screen would refuse to show links. It is attached to this App with a fresh count, as in a new
-     * process.
-     */
-    @Before
-    fun attachProcessLifecycle() {
-        val owner = ProcessLifecycleOwner.get()
-        fun field(name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
-        field("mStartedCounter").setInt(owner, 0)
-        field("mResumedCounter").setInt(owner, 0)
-        field("mPauseSent").setBoolean(owner, true)
-        field("mStopSent").setBoolean(owner, true)
-        ProcessLifecycleOwner::class.java.getDeclaredMethod("init", Context::class.java)
-            .apply { isAccessible = true }.invoke(null, app)
     }
 
     private fun actions(video: Int, gif: Int = video) = PreferenceManager.getDefaultSharedPreferences(app).edit()

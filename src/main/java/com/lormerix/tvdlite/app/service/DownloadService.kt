@@ -39,6 +39,7 @@ import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -68,7 +69,10 @@ class DownloadService : Service(), KoinComponent {
     lateinit var mNotifyManager: NotificationManager
     private val storageManagerProvider: DownloadRepositoryContract by lazy { get<DownloadRepositoryContract>() }
     private val storageManager: DownloadRepositoryContract get() = storageManagerProvider
-    private val scope: CoroutineScope by lazy { get<CoroutineScope>(named("coroutineScopeIO")) }
+    // One write at a time, in the order launched: a late progress write must not overtake the final
+    // (paused or completed) status.
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private val scope: CoroutineScope by lazy { CoroutineScope(get<CoroutineScope>(named("coroutineScopeIO")).coroutineContext + Dispatchers.IO.limitedParallelism(1)) }
     lateinit var mChannelId: String
     lateinit var mBuilder: NotificationCompat.Builder
 
@@ -87,11 +91,13 @@ class DownloadService : Service(), KoinComponent {
         }
         // Not exported, so only this app's broadcasts arrive here. sendCompleteBroadcast uses the
         // system sendBroadcast so that this receiver gets it.
-        registerReceiver(
+        // Context.registerReceiver with flags exists from API 26 (minSdk is 21).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(
             downloadReceiver,
             intentFilter,
             Context.RECEIVER_NOT_EXPORTED
         )
+        else registerReceiver(downloadReceiver, intentFilter)
     }
 
     override fun onDestroy() {
@@ -222,6 +228,8 @@ class DownloadService : Service(), KoinComponent {
      */
     private val actions = arrayOf("PAUSE_DOWNLOAD", "RESUME_DOWNLOAD", "PAUSE_ALL_DOWNLOAD")
 
+    // The maps and the tally are shared by the main thread and the downloads' threads: one at a time.
+    @Synchronized
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         r.a.a.g("DownloadService: onStartCommand")
         if (intent != null) {
@@ -378,11 +386,11 @@ class DownloadService : Service(), KoinComponent {
         val m = storageManager.isValidDirectory(downloadDefDir)
 
         if (downloadDefDir != null && m) {
-            // A downloadId of zero or below means no database row exists yet. The insert runs
-            // asynchronously, and the new id is written back on the main thread while the download
-            // proceeds.
+            // A downloadId of zero or below means no database row exists yet. The download waits
+            // for the insert and for its id, written back on the main thread, so that every
+            // progress write reaches the row.
             if (p.downloadId <= 0) {
-                scope.launch {
+                runBlocking {
                     val l = storageManager.insert(
                         DownloadData(
                             p.downloadId,
@@ -544,7 +552,7 @@ class DownloadService : Service(), KoinComponent {
             }
 
             // Registered after subscribing, so PAUSE_DOWNLOAD can find it by p.id.
-            progressDownloader[p.id] = downloader
+            synchronized(this) { progressDownloader[p.id] = downloader }
         } else {
             showDownloadError(p, R.string.download_directory_not_accessible)
         }
@@ -569,6 +577,7 @@ class DownloadService : Service(), KoinComponent {
         }
     }
 
+    @Synchronized
     private fun updateProgress(m: Progress, showContent: Boolean) {
         r.a.a.g("Download progress: %s", m.toString())
         r.a.a.g("Download status: %s", downloadStatus.toString())
@@ -637,6 +646,7 @@ class DownloadService : Service(), KoinComponent {
      * downloads that remain. Once none are tracked, it posts the failure state and stops the
      * service.
      */
+    @Synchronized
     private fun showDownloadError(p: Progress, @StringRes message: Int) {
         progressMap.remove(p.id)
         progressDownloader.remove(p.id)
@@ -676,6 +686,7 @@ class DownloadService : Service(), KoinComponent {
      * Removes p from tracking and announces it. When completedCount reaches totalCount, it resets
      * all state and stops the service.
      */
+    @Synchronized
     private fun completeDownload(p: Progress) {
         progressMap.remove(p.id)
         progressDownloader.remove(p.id)

@@ -1,0 +1,211 @@
+package com.lormerix.tvdlite.app.service
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.preference.PreferenceManager
+import com.lormerix.tvdlite.AppHostTest
+import com.lormerix.tvdlite.R
+import com.lormerix.tvdlite.app.data.local.db.AppDatabase
+import com.lormerix.tvdlite.app.data.model.db.DownloadData
+import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
+import com.lormerix.tvdlite.app.data.model.other.Progress
+import com.lormerix.tvdlite.app.util.context.startDownload
+import okhttp3.HttpUrl
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import standin.StandInServer
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * The download service's jobs as the program runs them: a download started from the home screen,
+ * pause all and Resume from the notifications, a failed download. The host's part: it starts the
+ * download services the app asks for (a command goes to the running instance, as on a device)
+ * and runs the main looper meanwhile.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DownloadJobTest : AppHostTest() {
+    private val mock = MockWebServer()
+    private val broadcasts = mutableListOf<String>()
+    private val running = mutableMapOf<Class<*>, Service>()
+    private val db = Executors.newSingleThreadExecutor()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    private val dir get() = File(app.filesDir, "dl").apply { mkdirs() }
+
+    @Before
+    fun listen() {
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                synchronized(broadcasts) { broadcasts.add(intent.action!!) }
+            }
+        }
+        val filter = IntentFilter()
+        listOf("DOWNLOAD_PROGRESS", "DOWNLOAD_ONE_COMPLETE", "DOWNLOAD_COMPLETE", "DOWNLOAD_FAILED").forEach(filter::addAction)
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter)
+    }
+
+    @After
+    fun stop() {
+        mock.shutdown()
+        db.shutdown()
+        processStateBefore?.let { processLifecycle.currentState = it }
+    }
+
+    /**
+     * Robolectric keeps one ProcessLifecycleOwner per JVM, which follows only the activities of the
+     * JVM's first test: the host brings the process to the foreground as the started activity does,
+     * and puts it back afterwards for the tests that follow.
+     */
+    private val processLifecycle get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+    private var processStateBefore: Lifecycle.State? = null
+
+    private fun inTheForeground() {
+        processStateBefore = processLifecycle.currentState
+        if (!processLifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) processLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    }
+
+    /** The host: each download service the app started gets its command, the running instance if any. */
+    private fun host() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val type = Class.forName(intent.component!!.className)
+            if (type != DownloadService::class.java && type != DownloadControlService::class.java) continue
+            val service = running[type]?.takeUnless { shadowOf(it).isStoppedBySelf }
+                ?: Robolectric.buildService(type.asSubclass(Service::class.java), intent).create().get()
+                    .also { running.put(type, it)?.onDestroy() }
+            service.onStartCommand(intent, 0, 1)
+        }
+    }
+
+    /** Hosts, and runs the main looper now and then, until [done] (at most 20 s). */
+    private fun runUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            host()
+            Thread.sleep(50)
+            idle(Duration.ofMillis(50))
+            if (done()) break
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rows(): List<DownloadData> = db.submit<List<DownloadData>> {
+        val database = AppDatabase.getInstance()!!
+        val ids = database.query("SELECT id FROM download", null).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
+        ids.map { database.getDownloadDao().getById(it) }
+    }.get()
+
+    private fun downloadStopped() = running[DownloadService::class.java]?.let { shadowOf(it).isStoppedBySelf } == true
+
+    private fun Notification.actionTitles() = actions?.map { it.title.toString() }.orEmpty()
+
+    @Test
+    fun aTweetWithAutoStartEndsWithItsFileAndACompletedRow() {
+        val server = StandInServer.start(File("stubs/standin/sample"), 0)
+        try {
+            System.setProperty("tvdlite.twitter.url", server.baseUrl)
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.key_auto_download), "3").apply()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val activity = launchMain().get()
+            inTheForeground()
+            activity.findViewById<EditText>(R.id.edt_url).setText("https://twitter.com/sample_account/status/1500000000000000001")
+            activity.findViewById<View>(R.id.btn_fetch).performClick()
+            runUntil("the download's end") { downloadStopped() }
+        } finally {
+            server.stop()
+        }
+        val row = rows().single()
+        val media = File("stubs/standin/sample", HttpUrl.get(row.url!!).encodedPath())
+        val file = File(row.directory, row.fileName!!)
+        assertArrayEquals(media.readBytes(), file.readBytes())
+        assertEquals(DownloadStatus.COMPLETED, row.status)
+        assertEquals(100, row.progress)
+        assertEquals(media.length(), row.currentSize)
+        assertEquals(media.length(), row.totalSize)
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.absolutePath))
+        assertTrue(broadcasts.containsAll(listOf("DOWNLOAD_PROGRESS", "DOWNLOAD_ONE_COMPLETE", "DOWNLOAD_COMPLETE")))
+        // the finished download's notification offers play and open
+        assertTrue(notifications.any { it.actionTitles() == listOf(app.getString(R.string.play), app.getString(R.string.open)) })
+    }
+
+    @Test
+    fun pauseAllThenResumeFromTheNotificationsCompletesTheSameRow() {
+        val bytes = ByteArray(200_000) { (it % 251).toByte() }
+        mock.enqueue(MockResponse().setBody(Buffer().write(bytes)).throttleBody(8_000, 100, TimeUnit.MILLISECONDS))
+        app.startDownload(Progress(url = mock.url("/v.mp4").toString(), fileName = "v.mp4", fileType = "video/mp4", uid = "u1", directory = dir.path))
+        val file = File(dir, "v.mp4")
+        runUntil("downloading") { file.length() > 20_000 && rows().singleOrNull()?.status == DownloadStatus.DOWNLOADING }
+
+        // the user pauses all from the download's notification
+        val pauseAll = notifications.first { it.actionTitles() == listOf(app.getString(R.string.pause_all)) }
+        pauseAll.actions[0].actionIntent.send()
+        runUntil("paused") { downloadStopped() && rows().single().status == DownloadStatus.PAUSED }
+        val partial = file.length()
+        assertTrue(partial in 1 until bytes.size)
+        assertEquals(partial, rows().single().currentSize)
+        assertTrue(broadcasts.contains("DOWNLOAD_FAILED"))
+
+        // ... and resumes from the paused download's notification: the rest is asked for
+        mock.enqueue(MockResponse().setResponseCode(206).setBody(Buffer().write(bytes.copyOfRange(partial.toInt(), bytes.size)))
+            .throttleBody(8_000, 100, TimeUnit.MILLISECONDS))
+        val resume = notifications.first { it.actionTitles() == listOf(app.getString(R.string.resume)) }
+        resume.actions[0].actionIntent.send()
+        val statuses = mutableListOf(DownloadStatus.PAUSED)
+        runUntil("completed") {
+            rows().single().status.let { if (it != statuses.last()) statuses.add(it) }
+            downloadStopped() && statuses.last() == DownloadStatus.COMPLETED
+        }
+        assertEquals(listOf(DownloadStatus.PAUSED, DownloadStatus.DOWNLOADING, DownloadStatus.COMPLETED), statuses)
+        mock.takeRequest()
+        assertEquals("bytes=$partial-", mock.takeRequest().getHeader("Range"))
+        assertArrayEquals(bytes, file.readBytes())
+        assertEquals(bytes.size.toLong(), rows().single().currentSize)
+    }
+
+    @Test
+    fun aMissingFileEndsInTheFailedBroadcastAndANotificationToResume() {
+        mock.enqueue(MockResponse().setResponseCode(404))
+        val p = Progress(url = mock.url("/gone.mp4").toString(), fileName = "gone.mp4", fileType = "video/mp4", uid = "u2", directory = dir.path)
+        app.startDownload(p)
+        runUntil("the failure") { downloadStopped() && broadcasts.contains("DOWNLOAD_FAILED") }
+        val failed = notifications.single { it.actionTitles() == listOf(app.getString(R.string.resume)) }
+        assertEquals("gone.mp4", failed.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(app.getString(R.string.error_server_unreachable), failed.extras.getString(Notification.EXTRA_TEXT))
+        val resume = shadowOf(failed.actions[0].actionIntent).savedIntent
+        assertEquals(DownloadControlService::class.java.name, resume.component!!.className)
+        assertEquals("RESUME_DOWNLOAD", resume.action)
+        // it carries the download with its row, so a resume goes on in the same row
+        val resumed = resume.getParcelableExtra<Progress>("PROGRESS_STARTING")!!
+        assertEquals("u2", resumed.id)
+        assertEquals(rows().single().id, resumed.downloadId)
+    }
+}

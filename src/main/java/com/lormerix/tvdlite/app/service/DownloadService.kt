@@ -648,6 +648,8 @@ class DownloadService : Service(), KoinComponent {
      */
     @Synchronized
     private fun showDownloadError(p: Progress, @StringRes message: Int) {
+        // A failed download stops as a paused one does: its row no longer reads downloading.
+        scope.launch { storageManager.updateProgress(p.downloadId, p.progress, false, p.currentSize, p.totalSize) }
         progressMap.remove(p.id)
         progressDownloader.remove(p.id)
         downloadStatus.totalCount = downloadStatus.totalCount - 1

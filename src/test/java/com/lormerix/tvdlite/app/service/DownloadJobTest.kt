@@ -10,7 +10,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -25,7 +32,10 @@ import com.lormerix.tvdlite.app.data.model.other.Progress
 import com.lormerix.tvdlite.app.util.context.startDownload
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -41,18 +51,20 @@ import org.robolectric.shadows.ShadowMediaScannerConnection
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
  * The download service's jobs as the program runs them: a download started from the home screen,
- * pause all and Resume from the notifications, a failed download. The host's part: it starts the
+ * pause all and Resume from the notifications, pause one from the recent screen, a failed download. The host's part: it starts the
  * download services the app asks for (a command goes to the running instance, as on a device)
  * and runs the main looper meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadJobTest : AppHostTest() {
     private val mock = MockWebServer()
+    private val paused = CountDownLatch(1)
     private val broadcasts = mutableListOf<String>()
     private val running = mutableMapOf<Class<*>, Service>()
     private val db = Executors.newSingleThreadExecutor()
@@ -73,6 +85,7 @@ class DownloadJobTest : AppHostTest() {
 
     @After
     fun stop() {
+        paused.countDown()
         mock.shutdown()
         db.shutdown()
         processStateBefore?.let { processLifecycle.currentState = it }
@@ -104,9 +117,12 @@ class DownloadJobTest : AppHostTest() {
         }
     }
 
-    /** Hosts, and runs the main looper now and then, until [done] (at most 20 s). */
+    /**
+     * Hosts, and runs the main looper every 50 ms after the downloads' threads had their time (a
+     * device's main thread is not always free either), until [done] (at most 30 s).
+     */
     private fun runUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             host()
             Thread.sleep(50)
@@ -124,6 +140,9 @@ class DownloadJobTest : AppHostTest() {
     }.get()
 
     private fun downloadStopped() = running[DownloadService::class.java]?.let { shadowOf(it).isStoppedBySelf } == true
+
+    private fun findList(view: View): ListView? = view as? ListView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
 
     private fun Notification.actionTitles() = actions?.map { it.title.toString() }.orEmpty()
 
@@ -192,7 +211,7 @@ class DownloadJobTest : AppHostTest() {
     }
 
     @Test
-    fun aMissingFileEndsInTheFailedBroadcastAndANotificationToResume() {
+    fun aFailedDownloadEndsInTheFailedBroadcastAResumeNotificationAndARowNoLongerDownloading() {
         mock.enqueue(MockResponse().setResponseCode(404))
         val p = Progress(url = mock.url("/gone.mp4").toString(), fileName = "gone.mp4", fileType = "video/mp4", uid = "u2", directory = dir.path)
         app.startDownload(p)
@@ -207,5 +226,55 @@ class DownloadJobTest : AppHostTest() {
         val resumed = resume.getParcelableExtra<Progress>("PROGRESS_STARTING")!!
         assertEquals("u2", resumed.id)
         assertEquals(rows().single().id, resumed.downloadId)
+
+        // a transfer broken midway stops its row as a pause does: it no longer reads downloading
+        mock.enqueue(MockResponse().setBody(Buffer().write(ByteArray(100_000))).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        app.startDownload(Progress(url = mock.url("/cut.mp4").toString(), fileName = "cut.mp4", fileType = "video/mp4", uid = "u3", directory = dir.path))
+        runUntil("the second failure") { downloadStopped() && rows().size == 2 && rows()[1].status == DownloadStatus.PAUSED }
+        val cut = rows()[1]
+        assertEquals(false, cut.downloading)
+        assertEquals(File(dir, "cut.mp4").length(), cut.currentSize)
+    }
+
+    @Test
+    fun pausingOneFromTheRecentScreenLeavesTheOtherToCompleteTheBatch() {
+        val bytes = ByteArray(100_000) { (it % 251).toByte() }
+        mock.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                // a runs slowly until paused; b waits for a's pause
+                if (request.path == "/b.mp4") paused.await(30, TimeUnit.SECONDS)
+                val perTenth = if (request.path == "/a.mp4") 1_000L else 10_000L
+                return MockResponse().setBody(Buffer().write(bytes)).throttleBody(perTenth, 100, TimeUnit.MILLISECONDS)
+            }
+        }
+        val activity = launchMain().get()
+        app.startDownload(Progress(url = mock.url("/a.mp4").toString(), fileName = "a.mp4", fileType = "video/mp4", uid = "a", directory = dir.path))
+        app.startDownload(Progress(url = mock.url("/b.mp4").toString(), fileName = "b.mp4", fileType = "video/mp4", uid = "b", directory = dir.path))
+        runUntil("a downloading") { rows().size == 2 && rows()[0].status == DownloadStatus.DOWNLOADING }
+
+        // the user opens the recent screen and pauses a from its row's menu
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_recent, 0)
+        fun row(name: String) = activity.findViewById<RecyclerView>(R.id.recycler_view)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_file_name)?.text == name }
+        runUntil("a listed") { row("a.mp4") != null }
+        row("a.mp4")!!.findViewById<View>(R.id.img_overview).performClick()
+        val windows = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
+        val menu = windows.mapNotNull { it as? ViewGroup }.mapNotNull { it.findViewById<ListView>(android.R.id.list) ?: findList(it) }.last()
+        val pause = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_pause }
+        menu.performItemClick(null, pause, 0)
+        runUntil("a paused") { rows()[0].status == DownloadStatus.PAUSED }
+        assertEquals(DownloadStatus.INACTIVE, rows()[1].status)
+        paused.countDown()
+
+        // b goes on alone; its end ends the batch
+        runUntil("b's end") { downloadStopped() }
+        assertEquals(listOf(DownloadStatus.PAUSED, DownloadStatus.COMPLETED), rows().map { it.status })
+        assertArrayEquals(bytes, File(dir, "b.mp4").readBytes())
+        assertTrue(File(dir, "a.mp4").length() < bytes.size)
+        assertTrue(broadcasts.contains("DOWNLOAD_COMPLETE"))
+        val titles = { actions: List<Int> -> notifications.filter { it.actionTitles() == actions.map(app::getString) }.map { it.extras.getString(Notification.EXTRA_TITLE) } }
+        assertEquals(listOf("a.mp4"), titles(listOf(R.string.resume)))
+        assertEquals(listOf("b.mp4"), titles(listOf(R.string.play, R.string.open)))
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.provider.DocumentsContract
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -57,7 +58,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The download service's jobs as the program runs them: a download started from the home screen,
- * pause all and Resume from the notifications, pause one from the recent screen, a failed download. The host's part: it starts the
+ * pause all and Resume from the notifications, pause one from the recent screen, a failed download,
+ * a download into a document tree. The host's part: it starts the
  * download services the app asks for (a command goes to the running instance, as on a device)
  * and runs the main looper meanwhile.
  */
@@ -250,7 +252,8 @@ class DownloadJobTest : AppHostTest() {
         val activity = launchMain().get()
         app.startDownload(Progress(url = mock.url("/a.mp4").toString(), fileName = "a.mp4", fileType = "video/mp4", uid = "a", directory = dir.path))
         app.startDownload(Progress(url = mock.url("/b.mp4").toString(), fileName = "b.mp4", fileType = "video/mp4", uid = "b", directory = dir.path))
-        runUntil("a downloading") { rows().size == 2 && rows()[0].status == DownloadStatus.DOWNLOADING }
+        val status = { uid: String -> rows().firstOrNull { it.uid == uid }?.status }
+        runUntil("a downloading") { status("a") == DownloadStatus.DOWNLOADING && status("b") != null }
 
         // the user opens the recent screen and pauses a from its row's menu
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_recent, 0)
@@ -259,22 +262,39 @@ class DownloadJobTest : AppHostTest() {
             ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_file_name)?.text == name }
         runUntil("a listed") { row("a.mp4") != null }
         row("a.mp4")!!.findViewById<View>(R.id.img_overview).performClick()
-        val windows = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
-        val menu = windows.mapNotNull { it as? ViewGroup }.mapNotNull { it.findViewById<ListView>(android.R.id.list) ?: findList(it) }.last()
+        // the row's menu is the list in the newest window
+        val menu = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.mapNotNull(::findList).last()
         val pause = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_pause }
         menu.performItemClick(null, pause, 0)
-        runUntil("a paused") { rows()[0].status == DownloadStatus.PAUSED }
-        assertEquals(DownloadStatus.INACTIVE, rows()[1].status)
+        runUntil("a paused") { status("a") == DownloadStatus.PAUSED }
+        assertEquals(DownloadStatus.INACTIVE, status("b"))
         paused.countDown()
 
         // b goes on alone; its end ends the batch
         runUntil("b's end") { downloadStopped() }
-        assertEquals(listOf(DownloadStatus.PAUSED, DownloadStatus.COMPLETED), rows().map { it.status })
+        assertEquals(listOf(DownloadStatus.PAUSED, DownloadStatus.COMPLETED), listOf(status("a"), status("b")))
         assertArrayEquals(bytes, File(dir, "b.mp4").readBytes())
         assertTrue(File(dir, "a.mp4").length() < bytes.size)
         assertTrue(broadcasts.contains("DOWNLOAD_COMPLETE"))
         val titles = { actions: List<Int> -> notifications.filter { it.actionTitles() == actions.map(app::getString) }.map { it.extras.getString(Notification.EXTRA_TITLE) } }
         assertEquals(listOf("a.mp4"), titles(listOf(R.string.resume)))
         assertEquals(listOf("b.mp4"), titles(listOf(R.string.play, R.string.open)))
+    }
+
+    @Test
+    fun aDownloadIntoADocumentTreeGoesOnInItsDocument() {
+        // the download's directory is a document tree (picked in the settings) holding the file's first half
+        val authority = "com.example.storage.documents"
+        FolderDocumentsProvider.folder = File(app.filesDir, "tree").apply { mkdirs() }
+        Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(authority)
+        val tree = DocumentsContract.buildTreeDocumentUri(authority, FolderDocumentsProvider.ROOT).toString()
+        val bytes = ByteArray(50_000) { (it % 251).toByte() }
+        File(FolderDocumentsProvider.folder, "t.mp4").writeBytes(bytes.copyOf(20_000))
+        mock.enqueue(MockResponse().setResponseCode(206).setBody(Buffer().write(bytes.copyOfRange(20_000, bytes.size))))
+        app.startDownload(Progress(url = mock.url("/t.mp4").toString(), fileName = "t.mp4", fileType = "video/mp4", uid = "t", directory = tree))
+        runUntil("the download's end") { downloadStopped() }
+        assertEquals("bytes=20000-", mock.takeRequest().getHeader("Range"))
+        assertArrayEquals(bytes, File(FolderDocumentsProvider.folder, "t.mp4").readBytes())
+        assertEquals(DownloadStatus.COMPLETED, rows().single().status)
     }
 }

@@ -135,9 +135,10 @@ class DownloadJobTest : AppHostTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The downloads' rows (the new database's seeding adds the asset's rows, which carry no uid). */
     private fun rows(): List<DownloadData> = db.submit<List<DownloadData>> {
         val database = AppDatabase.getInstance()!!
-        val ids = database.query("SELECT id FROM download", null).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
+        val ids = database.query("SELECT id FROM download WHERE uid IS NOT NULL", null).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
         ids.map { database.getDownloadDao().getById(it) }
     }.get()
 

@@ -182,7 +182,7 @@ class DownloadJobTest : AppHostTest() {
     @Test
     fun pauseAllThenResumeFromTheNotificationsCompletesTheSameRow() {
         val bytes = ByteArray(200_000) { (it % 251).toByte() }
-        mock.enqueue(MockResponse().setBody(Buffer().write(bytes)).throttleBody(8_000, 100, TimeUnit.MILLISECONDS))
+        mock.enqueue(MockResponse().setBody(Buffer().write(bytes)).throttleBody(2_000, 100, TimeUnit.MILLISECONDS))
         app.startDownload(Progress(url = mock.url("/v.mp4").toString(), fileName = "v.mp4", fileType = "video/mp4", uid = "u1", directory = dir.path))
         val file = File(dir, "v.mp4")
         runUntil("downloading") { file.length() > 20_000 && rows().singleOrNull()?.status == DownloadStatus.DOWNLOADING }
@@ -198,7 +198,7 @@ class DownloadJobTest : AppHostTest() {
 
         // ... and resumes from the paused download's notification: the rest is asked for
         mock.enqueue(MockResponse().setResponseCode(206).setBody(Buffer().write(bytes.copyOfRange(partial.toInt(), bytes.size)))
-            .throttleBody(8_000, 100, TimeUnit.MILLISECONDS))
+            .throttleBody(2_000, 100, TimeUnit.MILLISECONDS))
         val resume = notifications.first { it.actionTitles() == listOf(app.getString(R.string.resume)) }
         resume.actions[0].actionIntent.send()
         val statuses = mutableListOf(DownloadStatus.PAUSED)
@@ -244,9 +244,9 @@ class DownloadJobTest : AppHostTest() {
         val bytes = ByteArray(100_000) { (it % 251).toByte() }
         mock.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                // a runs slowly until paused; b waits for a's pause
+                // a runs slowly (50 s, far longer than the test) until paused; b waits for a's pause
                 if (request.path == "/b.mp4") paused.await(30, TimeUnit.SECONDS)
-                val perTenth = if (request.path == "/a.mp4") 1_000L else 10_000L
+                val perTenth = if (request.path == "/a.mp4") 200L else 10_000L
                 return MockResponse().setBody(Buffer().write(bytes)).throttleBody(perTenth, 100, TimeUnit.MILLISECONDS)
             }
         }

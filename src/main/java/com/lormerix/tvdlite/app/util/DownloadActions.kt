@@ -2,6 +2,7 @@ package com.lormerix.tvdlite.app.util
 
 import android.content.Context
 import android.content.Intent
+import com.lormerix.tvdlite.R
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -90,9 +91,15 @@ object DownloadActions {
         loading(false)
     }
 
-    /** The link's URL to another app as text; done runs once it is handed over. */
+    /**
+     * The link's URL to another app as text; done runs once it is handed over. The chooser opens
+     * in a new task, as the links dialog's view model shares through the app's context.
+     */
     fun shareLink(context: Context, link: DownloadLink, done: () -> Unit) {
-        context.shareText(link.link, null)
+        val share = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, link.link).setType("text/plain")
+        context.startActivity(
+            Intent.createChooser(share, context.getString(R.string.share_via)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
         done()
     }
 

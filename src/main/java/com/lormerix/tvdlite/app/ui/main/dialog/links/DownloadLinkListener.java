@@ -7,7 +7,7 @@ import com.lormerix.tvdlite.app.data.model.db.DownloadData;
  */
 public interface DownloadLinkListener {
    // Implemented through a method the dialog inherits from its superclass.
-   void clearCache();
+   void dismiss();
 
    void startDownload(DownloadData download);
 

@@ -35,7 +35,7 @@ class DownloadLinksViewModel(
     }
 
     fun onDismiss() {
-        view?.clearCache()
+        view?.dismiss()
     }
 
     fun shareLink(link: DownloadLink) {
@@ -162,7 +162,7 @@ class DownloadLinksViewModel(
         // View calls switch to the main thread because callers run inside the injected scope.
         withContext(Dispatchers.Main) {
             view?.showToast(message)
-            view?.clearCache()
+            view?.dismiss()
         }
     }
 
@@ -195,7 +195,7 @@ class DownloadLinksViewModel(
                 data.userId ?: link.userId,
                 data.screenName ?: link.screenName
             )
-            // Only a toast here; showNotification would also clear the view cache.
+            // Only a toast here; showNotification would also close the dialog.
             view?.showToast(R.string.download_in_progress)
             context.startDownload(progress)
         } else {

@@ -2,16 +2,20 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links
 
 import android.Manifest
 import android.app.Service
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
+import com.lormerix.tvdlite.app.data.model.other.Progress
 import com.lormerix.tvdlite.app.service.DownloadService
 import com.lormerix.tvdlite.app.ui.main.MainActivity
 import com.lormerix.tvdlite.app.ui.main.dialog.rename.DownloadRenameDialog
@@ -19,15 +23,21 @@ import com.lormerix.tvdlite.app.ui.main.fragment.home.LinkAdapter
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
+import java.util.Date
 import java.util.concurrent.Executors
 
 /**
@@ -38,6 +48,7 @@ import java.util.concurrent.Executors
 class LinksAndRenameDialogTest : AppHostTest() {
     companion object {
         private const val TWEET = "https://twitter.com/sample_account/status/1500000000000000001"
+        private const val NAME_640 = "sample_account_tweet-640.mp4"
         private lateinit var server: StandInServer
 
         @BeforeClass
@@ -57,6 +68,28 @@ class LinksAndRenameDialogTest : AppHostTest() {
 
     private var service: Service? = null
 
+    /** FileProvider keeps each authority's roots for the JVM: this test's storage folders are new. */
+    @Before
+    fun forgetFileRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+
+    /** The video download action: 1 shows the links (the home screen's "show the options"). */
+    private fun videoAction(action: Int) =
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_auto_download", "$action").commit()
+
+    /** The download directory: the settings' default. */
+    private val directory get() = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+
+    /** The Progress of the next DownloadService start, if any. */
+    private fun startedDownload(): Progress? = generateSequence { shadowOf(app).nextStartedService }
+        .firstOrNull { it.component?.className == DownloadService::class.java.name }
+        ?.getParcelableExtra("PROGRESS_STARTING")
+
+    private fun insert(row: DownloadData) =
+        Executors.newSingleThreadExecutor().apply { submit { AppDatabase.getInstance()!!.getDownloadDao().insert(row) }.get(); shutdown() }
+
+    private fun completedRow(file: File, url: String) = DownloadData(0, url, file.name, "video/mp4", 100, 832, 832, null, false,
+        DownloadStatus.COMPLETED, Date(), Date(), file.parent, "Twitter", TWEET, 5000, "640", "uid-1", null, null, null)
+
     private fun MainActivity.navFragments() =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
 
@@ -64,14 +97,16 @@ class LinksAndRenameDialogTest : AppHostTest() {
         navFragments().firstOrNull { it is T && it.isResumed && it.view != null } as T?
     }
 
-    /** Fetches the URL and clicks download on the row of the links dialog that holds [fileName]. */
-    private fun MainActivity.chooseLink(fileName: String) {
-        findViewById<EditText>(R.id.edt_url).setText(TWEET)
-        findViewById<View>(R.id.btn_fetch).performClick()
+    /** Fetches the tweet (unless shown) and clicks download on the row of the links dialog that holds [fileName]. */
+    private fun MainActivity.chooseLink(fileName: String, share: Boolean = false, fetch: Boolean = true) {
+        if (fetch) {
+            findViewById<EditText>(R.id.edt_url).setText(TWEET)
+            findViewById<View>(R.id.btn_fetch).performClick()
+        }
         val list = shown<DownloadLinksDialog>().requireView().findViewById<RecyclerView>(R.id.rcv_variants)
         val position = (list.adapter as LinkAdapter).currentList.indexOfFirst { it.fileName == fileName }
         waitFor("the row of $fileName") { list.findViewHolderForAdapterPosition(position)?.itemView }
-            .findViewById<View>(R.id.btn_download).performClick()
+            .findViewById<View>(if (share) R.id.btn_share else R.id.btn_download).performClick()
         idle()
     }
 
@@ -87,6 +122,8 @@ class LinksAndRenameDialogTest : AppHostTest() {
         Thread.sleep(20)
         until().takeIf { it }
     }
+
+    private fun MainActivity.dialogsShown() = navFragments().filter { it is DownloadLinksDialog || it is DownloadRenameDialog }
 
     private fun row(fileName: String): DownloadData? = Executors.newSingleThreadExecutor().run {
         submit<DownloadData?> {
@@ -111,17 +148,77 @@ class LinksAndRenameDialogTest : AppHostTest() {
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 
+    /**
+     * As on a fresh install (no download action saved), the home screen shows the links and a chosen
+     * one goes on to the rename dialog; a name already taken gives its message and keeps the dialog.
+     */
     @Test
     fun aChosenLinkNamedInTheRenameDialogEndsInItsFileAndACompletedRow() {
         grantStorage()
+        File(directory, "taken.mp4").writeText("another file")
         val activity = launchMain().get()
-        activity.chooseLink("sample_account_tweet-640.mp4")
+        activity.chooseLink(NAME_640)
         val rename = activity.shown<DownloadRenameDialog>().requireView()
-        assertEquals("sample_account_tweet-640", rename.findViewById<EditText>(R.id.edt_file_name).text.toString())
-        rename.findViewById<EditText>(R.id.edt_file_name).setText("my clip")
+        val name = rename.findViewById<EditText>(R.id.edt_file_name)
+        assertEquals("sample_account_tweet-640", name.text.toString())
+        assertEquals(".mp4", rename.findViewById<TextView>(R.id.txv_extension).text.toString())
+        assertEquals(directory.path, rename.findViewById<TextView>(R.id.edt_download_directory).text.toString())
+
+        name.setText("taken")
+        rename.findViewById<View>(R.id.btn_ok).performClick()
+        val message = rename.findViewById<TextView>(R.id.txv_message)
+        waitFor("the name-taken message") { message.text.toString().takeIf { message.isShown } }
+        assertEquals(app.getString(R.string.file_name_exist), message.text.toString())
+        assertNull(startedDownload())
+
+        name.setText("my clip")
+        assertFalse(message.isShown)
         rename.findViewById<View>(R.id.btn_ok).performClick()
         runDownloads { row("my clip.mp4")?.status == DownloadStatus.COMPLETED && shadowOf(service!!).isStoppedBySelf }
         val row = row("my clip.mp4")!!
-        assertArrayEquals(File("stubs/standin/sample/media/tweet-640.mp4").readBytes(), File(row.directory, "my clip.mp4").readBytes())
+        assertEquals(directory.path, row.directory)
+        assertArrayEquals(File("stubs/standin/sample/media/tweet-640.mp4").readBytes(), File(directory, "my clip.mp4").readBytes())
+        assertEquals("another file", File(directory, "taken.mp4").readText())
+        assertTrue(activity.navFragments().none { it is DownloadRenameDialog })
+    }
+
+    /** With "show the options" the links show, and a chosen one starts at once (no rename) and closes them. */
+    @Test
+    fun withTheOptionsActionALinkIsSharedOrStartedAtOnce() {
+        videoAction(1)
+        grantStorage()
+        val activity = launchMain().get()
+        activity.chooseLink(NAME_640, share = true)
+        val chooser = shadowOf(app).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("${server.baseUrl}/media/tweet-640.mp4", shared.getStringExtra(Intent.EXTRA_TEXT))
+        // the view model shares through the app's context, which starts an activity only in a new task
+        assertTrue(chooser.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+
+        activity.chooseLink(NAME_640, fetch = false)
+        val progress = waitFor("a DownloadService start") { startedDownload() }
+        assertEquals("${server.baseUrl}/media/tweet-640.mp4", progress.url)
+        assertEquals(NAME_640, progress.fileName)
+        assertEquals(TWEET, progress.sourceUrl)
+        assertEquals(app.getString(R.string.download_in_progress), waitFor("a toast") { ShadowToast.getTextOfLatestToast() })
+        assertEquals(emptyList<Fragment>(), activity.dialogsShown())
+    }
+
+    /** A link whose download is complete and whose file is there opens the file instead. */
+    @Test
+    fun anAlreadyDownloadedLinkOpensItsFile() {
+        videoAction(1)
+        grantStorage()
+        // in the row's directory on the external storage (Robolectric's public Downloads lie outside it)
+        val file = File(android.os.Environment.getExternalStorageDirectory(), NAME_640).apply { writeBytes(ByteArray(832)) }
+        val activity = launchMain().get()
+        insert(completedRow(file, "${server.baseUrl}/media/tweet-640.mp4"))
+        activity.chooseLink(NAME_640)
+        val view = waitFor("the file opened") { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("video/mp4", view.type)
+        assertTrue(view.data.toString().endsWith("/$NAME_640"))
+        assertEquals(app.getString(R.string.already_downloaded), waitFor("a toast") { ShadowToast.getTextOfLatestToast() })
+        assertNull(startedDownload())
     }
 }

@@ -3,9 +3,14 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links
 import android.Manifest
 import android.app.Service
 import android.content.Intent
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
@@ -221,4 +226,37 @@ class LinksAndRenameDialogTest : AppHostTest() {
         assertEquals(app.getString(R.string.already_downloaded), waitFor("a toast") { ShadowToast.getTextOfLatestToast() })
         assertNull(startedDownload())
     }
+
+    /** Opened from the recent screen's row menu on a download, the rename dialog renames its file and its row. */
+    @Test
+    fun renameFromTheRecentScreenRenamesTheFileAndItsRow() {
+        val file = File(android.os.Environment.getExternalStorageDirectory(), "old name.mp4").apply { writeBytes(ByteArray(832)) }
+        val activity = launchMain().get()
+        insert(completedRow(file, "${server.baseUrl}/media/tweet-640.mp4"))
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_recent, 0)
+        waitFor("the download listed") {
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return@waitFor null
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.lbl_file_name)?.text == file.name }
+        }.findViewById<View>(R.id.img_overview).performClick()
+        // the row's menu is the list in the newest window
+        val menu = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.mapNotNull(::findList).last()
+        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_rename }, 0)
+
+        val rename = activity.shown<DownloadRenameDialog>().requireView()
+        val name = rename.findViewById<EditText>(R.id.edt_file_name)
+        assertEquals("old name", name.text.toString())
+        assertEquals(file.parent, rename.findViewById<TextView>(R.id.edt_download_directory).text.toString())
+        name.setText("new name")
+        rename.findViewById<View>(R.id.btn_ok).performClick()
+        assertEquals(app.getString(R.string.rename_success), waitFor("a toast") { ShadowToast.getTextOfLatestToast() })
+        assertFalse(file.exists())
+        assertEquals(832L, File(file.parent, "new name.mp4").length())
+        assertEquals(DownloadStatus.COMPLETED, row("new name.mp4")!!.status)
+        assertNull(row(file.name))
+        assertEquals(emptyList<Fragment>(), activity.dialogsShown())
+        assertNull(startedDownload())
+    }
+
+    private fun findList(view: View): ListView? = view as? ListView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
 }

@@ -32,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,9 @@ class RecentScreenTest : AppHostTest() {
     fun grantStorage() = shadowOf(app).grantPermissions(
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
+
+    @After
+    fun stopIo() = io.shutdown()
 
     private fun <T> db(block: (AppDatabase) -> T): T = io.submit<T> { block(AppDatabase.getInstance()!!) }.get()
 

@@ -1,5 +1,6 @@
 package com.lormerix.tvdlite
 
+import android.Manifest
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -9,6 +10,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.ui.main.MainActivity
 import org.junit.After
+import org.junit.Assert.fail
 import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -57,4 +59,20 @@ abstract class AppHostTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
 
     protected fun idle(time: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).idleFor(time)
+
+    /** Runs the main looper until [get] gives a value, for work on other threads (at most [millis]). */
+    protected fun <T> waitFor(what: String, millis: Long = 15_000, get: () -> T?): T {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            idle()
+            get()?.let { return it }
+            if (System.currentTimeMillis() > end) fail("no $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Storage granted, as the user grants it at the first start. */
+    protected fun grantStorage() = shadowOf(app).grantPermissions(
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
 }

@@ -1,6 +1,5 @@
 package com.lormerix.tvdlite.app.service
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -156,7 +155,7 @@ class DownloadJobTest : AppHostTest() {
             System.setProperty("tvdlite.twitter.url", server.baseUrl)
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.key_auto_download), "3").apply()
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            grantStorage()
             val activity = launchMain().get()
             inTheForeground()
             activity.findViewById<EditText>(R.id.edt_url).setText("https://twitter.com/sample_account/status/1500000000000000001")

@@ -36,7 +36,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,16 +116,6 @@ class PlayerTest : AppHostTest() {
     /** The intent inside the next chooser started. */
     private fun shared() = generateSequence { shadowOf(app).nextStartedActivity }
         .firstOrNull { it.action == Intent.ACTION_CHOOSER }?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
-
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            get()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("no $what")
-            Thread.sleep(20)
-        }
-    }
 
     private fun GifViewerActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -1,6 +1,5 @@
 package com.lormerix.tvdlite.app.ui.main.dialog.links
 
-import android.Manifest
 import android.app.Service
 import android.content.Intent
 import android.view.MenuItem
@@ -31,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -138,20 +136,6 @@ class LinksAndRenameDialogTest : AppHostTest() {
             }
         }.get().also { shutdown() }
     }
-
-    private fun <T> waitFor(what: String, millis: Long = 15_000, get: () -> T?): T {
-        val end = System.currentTimeMillis() + millis
-        while (true) {
-            idle()
-            get()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("no $what")
-            Thread.sleep(20)
-        }
-    }
-
-    private fun grantStorage() = shadowOf(app).grantPermissions(
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-    )
 
     /**
      * As on a fresh install (no download action saved), the home screen shows the links and a chosen

@@ -1,6 +1,5 @@
 package com.lormerix.tvdlite.app.ui.main.fragment.home
 
-import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -29,7 +28,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,20 +108,6 @@ class HomeScreenTest : AppHostTest() {
             .firstOrNull { it.component?.className == DownloadService::class.java.name }
             ?.getParcelableExtra<Progress>("PROGRESS_STARTING")
     }
-
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            idle()
-            get()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("no $what")
-            Thread.sleep(20)
-        }
-    }
-
-    private fun grantStorage() = shadowOf(app).grantPermissions(
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-    )
 
     @Test
     fun tweetUrlShowsItsMp4LinksSmallestFirstNamedByUserAndFile() {

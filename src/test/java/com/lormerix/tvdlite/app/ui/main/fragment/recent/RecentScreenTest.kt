@@ -1,6 +1,5 @@
 package com.lormerix.tvdlite.app.ui.main.fragment.recent
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
@@ -31,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -58,9 +56,7 @@ class RecentScreenTest : AppHostTest() {
 
     /** Storage granted, as after the first start. */
     @Before
-    fun grantStorage() = shadowOf(app).grantPermissions(
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-    )
+    fun storageGranted() = grantStorage()
 
     @After
     fun stopIo() = io.shutdown()
@@ -127,16 +123,6 @@ class RecentScreenTest : AppHostTest() {
         field.setText(query)
         field.onEditorAction(0)
         idle()
-    }
-
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            get()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("no $what")
-            Thread.sleep(20)
-        }
     }
 
     /** The last activity started since the last call. */

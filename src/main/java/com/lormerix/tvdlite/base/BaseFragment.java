@@ -76,10 +76,6 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
             BaseActivity<?, ?> ba = (BaseActivity<?, ?>) context;
             this.activity = ba;
             ba.onAttachFragment();
-            // A screen that takes tags gets the activity's search queries while it is attached.
-            if (this instanceof BaseActivity.TagListener) {
-                ba.setDialogListener((BaseActivity.TagListener) this);
-            }
         } else {
             throw sneakyThrow(new Exception());
         }
@@ -168,14 +164,6 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         super.onDestroyView();
         clearCache();
 
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        if (activity != null && activity.getDialogListener() == this) {
-            activity.setDialogListener(null);
-        }
     }
 
     @Override

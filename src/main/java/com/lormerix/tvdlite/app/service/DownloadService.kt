@@ -40,7 +40,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
@@ -386,9 +385,8 @@ class DownloadService : Service(), KoinComponent {
         val m = storageManager.isValidDirectory(downloadDefDir)
 
         if (downloadDefDir != null && m) {
-            // A downloadId of zero or below means no database row exists yet. The download waits
-            // for the insert and for its id, written back on the main thread, so that every
-            // progress write reaches the row.
+            // A downloadId of zero or below means no database row exists yet. The download's thread
+            // waits for the insert and takes its id, so that every progress write reaches the row.
             if (p.downloadId <= 0) {
                 runBlocking {
                     val l = storageManager.insert(
@@ -416,9 +414,7 @@ class DownloadService : Service(), KoinComponent {
                             p.screenName,
                         )
                     )
-                    withContext(Dispatchers.Main) {
-                        p.downloadId = l
-                    }
+                    p.downloadId = l
                 }
             }
 
@@ -469,15 +465,6 @@ class DownloadService : Service(), KoinComponent {
                         r.a.a.b("Download cause: " + throwable.cause)
                         throwable.printStackTrace()
                         showDownloadError(p, R.string.download_paused)
-                        scope.launch {
-                            storageManager.updateProgress(
-                                p.downloadId,
-                                p.progress,
-                                false,
-                                p.currentSize,
-                                p.totalSize
-                            )
-                        }
                     },
                     {
                         r.a.a.e("Download completed")
@@ -525,15 +512,6 @@ class DownloadService : Service(), KoinComponent {
                         r.a.a.b("Download cause: " + throwable.cause)
                         throwable.printStackTrace()
                         showDownloadError(p, R.string.download_paused)
-                        scope.launch {
-                            storageManager.updateProgress(
-                                p.downloadId,
-                                p.progress,
-                                false,
-                                p.currentSize,
-                                p.totalSize
-                            )
-                        }
                     },
                     {
                         r.a.a.e("Download completed")

@@ -19,9 +19,8 @@ import java.util.List;
  * Stand-in for FilePicker's dialog (com.github.angads25:filepicker, not served here), under the
  * short name the code uses: a plain dialog that browses the directories under the properties'
  * root, starting at their start directory (or the error directory when that one is unusable).
- * A tap on ".." goes up (never above the root), a tap on a directory opens it; with the selection
- * type 1 (directories) "Select" reports the directory shown, with type 0 a tap on a file reports
- * that file. q sets the listener.
+ * A tap on ".." goes up (never above the root), a tap on a directory opens it, and "Select"
+ * reports the directory shown (both callers pick a directory). q sets the listener.
  */
 public class a extends Dialog {
     private final h.c.a.i.a properties;
@@ -53,19 +52,17 @@ public class a extends Dialog {
         ListView list = new ListView(getContext());
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> open(entries.get(position)));
+        list.setOnItemClickListener((parent, view, position, id) -> show(entries.get(position)));
         content.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout buttons = new LinearLayout(getContext());
         Button cancel = new Button(getContext());
         cancel.setText(android.R.string.cancel);
         cancel.setOnClickListener(v -> dismiss());
         buttons.addView(cancel);
-        if (properties.b == 1) {
-            Button select = new Button(getContext());
-            select.setText(android.R.string.ok);
-            select.setOnClickListener(v -> report(current));
-            buttons.addView(select);
-        }
+        Button select = new Button(getContext());
+        select.setText(android.R.string.ok);
+        select.setOnClickListener(v -> report(current));
+        buttons.addView(select);
         content.addView(buttons);
         setContentView(content);
         show(current);
@@ -75,14 +72,6 @@ public class a extends Dialog {
         String root = properties.c.getAbsolutePath();
         String path = file.getAbsolutePath();
         return path.equals(root) || path.startsWith(root.endsWith("/") ? root : root + "/");
-    }
-
-    private void open(File file) {
-        if (file.isDirectory()) {
-            show(file);
-        } else {
-            report(file);
-        }
     }
 
     private void report(File file) {
@@ -106,7 +95,7 @@ public class a extends Dialog {
         if (children != null) {
             Arrays.sort(children);
             for (File child : children) {
-                if (child.isDirectory() || (properties.b == 0 && hasExtension(child))) {
+                if (child.isDirectory()) {
                     entries.add(child);
                     names.add(child.getName());
                 }
@@ -114,17 +103,5 @@ public class a extends Dialog {
         }
         adapter.clear();
         adapter.addAll(names);
-    }
-
-    private boolean hasExtension(File file) {
-        if (properties.f == null) {
-            return true;
-        }
-        for (String extension : properties.f) {
-            if (file.getName().toLowerCase().endsWith("." + extension.toLowerCase())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

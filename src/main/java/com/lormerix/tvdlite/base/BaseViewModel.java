@@ -100,42 +100,10 @@ public abstract class BaseViewModel<N> extends ViewModel {
         viewRef = new WeakReference<>(v);
     }
 
-    // The names under which the screens and view models call the members above.
-
-    public final void attachView(N v) {
-        setView(v);
-    }
-
-    public final void setNavigator(N v) {
-        setView(v);
-    }
-
-    public final void setListener(N v) {
-        setView(v);
-    }
-
-    public final void setCallback(N v) {
-        setView(v);
-    }
-
-    public final void initialize(N v) {
-        setView(v);
-    }
+    // The name under which HomeViewModel calls getView.
 
     public final N getNavigator() {
         return getView();
-    }
-
-    public final N getCallback() {
-        return getView();
-    }
-
-    protected final io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
-        return getDisposables();
-    }
-
-    public final DownloadRepositoryContract getRepository() {
-        return getDataManager();
     }
 
     /** The purchase state a screen's own billing check found, through the same gate. */

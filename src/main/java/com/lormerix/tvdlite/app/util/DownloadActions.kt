@@ -2,10 +2,7 @@ package com.lormerix.tvdlite.app.util
 
 import android.content.Context
 import android.content.Intent
-import com.lormerix.tvdlite.R
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
@@ -21,7 +18,6 @@ import com.lormerix.tvdlite.app.ui.player.GifViewerActivity
 import com.lormerix.tvdlite.app.util.context.FileUtils
 import com.lormerix.tvdlite.app.util.context.openBrowser
 import com.lormerix.tvdlite.app.util.context.openPlayer
-import com.lormerix.tvdlite.app.util.context.shareDownload
 import com.lormerix.tvdlite.app.util.context.shareText
 import com.lormerix.tvdlite.app.util.context.startDownload
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
@@ -91,37 +87,15 @@ object DownloadActions {
         loading(false)
     }
 
-    /**
-     * The link's URL to another app as text; done runs once it is handed over. The chooser opens
-     * in a new task, as the links dialog's view model shares through the app's context.
-     */
+    /** The link's URL to another app as text; done runs once it is handed over. */
     fun shareLink(context: Context, link: DownloadLink, done: () -> Unit) {
-        val share = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, link.link).setType("text/plain")
-        context.startActivity(
-            Intent.createChooser(share, context.getString(R.string.share_via)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
+        context.shareText(link.link, null)
         done()
     }
 
-    /**
-     * A media URL to another app: as text, or, asFile, the file fetched into the cache first
-     * (loading is true meanwhile).
-     */
+    /** A media URL to another app as text (the viewer asks for no file: asFile is false). */
     fun shareUrl(context: Context, url: String, loading: (Boolean) -> Unit, asFile: Boolean) {
-        if (!asFile) {
-            context.shareText(url, null)
-            return
-        }
-        loading(true)
-        val fileName = FileUtils.getFileNameFromUrl(url)
-        val fileType = FileUtils.getMediaType(fileName)
-        val file = File(context.cacheDir, fileName)
-        file.delete()
-        val main = Handler(Looper.getMainLooper())
-        Downloader(url).downloadToFile(
-            url, file, Progress(url = url, fileName = fileName, fileType = fileType, uid = UUID.randomUUID().toString()),
-            {}, { main.post { loading(false) } }
-        ).subscribe({ main.post { loading(false); context.shareDownload(it, fileType, null) } }, { main.post { loading(false) } })
+        context.shareText(url, null)
     }
 
     /** The download again, under its own row, name and directory. */

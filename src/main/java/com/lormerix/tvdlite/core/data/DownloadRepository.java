@@ -46,8 +46,6 @@ import retrofit2.Response;
  */
 public final class DownloadRepository implements DownloadRepositoryContract {
 
-    private static final String DOWNLOAD_SERVICE = com.lormerix.tvdlite.app.service.DownloadService.class.getName();
-
     private final Context context;
     private final DbHelper dbHelper;
     private final AppSettings prefHelper;
@@ -546,14 +544,8 @@ public final class DownloadRepository implements DownloadRepositoryContract {
 
     @Override
     public boolean isDownloadActive() {
-        android.app.ActivityManager manager =
-                (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (android.app.ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (DOWNLOAD_SERVICE.equals(service.service.getClassName())) {
-                return true;
-            }
-        }
-        return false;
+        return com.lormerix.tvdlite.app.util.context.ContextUtils.isServiceRunning(
+                context, com.lormerix.tvdlite.app.service.DownloadService.class);
     }
 
     @Override

@@ -93,12 +93,7 @@ fun Context.openPlayer(file: File?, mimeType: String?) {
         // The authority must match the FileProvider declared in the manifest. A file outside its
         // configured paths makes this throw.
         val contentUri = FileProvider.getUriForFile(this, "com.lormerix.tvdlite.provider", file)
-        val ext = mimeType?.getFileExtension()
-        if ("mp4".equals(ext, ignoreCase = true)) {
-            intent.setDataAndType(contentUri, mimeType)
-        } else {
-            intent.setDataAndType(contentUri, mimeType)
-        }
+        intent.setDataAndType(contentUri, mimeType)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(intent)
     }
@@ -162,7 +157,9 @@ fun Context.shareText(text: String?, target: String?) {
     share.putExtra(Intent.EXTRA_TEXT, text)
     if (target != null) share.setPackage(target)
     share.type = "text/plain"
-    startActivity(Intent.createChooser(share, getString(R.string.share_via)))
+    // From a context that is no activity (the links dialog's view model shares through the app's), the chooser takes a new task.
+    val chooser = Intent.createChooser(share, getString(R.string.share_via))
+    startActivity(if (this is Activity) chooser else chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
 
@@ -259,9 +256,6 @@ fun Context.toastRes(stringResource: Int, duration: Int = Toast.LENGTH_LONG) = t
 
 /** toast under the name the settings screen calls. */
 fun Context.showToastResource(stringResource: Int, duration: Int = Toast.LENGTH_LONG) = toast(stringResource, duration)
-
-/** toast of a text under the name the links dialog calls. */
-fun Context.showToastText(text: String?, duration: Int) = toast(text, duration)
 
 /** The help screen, from an activity that hosts the app's navigation. */
 fun Context.openHelp() {

@@ -367,16 +367,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when(item.itemId){
-            R.id.action_settings ->{
-                // The post defers navigation to the next main-thread pass. The destination is
-                // checked again at that point, so a late tap after leaving home does nothing.
-                getView()?.post(Runnable {
-                    if (isOnHomeScreen()) {
-                        val navController = findNavController()
-                        navController?.navigate(R.id.action_home_to_settings)
-                    }
-                })
-            }
+            R.id.action_settings -> openSettings()
             R.id.action_recent ->{
                 getView()?.post(Runnable {
                     if (isOnHomeScreen()) {
@@ -577,6 +568,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         inputManager?.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
+    // The post defers navigation to the next main-thread pass. The destination is checked again
+    // at that point, so a late tap after leaving home does nothing.
     override fun openSettings() {
         view?.post(Runnable {
             if (isOnHomeScreen()) {

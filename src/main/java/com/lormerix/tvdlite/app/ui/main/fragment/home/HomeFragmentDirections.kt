@@ -5,6 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink
+import com.lormerix.tvdlite.app.ui.main.dialog.links.DownloadLinksDialogArgs
 
 /**
  * The home screen's navigation actions (what Safe Args would generate). Each puts its arguments
@@ -23,18 +24,15 @@ class HomeFragmentDirections private constructor() {
         fun actionGlobalPreviewFragment(url: String?): NavDirections =
             Action(R.id.action_global_preview_fragment, Bundle().apply { putString("MEDIA_URL", url) })
 
-        /** To the links dialog (DownloadLinksDialogArgs: auto, source, sourceUrl, links). */
+        /** To the links dialog. */
         fun actionHomeToDownloadOptions(
             isPost: Boolean,
             source: String?,
             postUrl: String?,
             downloadLinks: Array<DownloadLink>?
-        ): NavDirections = Action(R.id.action_home_to_download_options, Bundle().apply {
-            putBoolean("auto", isPost)
-            putString("source", source)
-            putString("sourceUrl", postUrl)
-            putParcelableArray("links", downloadLinks)
-        })
+        ): NavDirections = Action(
+            R.id.action_home_to_download_options, DownloadLinksDialogArgs(isPost, source, postUrl, downloadLinks).toBundle()
+        )
 
         /** To the rename dialog (DownloadArgs: downloadId, downloadFilename, link). */
         fun actionHomeToDownloadDialog(downloadId: Long, postUrl: String?, downloadLink: DownloadLink?): NavDirections =

@@ -6,6 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import com.lormerix.tvdlite.R;
+import com.lormerix.tvdlite.app.ui.main.dialog.release.ReleaseNotesDialogArgs;
 
 /**
  * The settings screen's navigation actions (what Safe Args would generate), with their arguments
@@ -41,9 +42,7 @@ public final class SettingsFragmentDirections {
 
     /** The release-notes dialog (ReleaseNotesDialogArgs). */
     public static NavDirections appVersion(boolean neverShow) {
-        Bundle arguments = new Bundle();
-        arguments.putBoolean("isNeverShowChk", neverShow);
-        return new Directions(R.id.appVersion, arguments);
+        return new Directions(R.id.appVersion, new ReleaseNotesDialogArgs(neverShow).toBundle());
     }
 
     /** The Twitter help dialog. */

@@ -18,7 +18,6 @@ import com.lormerix.tvdlite.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,28 +31,18 @@ import org.robolectric.shadows.ShadowSettings
 @RunWith(RobolectricTestRunner::class)
 class ClipboardMonitorServiceTest : AppHostTest() {
     private val clipboard get() = app.getSystemService(ClipboardManager::class.java)
-    private val processLifecycle get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-    private lateinit var processStateBefore: Lifecycle.State
 
     /**
-     * The app's process comes to the foreground or leaves it. Robolectric keeps one ProcessLifecycleOwner
-     * per JVM, which follows only the activities of the JVM's first test, so the test moves it as the host
-     * does, and puts it back afterwards for the tests that follow.
+     * The app's process comes to the foreground, as a started activity brings it (AppHostTest attaches
+     * ProcessLifecycleOwner afresh for each test: it starts in the background).
      */
-    private fun process(event: Lifecycle.Event) = processLifecycle.handleLifecycleEvent(event)
+    private fun process(event: Lifecycle.Event) = (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(event)
 
     @Before
     fun inTheBackgroundWithOverlaysAllowed() {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).clearStartedServices()
-        processStateBefore = processLifecycle.currentState
-        process(Lifecycle.Event.ON_STOP)
         assertFalse(App.isForeground())
-    }
-
-    @After
-    fun restoreTheProcessLifecycle() {
-        processLifecycle.currentState = processStateBefore
     }
 
     /** The host creates the service that was started and hands it the intent. */

@@ -18,9 +18,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import com.lormerix.tvdlite.AppHostTest
@@ -89,20 +86,6 @@ class DownloadJobTest : AppHostTest() {
         paused.countDown()
         mock.shutdown()
         db.shutdown()
-        processStateBefore?.let { processLifecycle.currentState = it }
-    }
-
-    /**
-     * Robolectric keeps one ProcessLifecycleOwner per JVM, which follows only the activities of the
-     * JVM's first test: the host brings the process to the foreground as the started activity does,
-     * and puts it back afterwards for the tests that follow.
-     */
-    private val processLifecycle get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-    private var processStateBefore: Lifecycle.State? = null
-
-    private fun inTheForeground() {
-        processStateBefore = processLifecycle.currentState
-        if (!processLifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) processLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
     /** The host: each download service the app started gets its command, the running instance if any. */
@@ -157,7 +140,6 @@ class DownloadJobTest : AppHostTest() {
                 .putString(app.getString(R.string.key_auto_download), "3").apply()
             grantStorage()
             val activity = launchMain().get()
-            inTheForeground()
             activity.findViewById<EditText>(R.id.edt_url).setText("https://twitter.com/sample_account/status/1500000000000000001")
             activity.findViewById<View>(R.id.btn_fetch).performClick()
             runUntil("the download's end") { downloadStopped() }

@@ -3,6 +3,11 @@ package com.lormerix.tvdlite
 import android.Manifest
 import android.content.Context
 import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -69,6 +74,22 @@ abstract class AppHostTest {
             if (System.currentTimeMillis() > end) fail("no $what")
             Thread.sleep(20)
         }
+    }
+
+    /** The root views of the windows shown, oldest first. */
+    protected fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
+
+    /** This view and every view under it, in order. */
+    protected fun View.all(): Sequence<View> = sequenceOf(this) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
+
+    /** Clicks the item [itemId] of the menu just opened (a popup or row menu: the list in the newest window). */
+    protected fun clickMenuItem(itemId: Int) {
+        idle()
+        val menu = windows().mapNotNull { it.all().filterIsInstance<ListView>().firstOrNull() }.last()
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }
+        menu.performItemClick(null, position, menu.adapter.getItemId(position))
+        idle()
     }
 
     /** Storage granted, as the user grants it at the first start. */

@@ -5,7 +5,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.MotionEvent
-import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -62,8 +61,7 @@ class ClipboardMonitorServiceTest : AppHostTest() {
         idle()
     }
 
-    private fun bubbles() = WindowManagerGlobal.getInstance().viewRootNames
-        .map { WindowManagerGlobal.getInstance().getRootView(it) }.filterIsInstance<BubbleLayout>()
+    private fun bubbles() = windows().filterIsInstance<BubbleLayout>()
 
     @Test
     fun aCopiedUrlInTheBackgroundShowsTheBubbleWhichOpensTheAppAndStopEndsTheService() {

@@ -10,11 +10,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
-import android.view.MenuItem
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -125,9 +121,6 @@ class DownloadJobTest : AppHostTest() {
     }.get()
 
     private fun downloadStopped() = running[DownloadService::class.java]?.let { shadowOf(it).isStoppedBySelf } == true
-
-    private fun findList(view: View): ListView? = view as? ListView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
 
     private fun Notification.actionTitles() = actions?.map { it.title.toString() }.orEmpty()
 
@@ -244,10 +237,7 @@ class DownloadJobTest : AppHostTest() {
             ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_file_name)?.text == name }
         runUntil("a listed") { row("a.mp4") != null }
         row("a.mp4")!!.findViewById<View>(R.id.img_overview).performClick()
-        // the row's menu is the list in the newest window
-        val menu = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.mapNotNull(::findList).last()
-        val pause = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_pause }
-        menu.performItemClick(null, pause, 0)
+        clickMenuItem(R.id.action_pause)
         runUntil("a paused") { status("a") == DownloadStatus.PAUSED }
         assertEquals(DownloadStatus.INACTIVE, status("b"))
         paused.countDown()

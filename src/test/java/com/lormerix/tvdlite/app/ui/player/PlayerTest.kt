@@ -7,14 +7,11 @@ import android.content.IntentFilter
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.SystemClock
-import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.view.animation.Transformation
 import android.widget.ImageView
-import android.widget.ListView
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
@@ -131,18 +128,10 @@ class PlayerTest : AppHostTest() {
     /** Taps the more button, then the item of its menu (the list in the newest window). */
     private fun GifViewerActivity.more(itemId: Int) {
         findViewById<View>(R.id.btn_more).performClick()
-        idle()
-        val list = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
-            .mapNotNull { it.find<ListView>() }.last()
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == itemId }
-        list.performItemClick(null, position, 0)
-        idle()
+        clickMenuItem(itemId)
     }
 
     private inline fun <reified T : View> View.find(): T? = all().filterIsInstance<T>().firstOrNull()
-
-    private fun View.all(): Sequence<View> = sequenceOf(this) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
 
     @Test
     fun recentScreenOpensTwoDownloadedGifsThatSwipeAndShareTheFile() {

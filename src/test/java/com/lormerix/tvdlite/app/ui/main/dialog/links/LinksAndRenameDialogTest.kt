@@ -2,12 +2,8 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links
 
 import android.app.Service
 import android.content.Intent
-import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
@@ -222,9 +218,7 @@ class LinksAndRenameDialogTest : AppHostTest() {
             val list = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return@waitFor null
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.lbl_file_name)?.text == file.name }
         }.findViewById<View>(R.id.img_overview).performClick()
-        // the row's menu is the list in the newest window
-        val menu = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.mapNotNull(::findList).last()
-        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_rename }, 0)
+        clickMenuItem(R.id.action_rename)
 
         val rename = activity.shown<DownloadRenameDialog>().requireView()
         val name = rename.findViewById<EditText>(R.id.edt_file_name)
@@ -239,8 +233,4 @@ class LinksAndRenameDialogTest : AppHostTest() {
         assertNull(row(file.name))
         assertEquals(emptyList<Fragment>(), activity.dialogsShown())
         assertNull(startedDownload())
-    }
-
-    private fun findList(view: View): ListView? = view as? ListView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
-}
+    }}

@@ -6,12 +6,8 @@ import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
@@ -105,17 +101,8 @@ class RecentScreenTest : AppHostTest() {
     /** The row's more button, then the item of its popup menu. */
     private fun RecentFragment.rowAction(name: String, itemId: Int) {
         rowOf(name).findViewById<View>(R.id.img_overview).performClick()
-        idle()
-        val menu = windows().flatMap { it.all() }.filterIsInstance<ListView>().last()
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }
-        menu.performItemClick(null, position, menu.adapter.getItemId(position))
-        idle()
+        clickMenuItem(itemId)
     }
-
-    private fun windows() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun MainActivity.search(query: String) {
         menu().performIdentifierAction(R.id.action_search, 0)

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.ListView
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -75,6 +76,10 @@ abstract class AppHostTest {
             Thread.sleep(20)
         }
     }
+
+    /** The nav host's fragments: the screen shown (its primaryNavigationFragment) and the dialogs over it. */
+    protected fun MainActivity.nav(): FragmentManager =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
 
     /** The root views of the windows shown, oldest first. */
     protected fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }

@@ -78,8 +78,7 @@ class AppStartTest : AppHostTest() {
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
         info.firstInstallTime = System.currentTimeMillis() - Duration.ofHours(5).toMillis()
         val main = launchMain()
-        fun purchased() = (main.get().supportFragmentManager.primaryNavigationFragment!!
-            .childFragmentManager.primaryNavigationFragment as HomeFragment).createViewModel().purchased.value
+        fun purchased() = (main.get().nav().primaryNavigationFragment as HomeFragment).createViewModel().purchased.value
         assertEquals(true, purchased())
 
         info.firstInstallTime = System.currentTimeMillis() - Duration.ofHours(6).toMillis()

@@ -2,8 +2,6 @@ package com.lormerix.tvdlite
 
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
-import com.lormerix.tvdlite.app.ui.main.MainActivity
 import com.lormerix.tvdlite.app.ui.main.dialog.release.ReleaseNotesDialog
 import com.lormerix.tvdlite.app.ui.main.fragment.home.HomeFragment
 import com.lormerix.tvdlite.app.ui.main.fragment.recent.RecentFragment
@@ -18,15 +16,12 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : AppHostTest() {
-    private fun MainActivity.screen(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
-
     @Test
     fun startsOnHomeAndTheMenuLeadsToSearchWhichBackCloses() {
         val activity = launchMain().get()
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         assertEquals(activity.getString(R.string.app_name), toolbar.title)
-        assertTrue(activity.screen() is HomeFragment)
+        assertTrue(activity.nav().primaryNavigationFragment is HomeFragment)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.edt_url).visibility)
         // the release notes come up once the screen has settled
         idle(Duration.ofSeconds(2))
@@ -36,7 +31,7 @@ class MainActivityTest : AppHostTest() {
         assertFalse(toolbar.menu.findItem(R.id.action_search).isVisible)
         toolbar.menu.performIdentifierAction(R.id.action_recent, 0)
         idle()
-        assertTrue(activity.screen() is RecentFragment)
+        assertTrue(activity.nav().primaryNavigationFragment is RecentFragment)
         assertTrue(toolbar.menu.findItem(R.id.action_search).isVisible)
         val search = activity.findViewById<MaterialSearchView>(R.id.search_view)
         toolbar.menu.performIdentifierAction(R.id.action_search, 0)
@@ -45,10 +40,10 @@ class MainActivityTest : AppHostTest() {
         // back closes the search first, then leaves the recent screen for home
         activity.onBackPressed()
         assertFalse(search.isSearchOpen)
-        assertTrue(activity.screen() is RecentFragment)
+        assertTrue(activity.nav().primaryNavigationFragment is RecentFragment)
         activity.onBackPressed()
         idle()
-        assertTrue(activity.screen() is HomeFragment)
+        assertTrue(activity.nav().primaryNavigationFragment is HomeFragment)
         assertFalse(activity.isFinishing)
     }
 }

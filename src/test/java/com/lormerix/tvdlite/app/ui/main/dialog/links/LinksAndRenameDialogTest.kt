@@ -89,11 +89,8 @@ class LinksAndRenameDialogTest : AppHostTest() {
     private fun completedRow(file: File, url: String) = DownloadData(0, url, file.name, "video/mp4", 100, 832, 832, null, false,
         DownloadStatus.COMPLETED, Date(), Date(), file.parent, "Twitter", TWEET, 5000, "640", "uid-1", null, null, null)
 
-    private fun MainActivity.navFragments() =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-
     private inline fun <reified T : Fragment> MainActivity.shown(): T = waitFor(T::class.java.simpleName) {
-        navFragments().firstOrNull { it is T && it.isResumed && it.view != null } as T?
+        nav().fragments.firstOrNull { it is T && it.isResumed && it.view != null } as T?
     }
 
     /** Fetches the tweet (unless shown) and clicks download on the row of the links dialog that holds [fileName]. */
@@ -122,7 +119,7 @@ class LinksAndRenameDialogTest : AppHostTest() {
         until().takeIf { it }
     }
 
-    private fun MainActivity.dialogsShown() = navFragments().filter { it is DownloadLinksDialog || it is DownloadRenameDialog }
+    private fun MainActivity.dialogsShown() = nav().fragments.filter { it is DownloadLinksDialog || it is DownloadRenameDialog }
 
     private fun row(fileName: String): DownloadData? = Executors.newSingleThreadExecutor().run {
         submit<DownloadData?> {
@@ -164,7 +161,7 @@ class LinksAndRenameDialogTest : AppHostTest() {
         assertEquals(directory.path, row.directory)
         assertArrayEquals(File("stubs/standin/sample/media/tweet-640.mp4").readBytes(), File(directory, "my clip.mp4").readBytes())
         assertEquals("another file", File(directory, "taken.mp4").readText())
-        assertTrue(activity.navFragments().none { it is DownloadRenameDialog })
+        assertTrue(activity.nav().fragments.none { it is DownloadRenameDialog })
     }
 
     /** With "show the options" the links show, and a chosen one starts at once (no rename) and closes them. */

@@ -77,17 +77,14 @@ class HomeScreenTest : AppHostTest() {
         findViewById<View>(R.id.btn_fetch).performClick()
     }
 
-    private fun MainActivity.navFragments() =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-
     /** The links the links dialog lists, once it shows. */
     private fun MainActivity.linksShown(): List<DownloadLink> = waitFor("the links dialog") {
-        val dialog = navFragments().firstOrNull { it is DownloadLinksDialog && it.isResumed }
+        val dialog = nav().fragments.firstOrNull { it is DownloadLinksDialog && it.isResumed }
         (dialog?.view?.findViewById<RecyclerView>(R.id.rcv_variants)?.adapter as LinkAdapter?)?.currentList
     }
 
     private fun MainActivity.closeLinks() {
-        (navFragments().first { it is DownloadLinksDialog } as DownloadLinksDialog).dismiss()
+        (nav().fragments.first { it is DownloadLinksDialog } as DownloadLinksDialog).dismiss()
         idle()
     }
 
@@ -134,7 +131,7 @@ class HomeScreenTest : AppHostTest() {
         assertEquals("sample_account_tweet-640.mp4", progress.fileName)
         assertEquals(TWEET, progress.sourceUrl)
         assertEquals("Twitter", progress.source)
-        assertTrue(activity.navFragments().none { it is DownloadLinksDialog })
+        assertTrue(activity.nav().fragments.none { it is DownloadLinksDialog })
 
         // the service's one-complete broadcast for this post offers its file
         val open = activity.findViewById<View>(R.id.btn_open_completed)
@@ -315,7 +312,7 @@ class HomeScreenTest : AppHostTest() {
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
             .performIdentifierAction(R.id.fetch_link_dialog, 0)
         idle()
-        val dialog = activity.navFragments().single { it is FetchLinkDialog } as FetchLinkDialog
+        val dialog = activity.nav().fragments.single { it is FetchLinkDialog } as FetchLinkDialog
         val field = dialog.requireView().findViewById<EditText>(R.id.edt_name)
         val download = dialog.requireView().findViewById<View>(R.id.btn_download)
         assertEquals(TWEET, field.text.toString())

@@ -77,8 +77,7 @@ class RecentScreenTest : AppHostTest() {
         download("newer.mp4")
         activity.menu().performIdentifierAction(R.id.action_recent, 0)
         idle()
-        val recent = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as RecentFragment
+        val recent = activity.nav().primaryNavigationFragment as RecentFragment
         recent.waitForNames("newer.mp4", "older.mp4", "sample.mp4")
         return activity to recent
     }

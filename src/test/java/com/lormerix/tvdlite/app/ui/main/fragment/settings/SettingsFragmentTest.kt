@@ -52,21 +52,18 @@ class SettingsFragmentTest : AppHostTest() {
     private lateinit var activity: MainActivity
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
 
-    private val navChildren get() =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-
     /** Starts the app, and opens settings from the home screen's menu. */
     private fun openSettings(): SettingsFragment {
         activity = launchMain().get()
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_settings, 0)
         idle()
         shadowOf(app).clearNextStartedActivities()
-        return navChildren.first() as SettingsFragment
+        return activity.nav().fragments.first() as SettingsFragment
     }
 
     private fun SettingsFragment.pref(key: Int) = findPreference<Preference>(getString(key))!!
 
-    private inline fun <reified T : DialogFragment> shown(): T? = navChildren.filterIsInstance<T>().firstOrNull()
+    private inline fun <reified T : DialogFragment> shown(): T? = activity.nav().fragments.filterIsInstance<T>().firstOrNull()
 
     private fun DialogFragment.click(id: Int) {
         requireDialog().findViewById<View>(id).performClick()

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.ListView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
@@ -50,6 +51,8 @@ abstract class AppHostTest {
         field("mStopSent").setBoolean(owner, true)
         ProcessLifecycleOwner::class.java.getDeclaredMethod("init", Context::class.java)
             .apply { isAccessible = true }.invoke(null, app)
+        // FileProvider keeps each authority's roots for the JVM: this test's storage folders are new
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After

@@ -16,7 +16,6 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.lormerix.tvdlite.AppHostTest
@@ -82,9 +81,8 @@ class PlayerTest : AppHostTest() {
     private fun downloaded(vararg names: String, withFiles: Boolean = true): Array<DownloadData> {
         val directory = File(repository.getDefaultDirectory()!!).apply { mkdirs() }
         // the public Download directory inside the external storage (the file provider's root), as on a device
+        // (AppHostTest empties the file provider's static cache of roots, so it finds this one afresh)
         ShadowEnvironment.setExternalStorageDirectory(directory.parentFile!!.toPath())
-        // whose roots the file provider finds afresh (its static cache outlives each test's directories)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val rows = names.mapIndexed { i, name ->
             DownloadData(0, "https://video.example/$name", name, "image/gif", 100, 810, 810, null, false,
                 DownloadStatus.COMPLETED, Date(System.currentTimeMillis() - i * 60_000L), Date(), null, "Twitter",

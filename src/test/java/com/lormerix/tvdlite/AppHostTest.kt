@@ -1,7 +1,10 @@
 package com.lormerix.tvdlite
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -83,6 +86,17 @@ abstract class AppHostTest {
     /** The nav host's fragments: the screen shown (its primaryNavigationFragment) and the dialogs over it. */
     protected fun MainActivity.nav(): FragmentManager =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+
+    /** A browser for the web addresses the app opens. */
+    protected fun installBrowser() {
+        val browser = ComponentName("browser", "Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
 
     /** The root views of the windows shown, oldest first. */
     protected fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }

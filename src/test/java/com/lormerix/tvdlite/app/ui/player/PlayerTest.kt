@@ -1,9 +1,7 @@
 package com.lormerix.tvdlite.app.ui.player
 
 import android.content.ClipboardManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.SystemClock
@@ -200,12 +198,7 @@ class PlayerTest : AppHostTest() {
 
     @Test
     fun moreMenuRunsEachActionOnTheCurrentDownload() {
-        val browser = ComponentName("browser", "Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("https")
-        })
+        installBrowser()
         val rows = downloaded("one.gif")
         val viewer = viewerOf(*rows)
 

@@ -3,9 +3,7 @@ package com.lormerix.tvdlite.app.ui.main.fragment.recent
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -158,11 +156,7 @@ class RecentScreenTest : AppHostTest() {
 
         view.findViewById<View>(R.id.btn_copy_source_url).performClick()
         assertEquals(source, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
-        val browser = ComponentName("org.example.browser", "Browser")
-        shadowOf(app.packageManager).run {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
-        }
+        installBrowser()
         view.findViewById<View>(R.id.btn_open_user_profile).performClick()
         assertEquals("https://twitter.com/intent/user?user_id=42", activity.started()?.dataString)
     }

@@ -1,9 +1,7 @@
 package com.lormerix.tvdlite.app.ui.main.fragment.settings
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -85,17 +83,6 @@ class SettingsFragmentTest : AppHostTest() {
             Thread.sleep(20)
             idle()
         }
-    }
-
-    /** A browser for the web addresses the app opens. */
-    private fun installBrowser() {
-        val browser = ComponentName("browser", "Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
     }
 
     @Test

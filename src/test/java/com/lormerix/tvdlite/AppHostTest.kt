@@ -42,6 +42,9 @@ import java.util.concurrent.Executors
 abstract class AppHostTest {
     protected val app: App get() = ApplicationProvider.getApplicationContext()
 
+    /** The database's own thread: Room refuses its work on the main thread. */
+    private val dbThread = Executors.newSingleThreadExecutor()
+
     @Before
     fun startHost() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
@@ -60,12 +63,14 @@ abstract class AppHostTest {
 
     @After
     fun stopApp() {
-        AppDatabase.getInstance()?.let { db ->
-            Executors.newSingleThreadExecutor().apply { submit { db.close() }.get(); shutdown() }
-        }
+        AppDatabase.getInstance()?.let { db -> dbThread.submit { db.close() }.get() }
+        dbThread.shutdown()
         AppDatabase.setInstance(null)
         stopKoin()
     }
+
+    /** Runs [block] on the app's database, off the main thread, and gives its result. */
+    protected fun <T> onDb(block: (AppDatabase) -> T): T = dbThread.submit<T> { block(AppDatabase.getInstance()!!) }.get()
 
     protected fun launchMain(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }

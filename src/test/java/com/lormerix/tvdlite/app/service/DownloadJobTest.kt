@@ -18,7 +18,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.data.model.other.Progress
@@ -45,7 +44,6 @@ import standin.StandInServer
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
@@ -61,7 +59,6 @@ class DownloadJobTest : AppHostTest() {
     private val paused = CountDownLatch(1)
     private val broadcasts = mutableListOf<String>()
     private val running = mutableMapOf<Class<*>, Service>()
-    private val db = Executors.newSingleThreadExecutor()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
     private val dir get() = File(app.filesDir, "dl").apply { mkdirs() }
 
@@ -81,7 +78,6 @@ class DownloadJobTest : AppHostTest() {
     fun stop() {
         paused.countDown()
         mock.shutdown()
-        db.shutdown()
     }
 
     /** The host: each download service the app started gets its command, the running instance if any. */
@@ -114,11 +110,10 @@ class DownloadJobTest : AppHostTest() {
     }
 
     /** The downloads' rows (the new database's seeding adds the asset's rows, which carry no uid). */
-    private fun rows(): List<DownloadData> = db.submit<List<DownloadData>> {
-        val database = AppDatabase.getInstance()!!
+    private fun rows(): List<DownloadData> = onDb { database ->
         val ids = database.query("SELECT id FROM download WHERE uid IS NOT NULL", null).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
         ids.map { database.getDownloadDao().getById(it) }
-    }.get()
+    }
 
     private fun downloadStopped() = running[DownloadService::class.java]?.let { shadowOf(it).isStoppedBySelf } == true
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.ui.main.MainActivity
@@ -49,7 +48,6 @@ import java.io.File
 import java.net.URLEncoder
 import java.time.Duration
 import java.util.Date
-import java.util.concurrent.Executors
 
 /**
  * The GIF viewer (J22) on downloaded GIFs opened from the recent screen, on a missing file and on a
@@ -87,12 +85,9 @@ class PlayerTest : AppHostTest() {
                 "https://twitter.com/sample_account/status/${i + 1}", 0, null, "uid-$name", null, null, "sample_account")
         }.toTypedArray()
         if (withFiles) rows.forEach { sample.copyTo(File(directory, it.fileName)) }
-        offMain { AppDatabase.getInstance()!!.getDownloadDao().insertAll(*rows) }
+        onDb { it.getDownloadDao().insertAll(*rows) }
         return rows
     }
-
-    private fun offMain(work: () -> Unit) =
-        Executors.newSingleThreadExecutor().apply { submit(work).get(); shutdown() }
 
     private fun viewer(intent: Intent) =
         Robolectric.buildActivity(GifViewerActivity::class.java, intent).setup().also { idle() }.get()
@@ -216,8 +211,7 @@ class PlayerTest : AppHostTest() {
         waitFor("the copied URL") { clipboard.primaryClip?.getItemAt(0)?.text?.takeIf { it == rows[0].sourceUrl } }
 
         // the row deleted meanwhile: not found
-        val dao = AppDatabase.getInstance()!!.getDownloadDao()
-        offMain { dao.delete(dao.getByUid(rows[0].uid)) }
+        onDb { it.getDownloadDao().run { delete(getByUid(rows[0].uid)) } }
         viewer.more(R.id.action_share)
         waitFor("not found") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.downloaded_file_not_found) } }
     }

@@ -11,7 +11,6 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.data.model.other.Progress
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
 import java.util.Date
-import java.util.concurrent.Executors
 
 /**
  * The links dialog and the rename / download dialog from MainActivity, against the stand-in
@@ -77,8 +75,7 @@ class LinksAndRenameDialogTest : AppHostTest() {
         .firstOrNull { it.component?.className == DownloadService::class.java.name }
         ?.getParcelableExtra("PROGRESS_STARTING")
 
-    private fun insert(row: DownloadData) =
-        Executors.newSingleThreadExecutor().apply { submit { AppDatabase.getInstance()!!.getDownloadDao().insert(row) }.get(); shutdown() }
+    private fun insert(row: DownloadData) = onDb { it.getDownloadDao().insert(row) }
 
     private fun completedRow(file: File, url: String) = DownloadData(0, url, file.name, "video/mp4", 100, 832, 832, null, false,
         DownloadStatus.COMPLETED, Date(), Date(), file.parent, "Twitter", TWEET, 5000, "640", "uid-1", null, null, null)
@@ -115,13 +112,9 @@ class LinksAndRenameDialogTest : AppHostTest() {
 
     private fun MainActivity.dialogsShown() = nav().fragments.filter { it is DownloadLinksDialog || it is DownloadRenameDialog }
 
-    private fun row(fileName: String): DownloadData? = Executors.newSingleThreadExecutor().run {
-        submit<DownloadData?> {
-            AppDatabase.getInstance()!!.getDownloadDao().let { dao ->
-                AppDatabase.getInstance()!!.query("SELECT id FROM download WHERE file_name = ?", arrayOf(fileName))
-                    .use { if (it.moveToNext()) dao.getById(it.getLong(0)) else null }
-            }
-        }.get().also { shutdown() }
+    private fun row(fileName: String): DownloadData? = onDb { db ->
+        db.query("SELECT id FROM download WHERE file_name = ?", arrayOf(fileName))
+            .use { if (it.moveToNext()) db.getDownloadDao().getById(it.getLong(0)) else null }
     }
 
     /**

@@ -14,7 +14,6 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink
@@ -38,7 +37,6 @@ import standin.StandInServer
 import java.io.File
 import java.net.URLEncoder
 import java.util.Date
-import java.util.concurrent.Executors
 
 /**
  * The home screen's jobs from MainActivity, against the stand-in server of stubs/ (its sample
@@ -274,7 +272,7 @@ class HomeScreenTest : AppHostTest() {
         val activity = launchMain().get()
         val row = DownloadData(0, "$base/media/tweet-640.mp4", file.name, "video/mp4", 100, 832, 832, null, false,
             DownloadStatus.COMPLETED, Date(), Date(), app.cacheDir.path, "Twitter", TWEET, 5000, "640", "uid-1", null, null, null)
-        Executors.newSingleThreadExecutor().apply { submit { AppDatabase.getInstance()!!.getDownloadDao().insert(row) }.get(); shutdown() }
+        onDb { it.getDownloadDao().insert(row) }
 
         activity.fetch(TWEET)
         activity.waitForText(R.string.already_downloaded)

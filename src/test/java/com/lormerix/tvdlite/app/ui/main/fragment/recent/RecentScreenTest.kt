@@ -14,7 +14,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.ui.main.MainActivity
@@ -24,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import java.util.Date
-import java.util.concurrent.Executors
 
 /**
  * The recent screen's jobs from MainActivity (its menu's Recent): the downloads of the database
@@ -43,7 +40,6 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class RecentScreenTest : AppHostTest() {
-    private val io = Executors.newSingleThreadExecutor()
     private val folder get() = File(app.filesDir, "downloads").apply { mkdirs() }
     private val now = System.currentTimeMillis()
     private val source = "https://twitter.com/user/status/1"
@@ -51,13 +47,7 @@ class RecentScreenTest : AppHostTest() {
     /** Storage granted, as after the first start. */
     @Before
     fun storageGranted() = grantStorage()
-
-    @After
-    fun stopIo() = io.shutdown()
-
-    private fun <T> db(block: (AppDatabase) -> T): T = io.submit<T> { block(AppDatabase.getInstance()!!) }.get()
-
-    private fun row(name: String) = db { it.getDownloadDao().getByUid("uid-$name") }
+    private fun row(name: String) = onDb { it.getDownloadDao().getByUid("uid-$name") }
 
     /** A finished download of name (its file in folder), made age ms ago. */
     private fun download(name: String, age: Long = 0) {
@@ -65,7 +55,7 @@ class RecentScreenTest : AppHostTest() {
         val row = DownloadData(0, "https://video.example/$name", name, "video/mp4", 100, 1000, 1000, null, false,
             DownloadStatus.COMPLETED, Date(now - age), Date(now - age), folder.path, "Twitter", source,
             5000, "640x360", "uid-$name", null, "42", "user")
-        db { it.getDownloadDao().insert(row) }
+        onDb { it.getDownloadDao().insert(row) }
     }
 
     /** MainActivity with two downloads, on the recent screen. */
@@ -225,7 +215,7 @@ class RecentScreenTest : AppHostTest() {
         val adapter = recent.list().adapter as DownloadAdapter
         val shown = adapter.currentList!![0]
         val id = row("newer.mp4")!!.id
-        db { it.getDownloadDao().updateFilePath(id, "newer.mp4") }
+        onDb { it.getDownloadDao().updateFilePath(id, "newer.mp4") }
         waitFor("a new list") { adapter.currentList!![0].takeIf { it !== shown } }
 
         activity.menu().performIdentifierAction(R.id.action_delete_selected, 0)

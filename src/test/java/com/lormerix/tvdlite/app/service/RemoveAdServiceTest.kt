@@ -1,7 +1,6 @@
 package com.lormerix.tvdlite.app.service
 
 import android.content.Intent
-import android.os.Looper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonParser
 import com.lormerix.tvdlite.AppHostTest
@@ -46,11 +45,7 @@ class RemoveAdServiceTest : AppHostTest() {
         val intent = shadowOf(app).nextStartedService
         assertEquals(RemoveAdService::class.java.name, intent.component!!.className)
         val service = Robolectric.buildService(RemoveAdService::class.java, intent).create().startCommand(0, 1).get()
-        val end = System.currentTimeMillis() + 10_000
-        while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor("the service's stop", 10_000) { shadowOf(service).isStoppedBySelf.takeIf { it } }
         assertTrue(shadowOf(service).isStoppedBySelf)
         return service
     }

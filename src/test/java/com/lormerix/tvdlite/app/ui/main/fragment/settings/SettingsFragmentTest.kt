@@ -76,15 +76,6 @@ class SettingsFragmentTest : AppHostTest() {
 
     private fun DialogFragment.texts() = texts(requireDialog().window!!.decorView)
 
-    /** Runs the main looper until the background check has reported (at most 5 s). */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
     @Test
     fun opensFromHomeWithTheSummariesAndSavesAChosenDownloadAction() {
         val settings = openSettings()
@@ -219,8 +210,8 @@ class SettingsFragmentTest : AppHostTest() {
         val check = settings.pref(R.string.key_check_updates)
         fun alert(): AppAlertDialog {
             check.performClick()
-            awaitMain { shown<AppAlertDialog>() != null }
-            return shown()!!
+            // the background check reports on the main looper (at most 5 s)
+            return waitFor("the update alert", 5000) { shown<AppAlertDialog>() }
         }
 
         var dialog = alert() // the installed version (1)
@@ -239,7 +230,7 @@ class SettingsFragmentTest : AppHostTest() {
         assertEquals(apk, shadowOf(app).nextStartedActivity.dataString)
 
         check.performClick()
-        awaitMain { ShadowToast.getTextOfLatestToast() == "Unable to check for updates" }
+        waitFor("the failure toast", 5000) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Unable to check for updates" } }
         assertEquals("Unable to check for updates", ShadowToast.getTextOfLatestToast())
         assertNull(shown<AppAlertDialog>())
         server.shutdown()

@@ -1,8 +1,18 @@
 package com.lormerix.tvdlite
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +42,9 @@ import java.util.concurrent.Executors
 abstract class AppHostTest {
     protected val app: App get() = ApplicationProvider.getApplicationContext()
 
+    /** The database's own thread: Room refuses its work on the main thread. */
+    private val dbThread = Executors.newSingleThreadExecutor()
+
     @Before
     fun startHost() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
@@ -44,16 +57,20 @@ abstract class AppHostTest {
         field("mStopSent").setBoolean(owner, true)
         ProcessLifecycleOwner::class.java.getDeclaredMethod("init", Context::class.java)
             .apply { isAccessible = true }.invoke(null, app)
+        // FileProvider keeps each authority's roots for the JVM: this test's storage folders are new
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
     fun stopApp() {
-        AppDatabase.getInstance()?.let { db ->
-            Executors.newSingleThreadExecutor().apply { submit { db.close() }.get(); shutdown() }
-        }
+        AppDatabase.getInstance()?.let { db -> dbThread.submit { db.close() }.get() }
+        dbThread.shutdown()
         AppDatabase.setInstance(null)
         stopKoin()
     }
+
+    /** Runs [block] on the app's database, off the main thread, and gives its result. */
+    protected fun <T> onDb(block: (AppDatabase) -> T): T = dbThread.submit<T> { block(AppDatabase.getInstance()!!) }.get()
 
     protected fun launchMain(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
@@ -69,6 +86,37 @@ abstract class AppHostTest {
             if (System.currentTimeMillis() > end) fail("no $what")
             Thread.sleep(20)
         }
+    }
+
+    /** The nav host's fragments: the screen shown (its primaryNavigationFragment) and the dialogs over it. */
+    protected fun MainActivity.nav(): FragmentManager =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+
+    /** A browser for the web addresses the app opens. */
+    protected fun installBrowser() {
+        val browser = ComponentName("browser", "Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    /** The root views of the windows shown, oldest first. */
+    protected fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
+
+    /** This view and every view under it, in order. */
+    protected fun View.all(): Sequence<View> = sequenceOf(this) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
+
+    /** Clicks the item [itemId] of the menu just opened (a popup or row menu: the list in the newest window). */
+    protected fun clickMenuItem(itemId: Int) {
+        idle()
+        val menu = windows().mapNotNull { it.all().filterIsInstance<ListView>().firstOrNull() }.last()
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }
+        menu.performItemClick(null, position, menu.adapter.getItemId(position))
+        idle()
     }
 
     /** Storage granted, as the user grants it at the first start. */

@@ -10,22 +10,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
-import android.view.MenuItem
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.data.model.other.Progress
@@ -52,7 +44,6 @@ import standin.StandInServer
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
@@ -68,7 +59,6 @@ class DownloadJobTest : AppHostTest() {
     private val paused = CountDownLatch(1)
     private val broadcasts = mutableListOf<String>()
     private val running = mutableMapOf<Class<*>, Service>()
-    private val db = Executors.newSingleThreadExecutor()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
     private val dir get() = File(app.filesDir, "dl").apply { mkdirs() }
 
@@ -88,21 +78,6 @@ class DownloadJobTest : AppHostTest() {
     fun stop() {
         paused.countDown()
         mock.shutdown()
-        db.shutdown()
-        processStateBefore?.let { processLifecycle.currentState = it }
-    }
-
-    /**
-     * Robolectric keeps one ProcessLifecycleOwner per JVM, which follows only the activities of the
-     * JVM's first test: the host brings the process to the foreground as the started activity does,
-     * and puts it back afterwards for the tests that follow.
-     */
-    private val processLifecycle get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-    private var processStateBefore: Lifecycle.State? = null
-
-    private fun inTheForeground() {
-        processStateBefore = processLifecycle.currentState
-        if (!processLifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) processLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
     /** The host: each download service the app started gets its command, the running instance if any. */
@@ -135,16 +110,12 @@ class DownloadJobTest : AppHostTest() {
     }
 
     /** The downloads' rows (the new database's seeding adds the asset's rows, which carry no uid). */
-    private fun rows(): List<DownloadData> = db.submit<List<DownloadData>> {
-        val database = AppDatabase.getInstance()!!
+    private fun rows(): List<DownloadData> = onDb { database ->
         val ids = database.query("SELECT id FROM download WHERE uid IS NOT NULL", null).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
         ids.map { database.getDownloadDao().getById(it) }
-    }.get()
+    }
 
     private fun downloadStopped() = running[DownloadService::class.java]?.let { shadowOf(it).isStoppedBySelf } == true
-
-    private fun findList(view: View): ListView? = view as? ListView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
 
     private fun Notification.actionTitles() = actions?.map { it.title.toString() }.orEmpty()
 
@@ -157,7 +128,6 @@ class DownloadJobTest : AppHostTest() {
                 .putString(app.getString(R.string.key_auto_download), "3").apply()
             grantStorage()
             val activity = launchMain().get()
-            inTheForeground()
             activity.findViewById<EditText>(R.id.edt_url).setText("https://twitter.com/sample_account/status/1500000000000000001")
             activity.findViewById<View>(R.id.btn_fetch).performClick()
             runUntil("the download's end") { downloadStopped() }
@@ -262,10 +232,7 @@ class DownloadJobTest : AppHostTest() {
             ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_file_name)?.text == name }
         runUntil("a listed") { row("a.mp4") != null }
         row("a.mp4")!!.findViewById<View>(R.id.img_overview).performClick()
-        // the row's menu is the list in the newest window
-        val menu = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.mapNotNull(::findList).last()
-        val pause = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_pause }
-        menu.performItemClick(null, pause, 0)
+        clickMenuItem(R.id.action_pause)
         runUntil("a paused") { status("a") == DownloadStatus.PAUSED }
         assertEquals(DownloadStatus.INACTIVE, status("b"))
         paused.countDown()

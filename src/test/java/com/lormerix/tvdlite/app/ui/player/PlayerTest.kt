@@ -1,30 +1,23 @@
 package com.lormerix.tvdlite.app.ui.player
 
 import android.content.ClipboardManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.SystemClock
-import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.view.animation.Transformation
 import android.widget.ImageView
-import android.widget.ListView
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.ui.main.MainActivity
@@ -55,7 +48,6 @@ import java.io.File
 import java.net.URLEncoder
 import java.time.Duration
 import java.util.Date
-import java.util.concurrent.Executors
 
 /**
  * The GIF viewer (J22) on downloaded GIFs opened from the recent screen, on a missing file and on a
@@ -85,21 +77,17 @@ class PlayerTest : AppHostTest() {
     private fun downloaded(vararg names: String, withFiles: Boolean = true): Array<DownloadData> {
         val directory = File(repository.getDefaultDirectory()!!).apply { mkdirs() }
         // the public Download directory inside the external storage (the file provider's root), as on a device
+        // (AppHostTest empties the file provider's static cache of roots, so it finds this one afresh)
         ShadowEnvironment.setExternalStorageDirectory(directory.parentFile!!.toPath())
-        // whose roots the file provider finds afresh (its static cache outlives each test's directories)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val rows = names.mapIndexed { i, name ->
             DownloadData(0, "https://video.example/$name", name, "image/gif", 100, 810, 810, null, false,
                 DownloadStatus.COMPLETED, Date(System.currentTimeMillis() - i * 60_000L), Date(), null, "Twitter",
                 "https://twitter.com/sample_account/status/${i + 1}", 0, null, "uid-$name", null, null, "sample_account")
         }.toTypedArray()
         if (withFiles) rows.forEach { sample.copyTo(File(directory, it.fileName)) }
-        offMain { AppDatabase.getInstance()!!.getDownloadDao().insertAll(*rows) }
+        onDb { it.getDownloadDao().insertAll(*rows) }
         return rows
     }
-
-    private fun offMain(work: () -> Unit) =
-        Executors.newSingleThreadExecutor().apply { submit(work).get(); shutdown() }
 
     private fun viewer(intent: Intent) =
         Robolectric.buildActivity(GifViewerActivity::class.java, intent).setup().also { idle() }.get()
@@ -131,18 +119,10 @@ class PlayerTest : AppHostTest() {
     /** Taps the more button, then the item of its menu (the list in the newest window). */
     private fun GifViewerActivity.more(itemId: Int) {
         findViewById<View>(R.id.btn_more).performClick()
-        idle()
-        val list = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
-            .mapNotNull { it.find<ListView>() }.last()
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == itemId }
-        list.performItemClick(null, position, 0)
-        idle()
+        clickMenuItem(itemId)
     }
 
     private inline fun <reified T : View> View.find(): T? = all().filterIsInstance<T>().firstOrNull()
-
-    private fun View.all(): Sequence<View> = sequenceOf(this) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
 
     @Test
     fun recentScreenOpensTwoDownloadedGifsThatSwipeAndShareTheFile() {
@@ -213,12 +193,7 @@ class PlayerTest : AppHostTest() {
 
     @Test
     fun moreMenuRunsEachActionOnTheCurrentDownload() {
-        val browser = ComponentName("browser", "Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("https")
-        })
+        installBrowser()
         val rows = downloaded("one.gif")
         val viewer = viewerOf(*rows)
 
@@ -236,8 +211,7 @@ class PlayerTest : AppHostTest() {
         waitFor("the copied URL") { clipboard.primaryClip?.getItemAt(0)?.text?.takeIf { it == rows[0].sourceUrl } }
 
         // the row deleted meanwhile: not found
-        val dao = AppDatabase.getInstance()!!.getDownloadDao()
-        offMain { dao.delete(dao.getByUid(rows[0].uid)) }
+        onDb { it.getDownloadDao().run { delete(getByUid(rows[0].uid)) } }
         viewer.more(R.id.action_share)
         waitFor("not found") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.downloaded_file_not_found) } }
     }

@@ -2,21 +2,15 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links
 
 import android.app.Service
 import android.content.Intent
-import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.data.model.other.Progress
@@ -30,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +34,6 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
 import java.util.Date
-import java.util.concurrent.Executors
 
 /**
  * The links dialog and the rename / download dialog from MainActivity, against the stand-in
@@ -71,10 +63,6 @@ class LinksAndRenameDialogTest : AppHostTest() {
 
     private var service: Service? = null
 
-    /** FileProvider keeps each authority's roots for the JVM: this test's storage folders are new. */
-    @Before
-    fun forgetFileRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-
     /** The video download action: 1 shows the links (the home screen's "show the options"). */
     private fun videoAction(action: Int) =
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_auto_download", "$action").commit()
@@ -87,17 +75,13 @@ class LinksAndRenameDialogTest : AppHostTest() {
         .firstOrNull { it.component?.className == DownloadService::class.java.name }
         ?.getParcelableExtra("PROGRESS_STARTING")
 
-    private fun insert(row: DownloadData) =
-        Executors.newSingleThreadExecutor().apply { submit { AppDatabase.getInstance()!!.getDownloadDao().insert(row) }.get(); shutdown() }
+    private fun insert(row: DownloadData) = onDb { it.getDownloadDao().insert(row) }
 
     private fun completedRow(file: File, url: String) = DownloadData(0, url, file.name, "video/mp4", 100, 832, 832, null, false,
         DownloadStatus.COMPLETED, Date(), Date(), file.parent, "Twitter", TWEET, 5000, "640", "uid-1", null, null, null)
 
-    private fun MainActivity.navFragments() =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-
     private inline fun <reified T : Fragment> MainActivity.shown(): T = waitFor(T::class.java.simpleName) {
-        navFragments().firstOrNull { it is T && it.isResumed && it.view != null } as T?
+        nav().fragments.firstOrNull { it is T && it.isResumed && it.view != null } as T?
     }
 
     /** Fetches the tweet (unless shown) and clicks download on the row of the links dialog that holds [fileName]. */
@@ -126,15 +110,11 @@ class LinksAndRenameDialogTest : AppHostTest() {
         until().takeIf { it }
     }
 
-    private fun MainActivity.dialogsShown() = navFragments().filter { it is DownloadLinksDialog || it is DownloadRenameDialog }
+    private fun MainActivity.dialogsShown() = nav().fragments.filter { it is DownloadLinksDialog || it is DownloadRenameDialog }
 
-    private fun row(fileName: String): DownloadData? = Executors.newSingleThreadExecutor().run {
-        submit<DownloadData?> {
-            AppDatabase.getInstance()!!.getDownloadDao().let { dao ->
-                AppDatabase.getInstance()!!.query("SELECT id FROM download WHERE file_name = ?", arrayOf(fileName))
-                    .use { if (it.moveToNext()) dao.getById(it.getLong(0)) else null }
-            }
-        }.get().also { shutdown() }
+    private fun row(fileName: String): DownloadData? = onDb { db ->
+        db.query("SELECT id FROM download WHERE file_name = ?", arrayOf(fileName))
+            .use { if (it.moveToNext()) db.getDownloadDao().getById(it.getLong(0)) else null }
     }
 
     /**
@@ -168,7 +148,7 @@ class LinksAndRenameDialogTest : AppHostTest() {
         assertEquals(directory.path, row.directory)
         assertArrayEquals(File("stubs/standin/sample/media/tweet-640.mp4").readBytes(), File(directory, "my clip.mp4").readBytes())
         assertEquals("another file", File(directory, "taken.mp4").readText())
-        assertTrue(activity.navFragments().none { it is DownloadRenameDialog })
+        assertTrue(activity.nav().fragments.none { it is DownloadRenameDialog })
     }
 
     /** With "show the options" the links show, and a chosen one starts at once (no rename) and closes them. */
@@ -222,9 +202,7 @@ class LinksAndRenameDialogTest : AppHostTest() {
             val list = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return@waitFor null
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.lbl_file_name)?.text == file.name }
         }.findViewById<View>(R.id.img_overview).performClick()
-        // the row's menu is the list in the newest window
-        val menu = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }.mapNotNull(::findList).last()
-        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_rename }, 0)
+        clickMenuItem(R.id.action_rename)
 
         val rename = activity.shown<DownloadRenameDialog>().requireView()
         val name = rename.findViewById<EditText>(R.id.edt_file_name)
@@ -239,8 +217,4 @@ class LinksAndRenameDialogTest : AppHostTest() {
         assertNull(row(file.name))
         assertEquals(emptyList<Fragment>(), activity.dialogsShown())
         assertNull(startedDownload())
-    }
-
-    private fun findList(view: View): ListView? = view as? ListView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
-}
+    }}

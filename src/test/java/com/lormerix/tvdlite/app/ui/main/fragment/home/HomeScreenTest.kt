@@ -14,7 +14,6 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink
@@ -38,7 +37,6 @@ import standin.StandInServer
 import java.io.File
 import java.net.URLEncoder
 import java.util.Date
-import java.util.concurrent.Executors
 
 /**
  * The home screen's jobs from MainActivity, against the stand-in server of stubs/ (its sample
@@ -77,17 +75,14 @@ class HomeScreenTest : AppHostTest() {
         findViewById<View>(R.id.btn_fetch).performClick()
     }
 
-    private fun MainActivity.navFragments() =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-
     /** The links the links dialog lists, once it shows. */
     private fun MainActivity.linksShown(): List<DownloadLink> = waitFor("the links dialog") {
-        val dialog = navFragments().firstOrNull { it is DownloadLinksDialog && it.isResumed }
+        val dialog = nav().fragments.firstOrNull { it is DownloadLinksDialog && it.isResumed }
         (dialog?.view?.findViewById<RecyclerView>(R.id.rcv_variants)?.adapter as LinkAdapter?)?.currentList
     }
 
     private fun MainActivity.closeLinks() {
-        (navFragments().first { it is DownloadLinksDialog } as DownloadLinksDialog).dismiss()
+        (nav().fragments.first { it is DownloadLinksDialog } as DownloadLinksDialog).dismiss()
         idle()
     }
 
@@ -134,7 +129,7 @@ class HomeScreenTest : AppHostTest() {
         assertEquals("sample_account_tweet-640.mp4", progress.fileName)
         assertEquals(TWEET, progress.sourceUrl)
         assertEquals("Twitter", progress.source)
-        assertTrue(activity.navFragments().none { it is DownloadLinksDialog })
+        assertTrue(activity.nav().fragments.none { it is DownloadLinksDialog })
 
         // the service's one-complete broadcast for this post offers its file
         val open = activity.findViewById<View>(R.id.btn_open_completed)
@@ -277,7 +272,7 @@ class HomeScreenTest : AppHostTest() {
         val activity = launchMain().get()
         val row = DownloadData(0, "$base/media/tweet-640.mp4", file.name, "video/mp4", 100, 832, 832, null, false,
             DownloadStatus.COMPLETED, Date(), Date(), app.cacheDir.path, "Twitter", TWEET, 5000, "640", "uid-1", null, null, null)
-        Executors.newSingleThreadExecutor().apply { submit { AppDatabase.getInstance()!!.getDownloadDao().insert(row) }.get(); shutdown() }
+        onDb { it.getDownloadDao().insert(row) }
 
         activity.fetch(TWEET)
         activity.waitForText(R.string.already_downloaded)
@@ -315,7 +310,7 @@ class HomeScreenTest : AppHostTest() {
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
             .performIdentifierAction(R.id.fetch_link_dialog, 0)
         idle()
-        val dialog = activity.navFragments().single { it is FetchLinkDialog } as FetchLinkDialog
+        val dialog = activity.nav().fragments.single { it is FetchLinkDialog } as FetchLinkDialog
         val field = dialog.requireView().findViewById<EditText>(R.id.edt_name)
         val download = dialog.requireView().findViewById<View>(R.id.btn_download)
         assertEquals(TWEET, field.text.toString())

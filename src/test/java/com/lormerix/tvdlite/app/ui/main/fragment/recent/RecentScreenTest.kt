@@ -3,15 +3,9 @@ package com.lormerix.tvdlite.app.ui.main.fragment.recent
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
@@ -20,7 +14,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.lormerix.tvdlite.AppHostTest
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.app.data.local.db.AppDatabase
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.ui.main.MainActivity
@@ -30,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +32,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import java.util.Date
-import java.util.concurrent.Executors
 
 /**
  * The recent screen's jobs from MainActivity (its menu's Recent): the downloads of the database
@@ -49,7 +40,6 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class RecentScreenTest : AppHostTest() {
-    private val io = Executors.newSingleThreadExecutor()
     private val folder get() = File(app.filesDir, "downloads").apply { mkdirs() }
     private val now = System.currentTimeMillis()
     private val source = "https://twitter.com/user/status/1"
@@ -57,13 +47,7 @@ class RecentScreenTest : AppHostTest() {
     /** Storage granted, as after the first start. */
     @Before
     fun storageGranted() = grantStorage()
-
-    @After
-    fun stopIo() = io.shutdown()
-
-    private fun <T> db(block: (AppDatabase) -> T): T = io.submit<T> { block(AppDatabase.getInstance()!!) }.get()
-
-    private fun row(name: String) = db { it.getDownloadDao().getByUid("uid-$name") }
+    private fun row(name: String) = onDb { it.getDownloadDao().getByUid("uid-$name") }
 
     /** A finished download of name (its file in folder), made age ms ago. */
     private fun download(name: String, age: Long = 0) {
@@ -71,7 +55,7 @@ class RecentScreenTest : AppHostTest() {
         val row = DownloadData(0, "https://video.example/$name", name, "video/mp4", 100, 1000, 1000, null, false,
             DownloadStatus.COMPLETED, Date(now - age), Date(now - age), folder.path, "Twitter", source,
             5000, "640x360", "uid-$name", null, "42", "user")
-        db { it.getDownloadDao().insert(row) }
+        onDb { it.getDownloadDao().insert(row) }
     }
 
     /** MainActivity with two downloads, on the recent screen. */
@@ -81,8 +65,7 @@ class RecentScreenTest : AppHostTest() {
         download("newer.mp4")
         activity.menu().performIdentifierAction(R.id.action_recent, 0)
         idle()
-        val recent = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as RecentFragment
+        val recent = activity.nav().primaryNavigationFragment as RecentFragment
         recent.waitForNames("newer.mp4", "older.mp4", "sample.mp4")
         return activity to recent
     }
@@ -105,17 +88,8 @@ class RecentScreenTest : AppHostTest() {
     /** The row's more button, then the item of its popup menu. */
     private fun RecentFragment.rowAction(name: String, itemId: Int) {
         rowOf(name).findViewById<View>(R.id.img_overview).performClick()
-        idle()
-        val menu = windows().flatMap { it.all() }.filterIsInstance<ListView>().last()
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }
-        menu.performItemClick(null, position, menu.adapter.getItemId(position))
-        idle()
+        clickMenuItem(itemId)
     }
-
-    private fun windows() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun MainActivity.search(query: String) {
         menu().performIdentifierAction(R.id.action_search, 0)
@@ -172,11 +146,7 @@ class RecentScreenTest : AppHostTest() {
 
         view.findViewById<View>(R.id.btn_copy_source_url).performClick()
         assertEquals(source, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
-        val browser = ComponentName("org.example.browser", "Browser")
-        shadowOf(app.packageManager).run {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
-        }
+        installBrowser()
         view.findViewById<View>(R.id.btn_open_user_profile).performClick()
         assertEquals("https://twitter.com/intent/user?user_id=42", activity.started()?.dataString)
     }
@@ -245,7 +215,7 @@ class RecentScreenTest : AppHostTest() {
         val adapter = recent.list().adapter as DownloadAdapter
         val shown = adapter.currentList!![0]
         val id = row("newer.mp4")!!.id
-        db { it.getDownloadDao().updateFilePath(id, "newer.mp4") }
+        onDb { it.getDownloadDao().updateFilePath(id, "newer.mp4") }
         waitFor("a new list") { adapter.currentList!![0].takeIf { it !== shown } }
 
         activity.menu().performIdentifierAction(R.id.action_delete_selected, 0)

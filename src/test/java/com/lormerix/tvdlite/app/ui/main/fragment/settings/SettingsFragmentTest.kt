@@ -1,9 +1,7 @@
 package com.lormerix.tvdlite.app.ui.main.fragment.settings
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -52,21 +50,18 @@ class SettingsFragmentTest : AppHostTest() {
     private lateinit var activity: MainActivity
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
 
-    private val navChildren get() =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-
     /** Starts the app, and opens settings from the home screen's menu. */
     private fun openSettings(): SettingsFragment {
         activity = launchMain().get()
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_settings, 0)
         idle()
         shadowOf(app).clearNextStartedActivities()
-        return navChildren.first() as SettingsFragment
+        return activity.nav().fragments.first() as SettingsFragment
     }
 
     private fun SettingsFragment.pref(key: Int) = findPreference<Preference>(getString(key))!!
 
-    private inline fun <reified T : DialogFragment> shown(): T? = navChildren.filterIsInstance<T>().firstOrNull()
+    private inline fun <reified T : DialogFragment> shown(): T? = activity.nav().fragments.filterIsInstance<T>().firstOrNull()
 
     private fun DialogFragment.click(id: Int) {
         requireDialog().findViewById<View>(id).performClick()
@@ -80,26 +75,6 @@ class SettingsFragmentTest : AppHostTest() {
     private fun texts(view: View) = shownViews(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun DialogFragment.texts() = texts(requireDialog().window!!.decorView)
-
-    /** Runs the main looper until the background check has reported (at most 5 s). */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
-    /** A browser for the web addresses the app opens. */
-    private fun installBrowser() {
-        val browser = ComponentName("browser", "Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
-    }
 
     @Test
     fun opensFromHomeWithTheSummariesAndSavesAChosenDownloadAction() {
@@ -235,8 +210,8 @@ class SettingsFragmentTest : AppHostTest() {
         val check = settings.pref(R.string.key_check_updates)
         fun alert(): AppAlertDialog {
             check.performClick()
-            awaitMain { shown<AppAlertDialog>() != null }
-            return shown()!!
+            // the background check reports on the main looper (at most 5 s)
+            return waitFor("the update alert", 5000) { shown<AppAlertDialog>() }
         }
 
         var dialog = alert() // the installed version (1)
@@ -255,7 +230,7 @@ class SettingsFragmentTest : AppHostTest() {
         assertEquals(apk, shadowOf(app).nextStartedActivity.dataString)
 
         check.performClick()
-        awaitMain { ShadowToast.getTextOfLatestToast() == "Unable to check for updates" }
+        waitFor("the failure toast", 5000) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Unable to check for updates" } }
         assertEquals("Unable to check for updates", ShadowToast.getTextOfLatestToast())
         assertNull(shown<AppAlertDialog>())
         server.shutdown()

@@ -1,6 +1,7 @@
 package com.lormerix.tvdlite
 
 import android.Manifest
+import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -18,6 +19,7 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lormerix.tvdlite.app.data.local.db.AppDatabase
+import com.lormerix.tvdlite.app.service.DownloadService
 import com.lormerix.tvdlite.app.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.fail
@@ -86,6 +88,22 @@ abstract class AppHostTest {
             if (System.currentTimeMillis() > end) fail("no $what")
             Thread.sleep(20)
         }
+    }
+
+    /** The download service the app last started, while the test runs it. */
+    protected var downloadService: Service? = null
+
+    /** The host: starts the download service the app asks for and runs it until [until] holds. */
+    protected fun runDownloads(until: () -> Boolean) = waitFor("the downloads' end", 30_000) {
+        generateSequence { shadowOf(app).nextStartedService }
+            .filter { it.component?.className == DownloadService::class.java.name }
+            .forEach { intent ->
+                val running = downloadService?.takeUnless { shadowOf(it).isStoppedBySelf }
+                    ?: Robolectric.buildService(DownloadService::class.java, intent).create().get().also { downloadService = it }
+                running.onStartCommand(intent, 0, 1)
+            }
+        Thread.sleep(20)
+        until().takeIf { it }
     }
 
     /** The nav host's fragments: the screen shown (its primaryNavigationFragment) and the dialogs over it. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
+import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink
 import com.lormerix.tvdlite.app.data.model.other.GifImage
@@ -15,9 +16,11 @@ import com.lormerix.tvdlite.app.ui.main.dialog.details.DownloadDetailsDialogArgs
 import com.lormerix.tvdlite.app.ui.main.dialog.links.DownloadLinksDialog
 import com.lormerix.tvdlite.app.ui.main.dialog.links.DownloadLinksDialogArgs
 import com.lormerix.tvdlite.app.ui.player.GifViewerActivity
+import com.lormerix.tvdlite.app.ui.player.VideoPlayerActivity
 import com.lormerix.tvdlite.app.util.context.FileUtils
 import com.lormerix.tvdlite.app.util.context.openBrowser
 import com.lormerix.tvdlite.app.util.context.openPlayer
+import com.lormerix.tvdlite.app.util.context.shareDownload
 import com.lormerix.tvdlite.app.util.context.shareText
 import com.lormerix.tvdlite.app.util.context.startDownload
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
@@ -26,8 +29,8 @@ import java.util.Date
 import java.util.UUID
 
 /**
- * What the app does with a download or a link: open it (another app's player for a video, the
- * inbuilt viewer for GIFs and images), share it, download it again, show its links or details,
+ * What the app does with a download or a link: open it (another app's player, or the inbuilt
+ * video player or viewer for GIFs and images), share it, download it again, show its links or details,
  * and the intents of a finished download's notification (play the file, open the app).
  */
 object DownloadActions {
@@ -54,9 +57,18 @@ object DownloadActions {
         downloads.firstOrNull()?.let { context.openPlayer(repository.getDownloadFile(it), it.fileType) }
     }
 
-    /** The downloads in the inbuilt viewer, from the first. */
+    /** The downloads in the inbuilt viewer, from the first; a video in the app's video player. */
     fun openInPlayer(context: Context, repository: DownloadRepositoryContract, vararg downloads: DownloadData) {
-        if (downloads.isEmpty()) return
+        val first = downloads.firstOrNull() ?: return
+        if (first.fileType?.startsWith("video/") == true) {
+            val uri = fileUri(context, repository, first.directory ?: repository.getDefaultDirectory(), first.fileName)
+            context.startActivity(
+                Intent(context, VideoPlayerActivity::class.java)
+                    .putExtra("MEDIA_URL", uri.toString())
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+            return
+        }
         val images = ArrayList(downloads.map {
             GifImage(it.uid, it.fileName, repository.getDownloadFile(it).parent, it.createdDate)
         })
@@ -114,9 +126,23 @@ object DownloadActions {
         loading(false)
     }
 
+    /** The viewer's links dialog: it has no nav host for the rename dialog, so a chosen link downloads at once (auto). */
     fun showDownloadLinks(fragmentManager: FragmentManager, links: Array<DownloadLink>?) {
-        DownloadLinksDialog().apply { arguments = DownloadLinksDialogArgs(links = links).toBundle() }
+        DownloadLinksDialog().apply { arguments = DownloadLinksDialogArgs(auto = true, links = links).toBundle() }
             .show(fragmentManager, "DownloadLinksDialog")
+    }
+
+    /** A download to another app: a document tree's by its document's URI, a path's as ContextUtils shares it. */
+    fun shareDownload(context: Context, repository: DownloadRepositoryContract, download: DownloadData) {
+        val directory = download.directory ?: repository.getDefaultDirectory()
+        if (!FileUtils.isTreeUri(Uri.parse(directory))) {
+            return context.shareDownload(repository.getDownloadFile(download), download.fileType, null)
+        }
+        val share = Intent(Intent.ACTION_SEND)
+            .putExtra(Intent.EXTRA_STREAM, fileUri(context, repository, directory, download.fileName))
+            .setType(download.fileType)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(share, context.getString(R.string.share_via)))
     }
 
     fun showDetailsDialog(fragmentManager: FragmentManager, download: DownloadData) {

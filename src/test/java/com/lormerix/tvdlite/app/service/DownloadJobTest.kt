@@ -263,5 +263,15 @@ class DownloadJobTest : AppHostTest() {
         assertEquals("bytes=20000-", mock.takeRequest().getHeader("Range"))
         assertArrayEquals(bytes, File(FolderDocumentsProvider.folder, "t.mp4").readBytes())
         assertEquals(DownloadStatus.COMPLETED, rows().single().status)
+
+        // Share of its row on the recent screen hands over the document's URI
+        val activity = launchMain().get()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_recent, 0)
+        val list = waitFor("the recent list") { activity.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitFor("the row") { list.all().firstOrNull { it.id == R.id.container && it.findViewById<TextView>(R.id.lbl_file_name).text.toString() == "t.mp4" } }
+            .findViewById<View>(R.id.btn_share).performClick()
+        val chooser = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        assertEquals(DocumentsContract.buildDocumentUriUsingTree(android.net.Uri.parse(tree), "t.mp4"),
+            chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra(Intent.EXTRA_STREAM))
     }
 }

@@ -51,7 +51,7 @@ import java.util.Date
 
 /**
  * The GIF viewer (J22) on downloaded GIFs opened from the recent screen, on a missing file and on a
- * media URL, and the video player (J23) from MainActivity's deep link.
+ * media URL (whose link downloads), and the video player (J23) from MainActivity's deep link.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGifDrawable::class, ShadowGifInfoHandle::class], instrumentedPackages = ["pl.droidsonroids.gif"])
@@ -274,5 +274,13 @@ class PlayerTest : AppHostTest() {
         val links = DownloadLinksDialogArgs.fromBundle(dialog.requireArguments()).links!!
         assertEquals(listOf(url to 810L), links.map { it.link to it.size })
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(loading.visibility, download.visibility))
+
+        // on a fresh install (no download action saved) the chosen link downloads at once: the viewer has no rename dialog
+        grantStorage()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.rcv_variants)
+        waitFor("the link's row") { list.findViewHolderForAdapterPosition(0)?.itemView }.findViewById<View>(R.id.btn_download).performClick()
+        fun row() = onDb { it.getDownloadDao().getByUrl(url) }
+        runDownloads { row()?.status == DownloadStatus.COMPLETED }
+        assertTrue(sample.readBytes().contentEquals(repository.getDownloadFile(row()).readBytes()))
     }
 }

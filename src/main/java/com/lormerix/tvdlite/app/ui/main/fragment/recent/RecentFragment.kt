@@ -148,9 +148,7 @@ class RecentFragment : BaseFragment<FragmentRecentBinding, RecentViewModel>(), R
     }
 
     override fun onShareClick(item: DownloadData, position: Int) {
-        MediaUtils.ContextUtils.shareDownload(
-            requireContext(), viewModel.dataManager.getDownloadFile(item), item.fileType, null
-        )
+        DownloadActions.shareDownload(requireContext(), viewModel.dataManager, item)
     }
 
     override fun onDeleteClick(item: DownloadData, position: Int) {

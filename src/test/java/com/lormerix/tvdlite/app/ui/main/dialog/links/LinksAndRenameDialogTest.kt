@@ -1,6 +1,5 @@
 package com.lormerix.tvdlite.app.ui.main.dialog.links
 
-import android.app.Service
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -27,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -60,8 +58,6 @@ class LinksAndRenameDialogTest : AppHostTest() {
             server.stop()
         }
     }
-
-    private var service: Service? = null
 
     /** The video download action: 1 shows the links (the home screen's "show the options"). */
     private fun videoAction(action: Int) =
@@ -97,19 +93,6 @@ class LinksAndRenameDialogTest : AppHostTest() {
         idle()
     }
 
-    /** The host: starts the download service the app asks for and runs it until it stops. */
-    private fun runDownloads(until: () -> Boolean) = waitFor("the downloads' end", 30_000) {
-        generateSequence { shadowOf(app).nextStartedService }
-            .filter { it.component?.className == DownloadService::class.java.name }
-            .forEach { intent ->
-                val running = service?.takeUnless { shadowOf(it).isStoppedBySelf }
-                    ?: Robolectric.buildService(DownloadService::class.java, intent).create().get().also { service = it }
-                running.onStartCommand(intent, 0, 1)
-            }
-        Thread.sleep(20)
-        until().takeIf { it }
-    }
-
     private fun MainActivity.dialogsShown() = nav().fragments.filter { it is DownloadLinksDialog || it is DownloadRenameDialog }
 
     private fun row(fileName: String): DownloadData? = onDb { db ->
@@ -143,7 +126,7 @@ class LinksAndRenameDialogTest : AppHostTest() {
         name.setText("my clip")
         assertFalse(message.isShown)
         rename.findViewById<View>(R.id.btn_ok).performClick()
-        runDownloads { row("my clip.mp4")?.status == DownloadStatus.COMPLETED && shadowOf(service!!).isStoppedBySelf }
+        runDownloads { row("my clip.mp4")?.status == DownloadStatus.COMPLETED && shadowOf(downloadService!!).isStoppedBySelf }
         val row = row("my clip.mp4")!!
         assertEquals(directory.path, row.directory)
         assertArrayEquals(File("stubs/standin/sample/media/tweet-640.mp4").readBytes(), File(directory, "my clip.mp4").readBytes())

@@ -18,7 +18,7 @@ import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.enumeration.DownloadStatus
 import com.lormerix.tvdlite.app.ui.main.MainActivity
 import com.lormerix.tvdlite.app.ui.main.dialog.details.DownloadDetailsDialog
-import com.lormerix.tvdlite.app.ui.player.GifViewerActivity
+import com.lormerix.tvdlite.app.ui.player.VideoPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -182,12 +182,14 @@ class RecentScreenTest : AppHostTest() {
         assertEquals(DownloadStatus.COMPLETED, row.status)
     }
 
-    /** The menu's switch and the open action read one preference: the inbuilt viewer, then another app. */
+    /** The menu's switch and the open action read one preference: the inbuilt video player, then another app. */
     @Test
-    fun aRowOpensInTheInbuiltViewerOrAnotherAppByThePreference() {
+    fun aVideoRowOpensInTheInbuiltPlayerOrAnotherAppByThePreference() {
         val (activity, recent) = recentScreen()
         recent.rowOf("newer.mp4").findViewById<View>(R.id.container).performClick()
-        assertEquals(GifViewerActivity::class.java.name, activity.started()!!.component!!.className)
+        val player = activity.started()!!
+        assertEquals(VideoPlayerActivity::class.java.name, player.component!!.className)
+        assertEquals("content://com.lormerix.tvdlite.provider/files/downloads/newer.mp4", player.getStringExtra("MEDIA_URL"))
 
         activity.menu().performIdentifierAction(R.id.action_use_in_player, 0)
         recent.rowOf("newer.mp4").findViewById<View>(R.id.container).performClick()

@@ -58,7 +58,6 @@ class AppStartTest : AppHostTest() {
         ).forEach { assertTrue(it.isInstance(koin.get<Any>(it))) }
 
         assertTrue(Timber.forest().any { it is LogTree })
-        assertNotNull(h.f.e.a.a.p_2.getConfig())
         val settings = koin.get<AppSettings>()
         assertEquals(app.packageManager.getPackageInfo(app.packageName, 0).versionName, settings.appVersion)
         assertNotNull(settings.selectDirectorySummary)

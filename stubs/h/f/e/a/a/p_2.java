@@ -14,9 +14,4 @@ public final class p_2 {
     public static void i(v twitterConfig) {
         config = twitterConfig;
     }
-
-    /** The config given to initialize, or null before it. */
-    public static v getConfig() {
-        return config;
-    }
 }

@@ -12,12 +12,4 @@ public final class s {
         this.consumerKey = consumerKey;
         this.consumerSecret = consumerSecret;
     }
-
-    public String getConsumerKey() {
-        return consumerKey;
-    }
-
-    public String getConsumerSecret() {
-        return consumerSecret;
-    }
 }

@@ -25,7 +25,7 @@ import p.c.a.a.x0;
 
 /**
  * Base fragment that inflates a data-binding layout, binds a view model, and reads in-app purchase
- * state through a billing client created in W0.
+ * state through a billing client created in onCreate.
  */
 public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseViewModel<?>> extends Fragment
         implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
@@ -96,7 +96,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         if (billingClient != null) {
             billingClient.g();
         }
-        // Runs once per W0, after g() has been called on the client.
+        // Runs once per onCreate, after g() has been called on the client.
         verifyPurchase();
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     }
 
     /**
-     * Calls i() on the client created in W0. The null check covers a failed creation.
+     * Calls i() on the client created in onCreate. The null check covers a failed creation.
      */
     @Override
     public void onDestroy() {
@@ -227,7 +227,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         k_2.e(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        // Relies on binding from a1 and viewModel from W0 being set before this runs.
+        // Relies on binding from onCreateView and viewModel from onCreate being set before this runs.
         this.binding.setVariable(getLayoutId3(), this.viewModel);
         this.binding.executePendingBindings();
     }

@@ -18,6 +18,7 @@ import android.os.SystemClock
 import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.navigation.Navigation
@@ -93,11 +94,19 @@ fun Context.openPlayer(file: File?, mimeType: String?) {
         // The authority must match the FileProvider declared in the manifest. A file outside its
         // configured paths makes this throw.
         val contentUri = FileProvider.getUriForFile(this, "com.lormerix.tvdlite.provider", file)
-        intent.setDataAndType(contentUri, mimeType)
+        val ext = mimeType?.getFileExtension()
+        if ("mp4".equals(ext, ignoreCase = true)) {
+            intent.setDataAndType(Uri.parse(file.path), mimeType)
+        } else {
+            intent.setDataAndType(contentUri, mimeType)
+        }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(intent)
     }
 }
+
+/** The file extension this MIME type stands for (mp4 for video/mp4), or null when it has none. */
+fun String.getFileExtension(): String? = MimeTypeMap.getSingleton().getExtensionFromMimeType(this)
 
 fun Context.restartApp() {
     val intent = packageManager.getLaunchIntentForPackage(packageName)

@@ -122,7 +122,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	@Override
 	public void dismissDialog(Integer messageId) {
 		if (messageId != null) {
-			// A non-null message id is shown as a long toast (duration 1) before a() runs; null
+			// A non-null message id is shown as a long toast (duration 1) before dismiss() runs; null
 			// skips the toast.
 			Toast.makeText(this.requireContext(), messageId.intValue(), 1).show();
 		}
@@ -149,7 +149,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 
 	@Override
 	public void startDownload(String link) {
-		// a() runs before the link is passed on; queueDownload does not call it.
+		// dismiss() runs before the link is passed on; queueDownload does not call it.
 		this.dismiss();
 		BaseDialogFragment2.BaseLinkDialogActions actions = this.getLinkActions();
 		if (actions != null) {

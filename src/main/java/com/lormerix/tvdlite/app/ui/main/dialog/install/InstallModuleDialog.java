@@ -93,7 +93,7 @@ public final class InstallModuleDialog extends BaseDialogFragment implements Ins
         // Reports the dismissal without an install result, then closes.
         BaseDialogFragment.DialogActions actions = getDialogActions();
         if (actions != null) {
-            BaseDialogFragment.DialogActions.DefaultImpls.onWarningDismiss$default(actions, getDialogTag(), null, null, 6, null);
+            BaseDialogFragment.DialogActions.DefaultImpls.onWarningDismiss$default(actions, getDialogTag(), null, 2, null);
         }
         dismissDialog();
     }

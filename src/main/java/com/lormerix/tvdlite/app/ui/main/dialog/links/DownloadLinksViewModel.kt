@@ -78,7 +78,7 @@ class DownloadLinksViewModel(
                 r.a.a.a("HomeViewModel: startDownloadService, link: $link")
                 // Picks a file name that no stored download uses yet
                 val newFilename = FileUtils.generateUniqueFileName(link.fileName) {
-                    // The !! throws if the lookup yields null instead of a boolean.
+                    // The check's first value: a download in the default directory has the name.
                     dataManager.checkFilenameExists(it, dataManager.getDefaultDirectory()).first
                 }
                 r.a.a.a("HomeViewModel: startDownloadService, newFilename: $newFilename")

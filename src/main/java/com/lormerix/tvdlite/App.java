@@ -63,11 +63,6 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
     public final boolean isForeground() {
       return App.isAppInForeground();
     }
-
-    /** The foreground flag, under the name the links dialog asks for it. */
-    public final boolean isReady() {
-      return isForeground();
-    }
   }
 
   /** WorkManager starts on demand with this (the database's creation enqueues its seeding). */
@@ -78,19 +73,6 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
 
   public static final boolean isAppInForeground() {
     return appInForeground;
-  }
-
-  /** The foreground flag under the names its other callers use. */
-  public static final boolean isForeground() {
-    return isAppInForeground();
-  }
-
-  public static final boolean isInForeground() {
-    return isAppInForeground();
-  }
-
-  public static final boolean shouldShowAds() {
-    return isAppInForeground();
   }
 
   /**

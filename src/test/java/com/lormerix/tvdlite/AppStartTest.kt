@@ -66,11 +66,11 @@ class AppStartTest : AppHostTest() {
 
         // the foreground flag follows the process lifecycle (started activity: foreground)
         val main = launchMain()
-        assertTrue(App.isForeground())
+        assertTrue(App.isAppInForeground())
         main.pause().stop()
         idle(Duration.ofSeconds(1))
         assertFalse(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
-        assertFalse(App.isForeground())
+        assertFalse(App.isAppInForeground())
     }
 
     @Test

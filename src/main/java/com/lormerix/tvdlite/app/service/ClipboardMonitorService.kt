@@ -57,8 +57,8 @@ class ClipboardMonitorService : Service(), KoinComponent {
      */
     private val clipListener = ClipboardManager.OnPrimaryClipChangedListener {
         val copiedText = clipboardManager?.primaryClip?.getItemAt(0)?.text.toString()
-        a.g("ClipboardMonitorService: ${App.isForeground()}")
-        if(copiedText != null && copiedText.isValidUrl() && !App.isForeground() &&
+        a.g("ClipboardMonitorService: ${App.isAppInForeground()}")
+        if(copiedText != null && copiedText.isValidUrl() && !App.isAppInForeground() &&
                 (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
             showBubble()
         }

@@ -41,7 +41,7 @@ class ClipboardMonitorServiceTest : AppHostTest() {
     fun inTheBackgroundWithOverlaysAllowed() {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).clearStartedServices()
-        assertFalse(App.isForeground())
+        assertFalse(App.isAppInForeground())
     }
 
     /** The host creates the service that was started and hands it the intent. */

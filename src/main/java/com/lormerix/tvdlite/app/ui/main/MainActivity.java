@@ -26,7 +26,7 @@ import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.ui.player.VideoPlayerActivity;
 import com.lormerix.tvdlite.app.util.DownloadDialogs;
 import com.lormerix.tvdlite.app.util.ThemeUtils;
-import com.lormerix.tvdlite.app.util.FileUtils;
+import com.lormerix.tvdlite.app.util.context.FileUtils;
 import com.lormerix.tvdlite.base.BaseActivity;
 import com.lormerix.tvdlite.core.ui.base.BaseDialogFragment;
 import com.lormerix.tvdlite.core.ui.util.ViewUtils;

@@ -31,14 +31,18 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
-import com.lormerix.tvdlite.App
 import com.lormerix.tvdlite.R
-import com.lormerix.tvdlite.core.ui.view.ViewUtils
+import com.lormerix.tvdlite.core.ui.util.ViewUtils
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.other.GifImage
 import com.lormerix.tvdlite.app.util.AppSetup
 import com.lormerix.tvdlite.app.util.DownloadActions
-import com.lormerix.tvdlite.app.util.MediaUtils
+import com.lormerix.tvdlite.app.util.common.CommonUtils
+import com.lormerix.tvdlite.app.util.context.ImageLoader
+import com.lormerix.tvdlite.app.util.context.openBrowser
+import com.lormerix.tvdlite.app.util.context.shareDownload
+import com.lormerix.tvdlite.app.util.context.shouldShowAds
+import com.lormerix.tvdlite.app.util.context.transparentToolbar
 import com.lormerix.tvdlite.app.util.MenuAction
 import com.lormerix.tvdlite.base.BaseBillingActivity
 import com.lormerix.tvdlite.base.BaseDialogFragment
@@ -159,7 +163,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
 
         AppSetup.instance.setup(this)
 
-        MediaUtils.ContextUtils.makeToolbarTransparent(this)
+        transparentToolbar()
         setContentView(R.layout.activity_app_gif_viewer)
 
         viewModel.setView(this)
@@ -288,8 +292,8 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
 
     private fun maybeShowInterstitial() {
         r.a.a.g("GifViewerActivity: showIntAdsOrNot: hideAds = $hideAds")
-        // Both App.shouldShowAds() and the purchase state must allow ads before one is shown.
-        if (!App.shouldShowAds()) return
+        // Both shouldShowAds() and the purchase state must allow ads before one is shown.
+        if (!shouldShowAds()) return
 
         if (!hideAds) {
             showInterstitial()
@@ -379,9 +383,9 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     }
 
     override fun showDownloadDialog(isDownloaded: Boolean) {
-        // When App.shouldShowAds() is false this returns before anything is shown, the link list
+        // When shouldShowAds() is false this returns before anything is shown, the link list
         // included.
-        if (!App.shouldShowAds()) return
+        if (!shouldShowAds()) return
 
         maybeShowInterstitial()
         val links = viewModel.downloadLinks.value?.toTypedArray()
@@ -389,7 +393,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     }
 
     override fun openSourceUrl(download: DownloadData) {
-        MediaUtils.ContextUtils.openBrowser(this, download.sourceUrl)
+        openBrowser(download.sourceUrl)
     }
 
     override fun startDownloading(loading: Boolean) {
@@ -425,7 +429,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     }
 
     override fun shareFile(tmpFile: File?, fileType: String, text: String?) {
-        MediaUtils.ContextUtils.shareDownload(this, tmpFile, fileType, text)
+        shareDownload(tmpFile, fileType, text)
     }
 
     override fun showDownloadNotFound(resId: Int) {
@@ -540,7 +544,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
             val imageUrl = url
             // Setting gifUrl here enables share and download for this media.
             gifUrl = imageUrl
-            previewImage?.let { MediaUtils.ImageLoader.load(it, imageUrl, progressBar) }
+            previewImage?.let { ImageLoader.load(it, imageUrl, progressBar) }
             btnShare.visibility = View.VISIBLE
             btnDownload.visibility = View.VISIBLE
         }
@@ -560,16 +564,16 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
                         r.a.a.g("deepLink: %s", it.toString())
                         val deepLinkString = it.toString()
                         // Only the value part of each pair is used.
-                        val (_, tweetId) = MediaUtils.FileUtils.queryParam(deepLinkString, "tweetId")
-                        val (_, vineId) = MediaUtils.FileUtils.queryParam(deepLinkString, "vineId")
+                        val (_, tweetId) = CommonUtils.getQueryParameter(deepLinkString, "tweetId")
+                        val (_, vineId) = CommonUtils.getQueryParameter(deepLinkString, "vineId")
                         // A tweetId takes precedence over a vineId, and it is passed on only when
                         // all digits.
                         if (tweetId != null) {
                             if (TextUtils.isDigitsOnly(tweetId)) {
-                                onDeepLinkResolved(MediaUtils.FileUtils.sourceName("twitter"), MediaUtils.FileUtils.tweetUrl(tweetId))
+                                onDeepLinkResolved(CommonUtils.getSourceName("twitter"), CommonUtils.getTweetUrl(tweetId))
                             }
                         }else if (vineId != null && !TextUtils.isEmpty(vineId)) {
-                            onDeepLinkResolved(MediaUtils.FileUtils.sourceName("vine"), MediaUtils.FileUtils.vineUrl(vineId))
+                            onDeepLinkResolved(CommonUtils.getSourceName("vine"), CommonUtils.getVineUrl(vineId))
                         }
 
                         // The full deep link is loaded whether or not an id was found in it.

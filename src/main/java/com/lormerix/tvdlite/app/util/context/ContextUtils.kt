@@ -251,12 +251,6 @@ fun Activity.transparentToolbar() {
     }
 }
 
-/** toast under the name the home screen calls. */
-fun Context.toastRes(stringResource: Int, duration: Int = Toast.LENGTH_LONG) = toast(stringResource, duration)
-
-/** toast under the name the settings screen calls. */
-fun Context.showToastResource(stringResource: Int, duration: Int = Toast.LENGTH_LONG) = toast(stringResource, duration)
-
 /** The help screen, from an activity that hosts the app's navigation. */
 fun Context.openHelp() {
     (this as? Activity)?.let {

@@ -144,7 +144,7 @@ object FileUtils {
     @JvmStatic
     fun toNotificationId(id: String): Int = id.hashCode()
 
-    /** A file's name as a notification shows it: without its extension. */
+    /** A file's name without its last dot and extension, as notifications and the rename dialog show it. */
     @JvmStatic
     fun getDisplayName(fileName: String): String = fileName.substringBeforeLast('.')
 

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lormerix.tvdlite.app.ui.main.dialog.links.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lormerix.tvdlite.App;
@@ -29,7 +29,7 @@ import com.lormerix.tvdlite.app.data.model.db.DownloadData;
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink;
 import com.lormerix.tvdlite.app.ui.main.fragment.home.LinkAdapter;
 import com.lormerix.tvdlite.app.util.EmptyRecyclerView;
-import com.lormerix.tvdlite.app.util.MediaUtils;
+import com.lormerix.tvdlite.app.util.context.ContextUtils;
 import com.lormerix.tvdlite.base.BaseDialogFragment;
 import com.lormerix.tvdlite.databinding.DialogDownloadLinksBinding;
 
@@ -468,7 +468,7 @@ public final class DownloadLinksDialog extends
   public void showToast(int resId) {
     Context context = getContext();
     if (context != null) {
-      MediaUtils.ContextUtils.showToastResource(context, resId, 1);
+      ContextUtils.toast(context, resId, 1);
     }
   }
 
@@ -484,7 +484,7 @@ public final class DownloadLinksDialog extends
    */
   public final void requestDownload(DownloadLink link, int position, boolean autoDownload) {
     k_2.e(link, "link");
-    if (!App.companion.isReady()) {
+    if (!App.companion.isForeground()) {
       return;
     }
     showInterstitialOrNot();
@@ -492,7 +492,7 @@ public final class DownloadLinksDialog extends
     if (!link.getResolved()) {
       Context context = getContext();
       if (context != null) {
-        MediaUtils.ContextUtils.showToastText(context, link.getDescription(), 1);
+        ContextUtils.toast(context, link.getDescription(), 1);
       }
       return;
     }

@@ -29,7 +29,7 @@ import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.util.EditTextKeyboardLifecycleObserver
 import com.lormerix.tvdlite.app.util.AppSetup
-import com.lormerix.tvdlite.app.util.FileUtils
+import com.lormerix.tvdlite.app.util.context.FileUtils
 import com.lormerix.tvdlite.databinding.DialogRenameBinding
 import com.lormerix.tvdlite.base.BaseDialogFragment2
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -76,7 +76,7 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
         vm.model.setTvShowName(args.tvshowName)
         // The file name is split into a base name and an extension. A null file name leaves both
         // empty.
-        vm.model.setOutputFile(args.downloadFilename?.let { FileUtils.getNameWithoutExtension(it) } ?: "")
+        vm.model.setOutputFile(args.downloadFilename?.let { FileUtils.getDisplayName(it) } ?: "")
         vm.model.setExt(args.downloadFilename?.let { FileUtils.getExtension(it) } ?: "")
         r.a.a.g("init: downloadFilename: ${args.downloadFilename}")
 
@@ -90,7 +90,7 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
         vm.model.setOutputDirectory(
             args.downloadData?.let {
                 it.directory?.run {
-                    FileUtils.getDirectoryName(this)
+                    FileUtils.normalizePath(this)
                 } ?: vm.preferences.downloadDirectory
             } ?: vm.preferences.downloadDirectory ?: ""
         )

@@ -46,8 +46,7 @@ class DownloadRenameViewModel constructor(
     inner class Preferences {
         /** The saved download directory as the dialog shows it. */
         val downloadDirectory: String?
-            get() = dataManager.getDefaultDirectory()
-                ?.let { com.lormerix.tvdlite.app.util.FileUtils.getDirectoryName(it) }
+            get() = FileUtils.normalizePath(dataManager.getDefaultDirectory())
     }
 
     // Keeps the loading and link flags in sync with the current link.

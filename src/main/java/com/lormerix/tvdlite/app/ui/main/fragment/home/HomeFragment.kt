@@ -45,10 +45,9 @@ import com.lormerix.tvdlite.app.util.DownloadStatus
 import com.lormerix.tvdlite.app.util.context.FileUtils
 import com.lormerix.tvdlite.app.util.context.openHelp
 import com.lormerix.tvdlite.app.util.context.toast
-import com.lormerix.tvdlite.app.util.context.toastRes
 import com.lormerix.tvdlite.base.ui.fragment.BaseDialogFragment
 import com.lormerix.tvdlite.base.BaseFragment
-import com.lormerix.tvdlite.base.ui.view.ViewUtils
+import com.lormerix.tvdlite.core.ui.util.ViewUtils
 import com.lormerix.tvdlite.databinding.FragmentHomeBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -382,7 +381,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
 
     //implementation
     override fun showToastRes(@StringRes messageRes: Int) {
-        context?.toastRes(messageRes, Toast.LENGTH_LONG)
+        context?.toast(messageRes, Toast.LENGTH_LONG)
     }
     override fun showErrorMessage(message: String?) {
         context?.toast(message, Toast.LENGTH_LONG)
@@ -445,7 +444,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         r.a.a.g("HomeFragment; showIntAdsOrNot: hideAds = $hideAds")
         // Interstitials are shown only while the app is in the foreground and ads are not hidden
         // by a purchase.
-        if (!App.isInForeground()) return
+        if (!App.isAppInForeground()) return
         if (!hideAds) {
             showInterstitialAd()
         }
@@ -466,7 +465,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         }
     }
     override fun showDownloadOptions(isPost: Boolean) {
-        if (!App.isInForeground()) return
+        if (!App.isAppInForeground()) return
         showInterstitialAds()
 
         // The source must hold a non-null Pair of Strings. The first value is the source and the
@@ -529,7 +528,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
 
     override fun onDownloadSelected(link: DownloadLink, downloadPosition: Int, autoDownload: Boolean) {
         // Leaving the app before a link is picked aborts the download and shows no ad.
-        if (!App.isInForeground()) {
+        if (!App.isAppInForeground()) {
             showToastRes(R.string.return_to_app)
             return
         }

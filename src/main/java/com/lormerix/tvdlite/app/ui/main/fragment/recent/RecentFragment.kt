@@ -18,8 +18,9 @@ import com.lormerix.tvdlite.BR
 import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.util.DownloadActions
-import com.lormerix.tvdlite.app.util.MediaUtils
 import com.lormerix.tvdlite.app.util.context.FileUtils
+import com.lormerix.tvdlite.app.util.context.openBrowser
+import com.lormerix.tvdlite.app.util.context.toast
 import com.lormerix.tvdlite.base.BaseActivity
 import com.lormerix.tvdlite.base.BaseFragment
 import com.lormerix.tvdlite.databinding.FragmentRecentBinding
@@ -174,7 +175,7 @@ class RecentFragment : BaseFragment<FragmentRecentBinding, RecentViewModel>(), R
             R.id.action_open_with -> viewModel.playDownloads(requireContext(), true, item)
             R.id.action_rename -> navigate(RecentFragmentDirections.actionRecentToRename(item))
             R.id.action_details -> DownloadActions.instance.showDetailsDialog(childFragmentManager, item)
-            R.id.action_open_source -> MediaUtils.ContextUtils.openBrowser(requireContext(), item.sourceUrl)
+            R.id.action_open_source -> requireContext().openBrowser(item.sourceUrl)
             R.id.action_redownload -> viewModel.fetchLinksForSelected()
             R.id.action_pause -> viewModel.pauseDownload()
             R.id.action_resume -> viewModel.resumeDownload()
@@ -214,7 +215,7 @@ class RecentFragment : BaseFragment<FragmentRecentBinding, RecentViewModel>(), R
     }
 
     override fun showMessage(resId: Int) {
-        MediaUtils.ContextUtils.showToastResource(context, resId, Toast.LENGTH_LONG)
+        context?.toast(resId, Toast.LENGTH_LONG)
     }
 
     // MainActivity's toolbar search and back press

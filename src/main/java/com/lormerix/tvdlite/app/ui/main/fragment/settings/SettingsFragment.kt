@@ -26,7 +26,7 @@ import com.lormerix.tvdlite.app.service.RemoveAdService
 import com.lormerix.tvdlite.app.util.AppSetup
 import com.lormerix.tvdlite.app.util.context.openBrowser
 import com.lormerix.tvdlite.app.util.context.restartApp
-import com.lormerix.tvdlite.app.util.context.showToastResource
+import com.lormerix.tvdlite.app.util.context.toast
 import com.lormerix.tvdlite.app.util.context.startRemoveAdAlarm
 import com.lormerix.tvdlite.app.util.context.toTitleCase
 import com.lormerix.tvdlite.core.SourceList
@@ -184,13 +184,13 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
             ?.setOnPreferenceClickListener {
                 // The toast shows first because the update check runs asynchronously and reports
                 // to showUpdateDialog or onFailed.
-                context?.showToastResource(R.string.checking_for_updates, Toast.LENGTH_SHORT)
+                context?.toast(R.string.checking_for_updates, Toast.LENGTH_SHORT)
                 val updater = AppUpdaterUtils(requireContext())
                 updater.withListener(object : AppUpdaterUtils.UpdateListener {
                     override fun onSuccess(update: Update, updateAvailable: Boolean) =
                         showUpdateDialog(update, updateAvailable)
                     override fun onFailed(error: AppUpdaterError) {
-                        context?.showToastResource(
+                        context?.toast(
                             R.string.unable_to_fetch_update,
                             Toast.LENGTH_LONG
                         )
@@ -561,7 +561,7 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
                             // The removable-storage check takes a File from API 21. It only warns,
                             // and the path is saved anyway.
                             if (Environment.isExternalStorageRemovable(selectedDir)) {
-                                this@SettingsFragment.context?.showToastResource(
+                                this@SettingsFragment.context?.toast(
                                     R.string.external_storage_warning,
                                     Toast.LENGTH_LONG
                                 )

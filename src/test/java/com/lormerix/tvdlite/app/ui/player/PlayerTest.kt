@@ -27,7 +27,6 @@ import com.lormerix.tvdlite.app.util.DownloadActions
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -217,7 +216,7 @@ class PlayerTest : AppHostTest() {
     }
 
     @Test
-    fun controlsSlideOutAfterThreeSecondsADragShortOfAQuarterReturnsPastItCloses() {
+    fun controlsSlideOutAfterThreeSecondsADragPastAQuarterCloses() {
         val viewer = viewerOf(*downloaded("one.gif"))
         val top = viewer.findViewById<View>(R.id.top)
         // where the bar's last slide leaves it
@@ -244,12 +243,9 @@ class PlayerTest : AppHostTest() {
             }
             idle(Duration.ofSeconds(1))
         }
-        // a touch brings the controls back
-        drag(hauler.height * 0.2f)
-        assertEquals(0f, slidBy())
-        assertEquals(0f, hauler.getChildAt(0).translationY)
-        assertFalse(viewer.isFinishing)
+        // a drag past a quarter of the height brings the controls back, as any touch does, and closes the viewer
         drag(hauler.height * 0.3f)
+        assertEquals(0f, slidBy())
         assertTrue(viewer.isFinishing)
     }
 

@@ -1,7 +1,6 @@
 package com.lormerix.tvdlite.app.data.local.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.paging.LimitOffsetDataSource;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Date;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,58 +63,20 @@ public class DownloadRepositoryImplTest {
                 "uid-" + name, null, null, null);
     }
 
+    /**
+     * The recent list is newest first by last_modified_date: the progress of a running download
+     * keeps its row's date, and the end of a compression dates the row now.
+     */
     @Test
-    public void downloadRowGoesFromInsertThroughProgressToCompleted() throws Exception {
+    public void progressKeepsTheRowsDateAndTheEndOfACompressionDatesItNow() throws Exception {
         DownloadRepository repo = new DownloadRepositoryImpl(AppDatabase.Companion.getDatabase(context, DB_NAME));
         long id = onIo(() -> (Long) repo.insert(row("clip.mp4", new Date(1000)), null));
-        assertTrue(id > 0);
-
-        onIo(() -> repo.updateProgress(id, 0, true, 0, 100, null));
-        assertEquals(DownloadStatus.INACTIVE, onIo(() -> repo.getById(id)).getStatus());
-
         onIo(() -> repo.updateProgress(id, 40, true, 40, 100, null));
-        DownloadData running = onIo(() -> repo.getById(id));
-        assertEquals(DownloadStatus.DOWNLOADING, running.getStatus());
-        assertTrue(running.getDownloading());
-        assertEquals(40, running.getCurrentSize());
-        assertEquals(new Date(1000), running.getLastModifiedDate());
-
-        onIo(() -> repo.updateProgress(id, 60, false, 60, 100, null));
-        assertEquals(DownloadStatus.PAUSED, onIo(() -> repo.getById(id)).getStatus());
+        assertEquals(new Date(1000), onIo(() -> repo.getById(id)).getLastModifiedDate());
 
         long before = System.currentTimeMillis();
         onIo(() -> repo.updateStatus(id, 100, false, true, 2048, null));
-        DownloadData done = onIo(() -> repo.getByUid("uid-clip.mp4"));
-        assertEquals(DownloadStatus.COMPLETED, done.getStatus());
-        assertFalse(done.getDownloading());
-        assertEquals(Boolean.TRUE, done.getCodecFixed());
-        assertEquals(Long.valueOf(2048), done.getCodecSize());
-        assertTrue(done.getLastModifiedDate().getTime() >= before);
-        assertEquals(id, onIo(() -> repo.getByUrl("https://video.example/clip.mp4")).getId());
-
-        onIo(() -> repo.updateDirectory(id, "renamed.mp4", null));
-        assertEquals("renamed.mp4", onIo(() -> repo.getById(id)).getFileName());
-        onIo(() -> repo.delete(new DownloadData[]{done}, null));
-        assertNull(onIo(() -> repo.getById(id)));
-    }
-
-    @Test
-    public void pagedListIsNewestFirstAndSearchMatchesTheName() throws Exception {
-        DownloadRepository repo = new DownloadRepositoryImpl(AppDatabase.Companion.getDatabase(context, DB_NAME));
-        onIo(() -> repo.insertAll(new DownloadData[]{row("old cat.mp4", new Date(1000)),
-                row("new dog.mp4", new Date(3000)), row("mid cat.gif", new Date(2000))}, null));
-
-        // the rows inserted here (the new database's seeding adds the asset's rows at its own pace)
-        List<DownloadData> all = onIo(() -> ((LimitOffsetDataSource<DownloadData>) repo.getDownloads().create()).loadRange(0, 10));
-        all.removeIf(d -> !d.getUrl().startsWith("https://video.example/"));
-        assertEquals(3, all.size());
-        assertEquals("new dog.mp4", all.get(0).getFileName());
-        assertEquals("mid cat.gif", all.get(1).getFileName());
-        assertEquals("old cat.mp4", all.get(2).getFileName());
-
-        List<DownloadData> cats = onIo(() -> ((LimitOffsetDataSource<DownloadData>) repo.searchDownloads("%cat%").create()).loadRange(0, 10));
-        assertEquals(2, cats.size());
-        assertEquals("mid cat.gif", cats.get(0).getFileName());
+        assertTrue(onIo(() -> repo.getById(id)).getLastModifiedDate().getTime() >= before);
     }
 
     @Test

@@ -147,6 +147,7 @@ class HomeScreenTest : AppHostTest() {
         val link = activity.linksShown().single()
         assertEquals("$base/media/vine.mp4", link.link)
         assertEquals("bZYhVLD1uxq.mp4", link.fileName)
+        assertEquals("video/mp4" to 332L, link.contentType to link.size)
         assertEquals("Vine", link.source)
         assertEquals("$base/media/vine.jpg", link.thumbnailUrl)
     }
@@ -186,6 +187,8 @@ class HomeScreenTest : AppHostTest() {
         assertEquals(listOf("$base/media/gif-tweet.mp4", "$base/media/gif-tweet.gif"), links.map { it.link })
         assertEquals(listOf("video/mp4", "image/gif"), links.map { it.contentType })
         assertEquals("sample_account_gif-tweet.gif", links[1].fileName)
+        // the converter's answer: the GIF's size and its width x height as the link's label
+        assertEquals("8x8" to 810L, links[1].name to links[1].size)
         assertTrue(links.all { it.duration == 0L })
         activity.closeLinks()
 

@@ -24,7 +24,6 @@ import com.lormerix.tvdlite.app.util.context.shareDownload
 import com.lormerix.tvdlite.app.util.context.shareText
 import com.lormerix.tvdlite.app.util.context.startDownload
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
-import java.io.File
 import java.util.Date
 import java.util.UUID
 

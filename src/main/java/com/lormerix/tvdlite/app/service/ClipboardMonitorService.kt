@@ -82,8 +82,9 @@ class ClipboardMonitorService : Service(), KoinComponent {
             bubbleLayout?.setOnBubbleRemoveListener(object : BubbleLayout.OnBubbleRemoveListener {
                 override fun onBubbleRemoved(bubble: BubbleLayout) {
                     // Clearing the reference makes the next copy inflate a fresh bubble instead of
-                    // updating a removed one.
+                    // updating a removed one, whose count starts again.
                     bubbleLayout = null
+                    bubbleCount = 1
                 }
             })
             bubbleLayout?.setOnBubbleClickListener(object : BubbleLayout.OnBubbleClickListener {
@@ -101,8 +102,9 @@ class ClipboardMonitorService : Service(), KoinComponent {
             windowManager?.defaultDisplay?.getMetrics(displayMetrics)
 
             val width = displayMetrics.widthPixels
-            // bubbleController is null when overlays were not allowed in onCreate; then no bubble
-            // is added.
+            // bubbleController is null when overlays were not allowed in onCreate; they are
+            // allowed now (the clip listener checked), so it is made here.
+            if (bubbleController == null) initBubbleController()
             bubbleController?.addBubble(bubbleLayout, (width), 20)
         }
         // Runs for both a new and a reused bubble.
@@ -186,7 +188,8 @@ class ClipboardMonitorService : Service(), KoinComponent {
             it.addPrimaryClipChangedListener(clipListener)
         }
 
-        // The bubble manager is created only if overlays are allowed at creation time.
+        // The bubble manager is created here if overlays are allowed at creation time, else by
+        // the first bubble.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
             initBubbleController()
         }

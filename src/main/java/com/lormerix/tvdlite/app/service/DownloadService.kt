@@ -289,8 +289,8 @@ class DownloadService : Service(), KoinComponent {
                 }
                 val p = intent.getParcelableExtra<Progress?>("PROGRESS_STARTING")
                 if (p != null) {
-                    // Matched by equals rather than by id, so only a Progress equal to a queued
-                    // one is skipped.
+                    // Matched by id, so a download that is already tracked is not started again,
+                    // whatever progress it has made.
                     val itExist = containsProgress(p)
                     r.a.a.g("DownloadService: onStartCommand: progress: $p")
                     r.a.a.g("DownloadService: onStartCommand: itExist: $itExist")
@@ -559,10 +559,11 @@ class DownloadService : Service(), KoinComponent {
     private fun updateProgress(m: Progress, showContent: Boolean) {
         r.a.a.g("Download progress: %s", m.toString())
         r.a.a.g("Download status: %s", downloadStatus.toString())
-        // progressMap still holds the previous value for m.id at this point. m is stored only
-        // after the notification is posted.
+        // progressMap still holds the previous value for m.id at this point. m is stored before
+        // the total is summed, so the notification shows this step.
         val lastProgress = progressMap[m.id]
         r.a.a.g("Last progress: %s", lastProgress.toString())
+        progressMap[m.id] = m
 
         scope.launch {
             storageManager.updateProgress(
@@ -612,8 +613,6 @@ class DownloadService : Service(), KoinComponent {
             mBuilder.build()
         )
 
-        progressMap[m.id] = m
-
         /** send update status through Broadcast */
         sendStatusBroadcast(downloadStatus, true)
         sendProgressMapBroadcast(progressMap, true)
@@ -659,7 +658,7 @@ class DownloadService : Service(), KoinComponent {
 
     private fun containsProgress(progress: Progress): Boolean {
         return if (progressMap.values.isEmpty()) false
-        else progressMap.values.any { it == progress }
+        else progressMap.values.any { it.id == progress.id }
     }
 
     /**

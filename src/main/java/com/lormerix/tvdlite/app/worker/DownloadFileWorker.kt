@@ -14,6 +14,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.lormerix.tvdlite.R
+import kotlinx.coroutines.delay
 import org.koin.core.component.KoinComponent
 
 /**
@@ -98,15 +99,15 @@ class DownloadFileWorker(
     }
 
     // Mock download task
-    private fun downloadFile(
+    private suspend fun downloadFile(
             url: String,
             fileName: String) {
-        Thread.sleep(10_000L)
+        delay(10_000L)
         // After a 10 s wait, progress goes from 1 to 100, one step per second, for about 110 s in
-        // total.
+        // total. The waits end when the work is cancelled.
         for (i in 1..100) {
             updateProgress(i)
-            Thread.sleep(1000L)
+            delay(1000L)
         }
     }
 

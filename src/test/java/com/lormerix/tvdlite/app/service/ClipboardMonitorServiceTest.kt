@@ -1,5 +1,6 @@
 package com.lormerix.tvdlite.app.service
 
+import android.app.NotificationManager
 import android.app.Service
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -68,6 +69,7 @@ class ClipboardMonitorServiceTest : AppHostTest() {
         val monitor = startMonitor()
         val notification = shadowOf(monitor.get()).lastForegroundNotification
         assertEquals(app.getString(R.string.title_quick_download), notification.extras.getString("android.title"))
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, app.getSystemService(NotificationManager::class.java).getNotificationChannel("my_service").importance)
 
         copy("https://twitter.com/sample_account/status/1500000000000000001")
         val bubble = bubbles().single()
@@ -96,6 +98,18 @@ class ClipboardMonitorServiceTest : AppHostTest() {
         monitor.withIntent(forwarded).startCommand(0, 2)
         assertTrue(shadowOf(monitor.get()).isStoppedBySelf)
         assertTrue(shadowOf(monitor.get()).isForegroundStopped)
+    }
+
+    @Test
+    fun overlaysAllowedAfterTheStartShowTheBubbleFromThenOn() {
+        ShadowSettings.setCanDrawOverlays(false)
+        startMonitor()
+        copy("https://twitter.com/sample_account/status/1500000000000000001")
+        assertTrue(bubbles().isEmpty())
+
+        ShadowSettings.setCanDrawOverlays(true)
+        copy("https://vine.co/v/bZYhVLD1uxq")
+        assertTrue(bubbles().single().isShown)
     }
 
     @Test

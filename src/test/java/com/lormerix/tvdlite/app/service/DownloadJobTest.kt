@@ -144,20 +144,26 @@ class DownloadJobTest : AppHostTest() {
         assertEquals(media.length(), row.totalSize)
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.absolutePath))
         assertTrue(broadcasts.containsAll(listOf("DOWNLOAD_PROGRESS", "DOWNLOAD_ONE_COMPLETE", "DOWNLOAD_COMPLETE")))
-        // the finished download's notification offers play and open
+        // the finished download's notification offers play and open, on a channel that shows it
         assertTrue(notifications.any { it.actionTitles() == listOf(app.getString(R.string.play), app.getString(R.string.open)) })
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, app.getSystemService(NotificationManager::class.java).getNotificationChannel("tvd_download_service").importance)
     }
 
     @Test
     fun pauseAllThenResumeFromTheNotificationsCompletesTheSameRow() {
         val bytes = ByteArray(200_000) { (it % 251).toByte() }
         mock.enqueue(MockResponse().setBody(Buffer().write(bytes)).throttleBody(2_000, 100, TimeUnit.MILLISECONDS))
-        app.startDownload(Progress(url = mock.url("/v.mp4").toString(), fileName = "v.mp4", fileType = "video/mp4", uid = "u1", directory = dir.path))
+        val request = { Progress(url = mock.url("/v.mp4").toString(), fileName = "v.mp4", fileType = "video/mp4", uid = "u1", directory = dir.path) }
+        app.startDownload(request())
         val file = File(dir, "v.mp4")
         runUntil("downloading") { file.length() > 20_000 && rows().singleOrNull()?.status == DownloadStatus.DOWNLOADING }
+        // the same item asked for again while it runs is not downloaded a second time
+        app.startDownload(request())
+        runUntil("the request hosted") { true }
 
         // the user pauses all from the download's notification
         val pauseAll = notifications.first { it.actionTitles() == listOf(app.getString(R.string.pause_all)) }
+        assertTrue(shadowOf(pauseAll.actions[0].actionIntent).isImmutable)
         pauseAll.actions[0].actionIntent.send()
         runUntil("paused") { downloadStopped() && rows().single().status == DownloadStatus.PAUSED }
         val partial = file.length()
@@ -176,6 +182,7 @@ class DownloadJobTest : AppHostTest() {
             downloadStopped() && statuses.last() == DownloadStatus.COMPLETED
         }
         assertEquals(listOf(DownloadStatus.PAUSED, DownloadStatus.DOWNLOADING, DownloadStatus.COMPLETED), statuses)
+        assertEquals(2, mock.requestCount)
         mock.takeRequest()
         assertEquals("bytes=$partial-", mock.takeRequest().getHeader("Range"))
         assertArrayEquals(bytes, file.readBytes())
@@ -191,6 +198,7 @@ class DownloadJobTest : AppHostTest() {
         val failed = notifications.single { it.actionTitles() == listOf(app.getString(R.string.resume)) }
         assertEquals("gone.mp4", failed.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(app.getString(R.string.error_server_unreachable), failed.extras.getString(Notification.EXTRA_TEXT))
+        assertTrue(shadowOf(failed.actions[0].actionIntent).isImmutable)
         val resume = shadowOf(failed.actions[0].actionIntent).savedIntent
         assertEquals(DownloadControlService::class.java.name, resume.component!!.className)
         assertEquals("RESUME_DOWNLOAD", resume.action)

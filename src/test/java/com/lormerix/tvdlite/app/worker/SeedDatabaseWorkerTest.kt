@@ -1,10 +1,13 @@
 package com.lormerix.tvdlite.app.worker
 
 import android.app.Application
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonParser
 import com.lormerix.tvdlite.app.data.local.db.AppDatabase
@@ -17,9 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import java.util.concurrent.Executors
 
-/** A new database is seeded from assets/downloads.json by SeedDatabaseWorker. */
+/** The workers: a new database is seeded from assets/downloads.json by SeedDatabaseWorker; DownloadFileWorker runs until cancelled. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SeedDatabaseWorkerTest {
@@ -56,5 +64,22 @@ class SeedDatabaseWorkerTest {
             assertEquals(row["fileName"].asString, seeded.fileName)
             assertEquals(row["fileType"].asString, seeded.fileType)
         }
+    }
+
+    /** DownloadFileWorker shows its notification; the Cancel action (WorkManager's cancel) ends the work at once. */
+    @Test
+    fun aDownloadFileWorkCancelledFromItsNotificationEndsAtOnce() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val worker = TestListenableWorkerBuilder<DownloadFileWorker>(app)
+            .setInputData(workDataOf("KEY_INPUT_URL" to "https://example.com/v.mp4", "KEY_OUTPUT_FILE_NAME" to "v.mp4")).build()
+        val work = CoroutineScope(Dispatchers.Default).async { worker.doWork() }
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(manager).getNotification(20077) == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("MyChannelId").importance)
+        work.cancel()
+        runBlocking { withTimeout(2_000) { work.join() } }
+        assertTrue(work.isCancelled)
     }
 }

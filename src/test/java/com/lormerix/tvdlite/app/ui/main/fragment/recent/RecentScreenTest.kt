@@ -163,6 +163,7 @@ class RecentScreenTest : AppHostTest() {
         assertEquals(DownloadStatus.COMPLETED, fixed.status)
         assertFalse(fixed.downloading)
         assertEquals(1000L, File(folder, "newer.mp4").length())
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, app.getSystemService(NotificationManager::class.java).getNotificationChannel("FixingVideoChannel").importance)
     }
 
     // the rules they rest on

@@ -82,7 +82,7 @@ public final class ViewUtils {
     }
 
     public static final void setUnderline(TextView textView, String text) {
-        if (text != null || !TextUtils.isEmpty(text)) {
+        if (text != null && !TextUtils.isEmpty(text)) {
             textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }

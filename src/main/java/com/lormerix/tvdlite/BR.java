@@ -15,7 +15,7 @@ public class BR {
 
   public static final int pasteLabel = 4;
 
-  public static final int valid = 5;
+  public static final int linkValid = 5;
 
   public static final int viewModel = 21;
 }

@@ -46,4 +46,13 @@ class MainActivityTest : AppHostTest() {
         assertTrue(activity.nav().primaryNavigationFragment is HomeFragment)
         assertFalse(activity.isFinishing)
     }
+
+    /** Rotated before the release notes come up: the destroyed activity offers nothing, its successor offers them. */
+    @Test
+    fun aRecreatedActivityOffersTheReleaseNotesOnItsSuccessor() {
+        val controller = launchMain()
+        controller.recreate()
+        idle(Duration.ofSeconds(2))
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("ReleaseNotesDialog") is ReleaseNotesDialog)
+    }
 }

@@ -63,6 +63,10 @@ public final class SplitInstallManager {
         listeners.add(listener);
     }
 
+    public void unregisterListener(SplitInstallStateUpdatedListener listener) {
+        listeners.remove(listener);
+    }
+
     private void report(SplitInstallSessionState state) {
         for (SplitInstallStateUpdatedListener listener : listeners) {
             listener.onStateUpdate(state);

@@ -221,6 +221,9 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
             public final void run() {
                 // Runs on the looper of the thread that created the Handler, 2000 ms after
                 // onCreate. The view model latches a true result, so the dialog is offered once.
+                // An activity destroyed meanwhile (rotated or finished) offers nothing: its
+                // successor checks again.
+                if (MainActivity.this.isDestroyed()) return;
                 if (getViewModelFrom(MainActivity.this).shouldShowUpdateDialog()) {
                     DownloadDialogs downloadDialogs = DownloadDialogs.INSTANCE;
                     FragmentManager fragmentManager = MainActivity.this.getSupportFragmentManager();

@@ -583,6 +583,9 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
 
                 }.d {e ->
                     r.a.a.c(e)
+                    // Nothing to show: the spinner stops and the user is told.
+                    progressBar.visibility = View.GONE
+                    showUnableToViewDialog()
                 }
         }
     }

@@ -96,7 +96,7 @@ fun Context.openPlayer(file: File?, mimeType: String?) {
         val contentUri = FileProvider.getUriForFile(this, "com.lormerix.tvdlite.provider", file)
         val ext = mimeType?.getFileExtension()
         if ("mp4".equals(ext, ignoreCase = true)) {
-            intent.setDataAndType(Uri.parse(file.path), mimeType)
+            intent.setDataAndType(contentUri, mimeType)
         } else {
             intent.setDataAndType(contentUri, mimeType)
         }

@@ -51,7 +51,7 @@ data class FetchLinkForm(
             // Every bound property derived from the link is refreshed, not just the link.
             notifyPropertyChanged(BR.link)
             notifyPropertyChanged(BR.pasteLabel)
-            notifyPropertyChanged(BR.valid)
+            notifyPropertyChanged(BR.linkValid)
             notifyPropertyChanged(BR.clipboardIgnored)
             notifyPropertyChanged(BR.error)
         }
@@ -69,6 +69,6 @@ data class FetchLinkForm(
         notifyPropertyChanged(BR.error)
         notifyPropertyChanged(BR.link)
         notifyPropertyChanged(BR.pasteLabel)
-        notifyPropertyChanged(BR.valid)
+        notifyPropertyChanged(BR.linkValid)
     }
 }

@@ -87,15 +87,16 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
             }
         });
 
-        // A new listener is registered on each call. Pending through installing only change the
-        // button's progress text. Installed and failed end the flow through setInstalled. Any
-        // other status is only logged.
+        // A new listener is registered on each call, and unregistered when its session ends.
+        // Pending through installing only change the button's progress text. Installed, failed
+        // and cancelled end the flow through setInstalled. Any other status is only logged.
         splitInstallManager.registerListener(new SplitInstallStateUpdatedListener() {
             @Override
             public final void onStateUpdate(SplitInstallSessionState state) {
                 InstallModuleCallback callback;
                 int textRes;
-                // 1 pending, 2 downloading, 3 downloaded, 4 installing, 5 installed, 6 failed
+                // 1 pending, 2 downloading, 3 downloaded, 4 installing, 5 installed, 6 failed,
+                // 7 cancelled
                 switch (state.status()) {
                     case 1:
                         callback = getView();
@@ -126,13 +127,16 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
                         }
                         return;
                     case 5: {
+                        splitInstallManager.unregisterListener(this);
                         InstallModuleCallback installedCallback = getView();
                         if (installedCallback != null) {
                             installedCallback.setInstalled(true);
                         }
                         return;
                     }
-                    case 6: {
+                    case 6:
+                    case 7: {
+                        splitInstallManager.unregisterListener(this);
                         Toast.makeText(getContext(),
                                 getContext().getString(R.string.unable_to_install_module, FileUtils.toDisplayName(module)),
                                 Toast.LENGTH_LONG).show();

@@ -66,7 +66,7 @@ class DownloadLinksViewModel(
                     if (data.status != DownloadStatus.COMPLETED) {
                         resumeDownload(data)
                     } else {
-                        view?.startDownload(data)
+                        withContext(Dispatchers.Main) { view?.startDownload(data) }
                         showNotification(R.string.already_downloaded)
                     }
                 } else {

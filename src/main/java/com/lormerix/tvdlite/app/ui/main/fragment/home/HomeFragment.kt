@@ -475,7 +475,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
 
         val directions =  HomeFragmentDirections
             .actionHomeToDownloadOptions(
-                isPost = false,
+                isPost = isPost,
                 source = urls.first,
                 postUrl = urls.second,
                 downloadLinks = viewModel.downloadLinks.value?.toTypedArray()

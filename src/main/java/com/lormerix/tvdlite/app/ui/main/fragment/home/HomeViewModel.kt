@@ -193,11 +193,12 @@ class HomeViewModel(
                 var position = 0
 
                 if (content != null && content.isNotEmpty()) {
-                    // Any HLS link in the list moves the choice from index 0 to index 1.
+                    // Any HLS link in a list of more than one moves the choice from index 0 to
+                    // index 1; a lone link is taken as it is.
                     val hlsContent = downloadLinks.value?.filter { downloadLink ->
                         downloadLink.contentType == "application/x-mpegURL"
                     }
-                    if (hlsContent != null && hlsContent.isNotEmpty()) {
+                    if (hlsContent != null && hlsContent.isNotEmpty() && content.size > 1) {
                         position = 1
                     }
                 }
@@ -302,14 +303,13 @@ class HomeViewModel(
         val id = CommonUtils.getTweetId(url)
 
         // A digits-only id can still be too large for a Long; that overflow is caught and reported
-        // as an invalid URL.
+        // once, below, as an invalid URL.
         val l = if (TextUtils.isEmpty(id) || !TextUtils.isDigitsOnly(id)) {
             null
         } else {
             try {
                 id.toLong()
             } catch (e: Exception) {
-                onInvalidUrl()
                 null
             }
         }

@@ -275,41 +275,43 @@ class DownloadAdapter(
             ImageLoader
                 .loadImage(dataManager, item, binding.imgThumbnail)
 
+            // The listeners ask for the row's position when they run, not the one it was bound
+            // at: rows can move without being bound again.
             binding.imgOverview.setOnClickListener {
-                action.onThumbnailClick(binding.imgOverview, item, position)
+                action.onThumbnailClick(binding.imgOverview, item, bindingAdapterPosition)
             }
 
             binding.container.setOnClickListener {
                 // A tap toggles selection only in selection mode. onItemClick is called either
                 // way.
                 if (selectionMode) {
-                    toggleSelection(item, position)
+                    toggleSelection(item, bindingAdapterPosition)
                 }
 
-                action.onItemClick(item, position)
+                action.onItemClick(item, bindingAdapterPosition)
             }
 
             // A long press toggles selection even outside selection mode. The listener's Boolean
             // result decides whether the press is consumed.
             binding.container.setOnLongClickListener {
-                toggleSelection(item, position)
-                action.onItemLongClick(item, position)
+                toggleSelection(item, bindingAdapterPosition)
+                action.onItemLongClick(item, bindingAdapterPosition)
             }
 
             binding.btnShare.setOnClickListener {
-                action.onShareClick(item, position)
+                action.onShareClick(item, bindingAdapterPosition)
             }
 
             binding.btnDelete.setOnClickListener {
-                action.onDeleteClick(item, position)
+                action.onDeleteClick(item, bindingAdapterPosition)
             }
 
             binding.chkDownload.isChecked = item.selected
             binding.chkDownload.setOnClickListener {
                 if (selectionMode) {
-                    toggleSelection(item, position)
+                    toggleSelection(item, bindingAdapterPosition)
                 }
-                action.onItemClick(item, position)
+                action.onItemClick(item, bindingAdapterPosition)
             }
 
             // Checkboxes take no space outside selection mode.
@@ -332,35 +334,35 @@ class DownloadAdapter(
                 .loadImage(dataManager, item, binding.imgThumbnail)
 
             binding.imgOverview.setOnClickListener {
-                action.onThumbnailClick(binding.imgOverview, item, position)
+                action.onThumbnailClick(binding.imgOverview, item, bindingAdapterPosition)
             }
 
             binding.container.setOnClickListener {
                 if (selectionMode) {
-                    toggleSelection(item, position)
+                    toggleSelection(item, bindingAdapterPosition)
                 }
-                action.onItemClick(item, position)
+                action.onItemClick(item, bindingAdapterPosition)
             }
 
             binding.container.setOnLongClickListener {
-                toggleSelection(item, position)
-                action.onItemLongClick(item, position)
+                toggleSelection(item, bindingAdapterPosition)
+                action.onItemLongClick(item, bindingAdapterPosition)
             }
 
             binding.btnShare.setOnClickListener {
-                action.onShareClick(item, position)
+                action.onShareClick(item, bindingAdapterPosition)
             }
 
             binding.btnDelete.setOnClickListener {
-                action.onDeleteClick(item, position)
+                action.onDeleteClick(item, bindingAdapterPosition)
             }
 
             binding.chkDownload.isChecked = item.selected
             binding.chkDownload.setOnClickListener {
                 if (selectionMode) {
-                    toggleSelection(item, position)
+                    toggleSelection(item, bindingAdapterPosition)
                 }
-                action.onItemClick(item, position)
+                action.onItemClick(item, bindingAdapterPosition)
             }
 
             binding.chkDownload.visibility = if (selectionMode) View.VISIBLE else View.GONE

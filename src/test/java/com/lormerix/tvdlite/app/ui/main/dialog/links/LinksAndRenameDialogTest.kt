@@ -1,5 +1,6 @@
 package com.lormerix.tvdlite.app.ui.main.dialog.links
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -134,11 +135,13 @@ class LinksAndRenameDialogTest : AppHostTest() {
         assertTrue(activity.nav().fragments.none { it is DownloadRenameDialog })
     }
 
-    /** With "show the options" the links show, and a chosen one starts at once (no rename) and closes them. */
+    /**
+     * With "show the options" the links show, and a chosen one starts at once (no rename), once the
+     * storage asked for is granted, and closes them.
+     */
     @Test
     fun withTheOptionsActionALinkIsSharedOrStartedAtOnce() {
         videoAction(1)
-        grantStorage()
         val activity = launchMain().get()
         activity.chooseLink(NAME_640, share = true)
         val chooser = shadowOf(app).nextStartedActivity
@@ -148,12 +151,17 @@ class LinksAndRenameDialogTest : AppHostTest() {
         assertTrue(chooser.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
         activity.chooseLink(NAME_640, fetch = false)
+        assertNull(startedDownload())
+        grantStorage()
+        activity.shown<DownloadLinksDialog>().onRequestPermissionsResult(10004,
+            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(0, 0))
         val progress = waitFor("a DownloadService start") { startedDownload() }
         assertEquals("${server.baseUrl}/media/tweet-640.mp4", progress.url)
         assertEquals(NAME_640, progress.fileName)
         assertEquals(TWEET, progress.sourceUrl)
         assertEquals(app.getString(R.string.download_in_progress), waitFor("a toast") { ShadowToast.getTextOfLatestToast() })
         assertEquals(emptyList<Fragment>(), activity.dialogsShown())
+        assertNull(startedDownload())
     }
 
     /** A link whose download is complete and whose file is there opens the file instead. */

@@ -23,6 +23,10 @@ import com.lormerix.tvdlite.app.ui.main.MainActivity
 import com.lormerix.tvdlite.app.ui.main.dialog.fetch.FetchLinkDialog
 import com.lormerix.tvdlite.app.ui.main.dialog.links.DownloadLinksDialog
 import com.lormerix.tvdlite.app.util.DownloadTally
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,6 +141,28 @@ class HomeScreenTest : AppHostTest() {
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("DOWNLOAD_ONE_COMPLETE").putExtra("DOWNLOAD", progress))
         idle()
         assertEquals(View.VISIBLE, open.visibility)
+    }
+
+    /** The automatic action 2 passes over an HLS link for the next one, but starts a lone HLS link. */
+    @Test
+    fun theAutomaticActionStartsALoneHlsLink() {
+        actions(2)
+        grantStorage()
+        val mock = MockWebServer()
+        mock.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path!!.startsWith("/1.1/")) MockResponse().setBody(
+                """{"id_str":"7","user":{"id_str":"1","screen_name":"u"},"extended_entities":{"media":[{"video_info":
+                {"duration_millis":5000,"variants":[{"content_type":"video/mp4","url":"${mock.url("/s.m3u8")}"}]}}]}}""")
+            else MockResponse().setHeader("Content-Type", "application/x-mpegURL").setBody("#EXTM3U\n")
+        }
+        System.setProperty("tvdlite.twitter.url", mock.url("/").toString())
+        try {
+            launchMain().get().fetch("https://twitter.com/u/status/7")
+            assertEquals(mock.url("/s.m3u8").toString(), startedDownload().url)
+        } finally {
+            System.setProperty("tvdlite.twitter.url", base)
+            mock.shutdown()
+        }
     }
 
     @Test

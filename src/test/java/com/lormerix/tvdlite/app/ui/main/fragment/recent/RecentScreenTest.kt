@@ -197,6 +197,7 @@ class RecentScreenTest : AppHostTest() {
         val other = activity.started()!!
         assertEquals(Intent.ACTION_VIEW, other.action)
         assertEquals("video/mp4", other.type)
+        assertEquals("content://com.lormerix.tvdlite.provider/files/downloads/newer.mp4", other.dataString)
     }
 
     /** List and grid rows share a view type: after the switch every row is a grid row. */

@@ -80,7 +80,7 @@ class PlayerTest : AppHostTest() {
         ShadowEnvironment.setExternalStorageDirectory(directory.parentFile!!.toPath())
         val rows = names.mapIndexed { i, name ->
             DownloadData(0, "https://video.example/$name", name, "image/gif", 100, 810, 810, null, false,
-                DownloadStatus.COMPLETED, Date(System.currentTimeMillis() - i * 60_000L), Date(), null, "Twitter",
+                DownloadStatus.COMPLETED, Date(System.currentTimeMillis() - i * 60_000L), Date(System.currentTimeMillis() - i * 60_000L), null, "Twitter",
                 "https://twitter.com/sample_account/status/${i + 1}", 0, null, "uid-$name", null, null, "sample_account")
         }.toTypedArray()
         if (withFiles) rows.forEach { sample.copyTo(File(directory, it.fileName)) }

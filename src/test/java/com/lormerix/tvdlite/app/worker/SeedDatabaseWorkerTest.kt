@@ -66,7 +66,7 @@ class SeedDatabaseWorkerTest {
         }
     }
 
-    /** DownloadFileWorker shows its notification; the Cancel action (WorkManager's cancel) ends the work at once. */
+    /** DownloadFileWorker shows its notification; cancelled (as its notification's Cancel action cancels it), its work ends at once. */
     @Test
     fun aDownloadFileWorkCancelledFromItsNotificationEndsAtOnce() {
         val app = ApplicationProvider.getApplicationContext<Application>()

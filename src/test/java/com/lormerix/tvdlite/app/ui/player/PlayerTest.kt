@@ -79,8 +79,9 @@ class PlayerTest : AppHostTest() {
         // (AppHostTest empties the file provider's static cache of roots, so it finds this one afresh)
         ShadowEnvironment.setExternalStorageDirectory(directory.parentFile!!.toPath())
         val rows = names.mapIndexed { i, name ->
+            val date = Date(System.currentTimeMillis() - i * 60_000L)
             DownloadData(0, "https://video.example/$name", name, "image/gif", 100, 810, 810, null, false,
-                DownloadStatus.COMPLETED, Date(System.currentTimeMillis() - i * 60_000L), Date(System.currentTimeMillis() - i * 60_000L), null, "Twitter",
+                DownloadStatus.COMPLETED, date, date, null, "Twitter",
                 "https://twitter.com/sample_account/status/${i + 1}", 0, null, "uid-$name", null, null, "sample_account")
         }.toTypedArray()
         if (withFiles) rows.forEach { sample.copyTo(File(directory, it.fileName)) }

@@ -24,6 +24,12 @@ import com.lormerix.tvdlite.di.ModuleRegistry;
 import com.lormerix.tvdlite.di.UtilModule;
 import com.lormerix.tvdlite.di.ViewModelModule;
 
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.context.GlobalContextExtKt;
+import org.koin.core.logger.Level;
+
 import h.b.b.c.c.e_2;
 import h.b.b.c.c.g_2;
 import h.b.b.c.c.h_2;
@@ -34,6 +40,7 @@ import h.f.e.a.a.v;
 import m.s;
 import m.y.d.k_2;
 import m.y.d.l_2;
+import org.koin.core.module.Module;
 
 /**
  * Application class. It registers itself with ProcessLifecycleOwner so the static foreground flag
@@ -169,21 +176,23 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
         super(1);
       }
 
-      public final void configure(p.b.c.b receiver) {
-        p.b.a.a.b.a.b(receiver, p.b.c.h.b.DEBUG);
-        p.b.a.a.b.a.a(receiver, App.this);
-        receiver.f(m.t.h_2.e(new p.b.c.i.a[]{CoroutineScopeModule.getModule(), ViewModelModule.getModule(),
+      public final void configure(KoinApplication receiver) {
+        // Below ERROR, Koin 2.2.3 times its work with kotlin.time in its Kotlin 1.5 binary form
+        // (TimeMark a class), which throws IncompatibleClassChangeError with the Kotlin 1.9 runtime.
+        KoinExtKt.androidLogger(receiver, Level.ERROR);
+        KoinExtKt.androidContext(receiver, App.this);
+        receiver.modules(m.t.h_2.e(new Module[]{CoroutineScopeModule.getModule(), ViewModelModule.getModule(),
             ModuleRegistry.getModule(), UtilModule.getModule(), DataModule.getModule()}));
       }
 
       @Override
       public Object i(Object o) {
-        configure((p.b.c.b) o);
+        configure((KoinApplication) o);
         return s.a;
       }
     }
 
-    p.b.c.d.b.b(null, new ModuleSetup(), 1, null);
+    GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, new ModuleSetup());
 
     h.f.e.a.a.s twitterAuthConfig = new h.f.e.a.a.s(getResources().getString(R.string.com_twitter_sdk_android_CONSUMER_KEY),
         getResources().getString(R.string.com_twitter_sdk_android_CONSUMER_SECRET));

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 import java.time.Duration
+import kotlin.reflect.KClass
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest : AppHostTest() {
@@ -46,7 +47,7 @@ class AppStartTest : AppHostTest() {
     fun startsTheContainerWithEveryDefinitionAndRunsItsStartSteps() {
         val koin = GlobalContext.get()
         assertNotNull(koin.get<CoroutineScope>(named("coroutineScopeIO")))
-        listOf(
+        listOf<KClass<out Any>>(
             p.c.a.a.f_2::class, AppDatabase::class, AppSettings::class,
             com.lormerix.tvdlite.app.data.local.db.DownloadRepository::class, VineApi::class,
             GifConverterApi::class, CheckoutApi::class, GifConverterRepository::class, CheckoutRepository::class,
@@ -55,7 +56,7 @@ class AppStartTest : AppHostTest() {
             DownloadRenameViewModel::class, DownloadLinksViewModel::class, SettingsViewModel::class,
             ReleaseNotesViewModel::class, TwitterHelpViewModel::class, FetchLinkPresenter::class,
             InstallModuleViewModel::class, AppAlertViewModel::class
-        ).forEach { assertTrue(it.isInstance(koin.get<Any>(it))) }
+        ).forEach { assertTrue(it.isInstance(koin.get(it))) }
 
         assertTrue(Timber.forest().any { it is LogTree })
         val settings = koin.get<AppSettings>()

@@ -8,8 +8,10 @@ import m.y.c.p_2;
 import m.y.d.k_2;
 import m.y.d.l_2;
 import m.y.d.u;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class CheckoutFactory extends l_2<CheckoutRepository> implements p_2<p.b.c.m.a, p.b.c.j.a, CheckoutRepository> {
+final class CheckoutFactory extends l_2<CheckoutRepository> implements p_2<Scope, DefinitionParameters, CheckoutRepository> {
     public static final CheckoutFactory instance = new CheckoutFactory();
 
     CheckoutFactory() {
@@ -17,10 +19,10 @@ final class CheckoutFactory extends l_2<CheckoutRepository> implements p_2<p.b.c
     }
 
     @Override
-    public final CheckoutRepository e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final CheckoutRepository e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "");
-        CheckoutApi checkoutService = $receiver.g(u.b(CheckoutApi.class), null, null);
+        CheckoutApi checkoutService = $receiver.get(u.b(CheckoutApi.class), null, null);
         return new CheckoutRepositoryImpl(checkoutService);
     }
 

@@ -7,8 +7,10 @@ import kotlinx.coroutines.Dispatchers;
 import m.y.c.p_2;
 import m.y.d.k_2;
 import m.y.d.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class CoroutineScopeFactory extends l_2<CoroutineScope> implements p_2<p.b.c.m.a, p.b.c.j.a, CoroutineScope> {
+final class CoroutineScopeFactory extends l_2<CoroutineScope> implements p_2<Scope, DefinitionParameters, CoroutineScope> {
     public static final CoroutineScopeFactory instance = new CoroutineScopeFactory();
 
     CoroutineScopeFactory() {
@@ -16,7 +18,7 @@ final class CoroutineScopeFactory extends l_2<CoroutineScope> implements p_2<p.b
     }
 
     @Override
-    public final CoroutineScope e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final CoroutineScope e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "");
         return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());

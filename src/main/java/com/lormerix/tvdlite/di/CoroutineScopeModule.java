@@ -1,10 +1,13 @@
 package com.lormerix.tvdlite.di;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
+
 // Module providing the IO coroutine scope.
 public final class CoroutineScopeModule {
-    private static final p.b.c.i.a module = p.b.d.b.b(false, false, CoroutineScopeDefinition.instance, 3, null);
+    private static final Module module = ModuleKt.module(false, false, CoroutineScopeDefinition.instance);
 
-    public static final p.b.c.i.a getModule() {
+    public static final Module getModule() {
         return module;
     }
 }

@@ -15,6 +15,15 @@ import m.t.h_2;
 import m.y.d.k_2;
 import m.y.d.l_2;
 import m.y.d.u;
+import java.util.concurrent.ConcurrentHashMap;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.Qualifier;
 
 final class DataDefinition extends l_2 implements m.y.c.l_2 {
     public static final DataDefinition instance = new DataDefinition();
@@ -23,72 +32,72 @@ final class DataDefinition extends l_2 implements m.y.c.l_2 {
         super(1);
     }
 
-    public final void define(p.b.c.i.a $receiver) {
+    public final void define(Module $receiver) {
         k_2.e($receiver, "$receiver");
 
         DatabaseFactory databaseFactory = DatabaseFactory.instance;
-        p.b.c.e.e_2 databaseOptions = $receiver.e(false, false);
-        p.b.c.e.c databaseKind = p.b.c.e.c.a;
-        p.b.c.k.a databaseScope = $receiver.b();
+        Options databaseOptions = $receiver.makeOptions(false, false);
+        Definitions databaseKind = Definitions.INSTANCE;
+        Qualifier databaseScope = $receiver.getRootScope();
         List databaseParameters = h_2.d();
         kotlin.reflect.KClass databaseClass = u.b(AppDatabase.class);
-        p.b.c.e.d singleKind;
-        p.b.c.e.d kind = singleKind = p.b.c.e.d.Single;
-        p.b.c.e.a databaseDefinition = new p.b.c.e.a(databaseScope, databaseClass, null, databaseFactory, singleKind, databaseParameters, databaseOptions, null, 128, null);
-        p.b.c.i.b.a($receiver.a(), databaseDefinition);
+        Kind singleKind;
+        Kind kind = singleKind = Kind.Single;
+        BeanDefinition databaseDefinition = new BeanDefinition(databaseScope, databaseClass, null, databaseFactory, singleKind, databaseParameters, databaseOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), databaseDefinition);
 
         PreferencesFactory preferencesFactory = PreferencesFactory.instance;
-        p.b.c.e.e_2 preferencesOptions = $receiver.e(false, false);
-        p.b.c.k.a preferencesScope = $receiver.b();
+        Options preferencesOptions = $receiver.makeOptions(false, false);
+        Qualifier preferencesScope = $receiver.getRootScope();
         List preferencesParameters = h_2.d();
         kotlin.reflect.KClass preferencesClass = u.b(AppSettings.class);
-        p.b.c.e.a preferencesDefinition = new p.b.c.e.a(preferencesScope, preferencesClass, null, preferencesFactory, kind, preferencesParameters, preferencesOptions, null, 128, null);
-        p.b.c.i.b.a($receiver.a(), preferencesDefinition);
+        BeanDefinition preferencesDefinition = new BeanDefinition(preferencesScope, preferencesClass, null, preferencesFactory, kind, preferencesParameters, preferencesOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), preferencesDefinition);
 
         LocalDataSourceFactory localDataSourceFactory = LocalDataSourceFactory.instance;
-        p.b.c.e.e_2 localDataSourceOptions = $receiver.e(false, false);
-        p.b.c.k.a localDataSourceScope = $receiver.b();
+        Options localDataSourceOptions = $receiver.makeOptions(false, false);
+        Qualifier localDataSourceScope = $receiver.getRootScope();
         List localDataSourceParameters = h_2.d();
         kotlin.reflect.KClass localDataSourceClass = u.b(DownloadRepository.class);
-        p.b.c.e.a localDataSourceDefinition = new p.b.c.e.a(localDataSourceScope, localDataSourceClass, null, localDataSourceFactory, kind, localDataSourceParameters, localDataSourceOptions, null, 128, null);
-        p.b.c.i.b.a($receiver.a(), localDataSourceDefinition);
+        BeanDefinition localDataSourceDefinition = new BeanDefinition(localDataSourceScope, localDataSourceClass, null, localDataSourceFactory, kind, localDataSourceParameters, localDataSourceOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), localDataSourceDefinition);
 
         ReaderFactory readerFactory = ReaderFactory.instance;
-        p.b.c.e.e_2 readerOptions = $receiver.e(false, false);
-        p.b.c.k.a readerScope = $receiver.b();
+        Options readerOptions = $receiver.makeOptions(false, false);
+        Qualifier readerScope = $receiver.getRootScope();
         List readerParameters = h_2.d();
         kotlin.reflect.KClass readerClass = u.b(VineApi.class);
-        p.b.c.e.a readerDefinition = new p.b.c.e.a(readerScope, readerClass, null, readerFactory, kind, readerParameters, readerOptions, null, 128, null);
-        p.b.c.i.b.a($receiver.a(), readerDefinition);
+        BeanDefinition readerDefinition = new BeanDefinition(readerScope, readerClass, null, readerFactory, kind, readerParameters, readerOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), readerDefinition);
 
         GifConverterFactory gifConverterFactory = GifConverterFactory.instance;
-        p.b.c.e.e_2 gifConverterOptions = $receiver.e(false, false);
-        p.b.c.k.a gifConverterScope = $receiver.b();
+        Options gifConverterOptions = $receiver.makeOptions(false, false);
+        Qualifier gifConverterScope = $receiver.getRootScope();
         List gifConverterParameters = h_2.d();
         kotlin.reflect.KClass gifConverterClass = u.b(GifConverterRepository.class);
-        p.b.c.e.a gifConverterDefinition = new p.b.c.e.a(gifConverterScope, gifConverterClass, null, gifConverterFactory, kind, gifConverterParameters, gifConverterOptions, null, 128, null);
-        p.b.c.i.b.a($receiver.a(), gifConverterDefinition);
+        BeanDefinition gifConverterDefinition = new BeanDefinition(gifConverterScope, gifConverterClass, null, gifConverterFactory, kind, gifConverterParameters, gifConverterOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), gifConverterDefinition);
 
         CheckoutFactory checkoutFactory = CheckoutFactory.instance;
-        p.b.c.e.e_2 checkoutOptions = $receiver.e(false, false);
-        p.b.c.k.a checkoutScope = $receiver.b();
+        Options checkoutOptions = $receiver.makeOptions(false, false);
+        Qualifier checkoutScope = $receiver.getRootScope();
         List checkoutParameters = h_2.d();
         kotlin.reflect.KClass checkoutClass = u.b(CheckoutRepository.class);
-        p.b.c.e.a checkoutDefinition = new p.b.c.e.a(checkoutScope, checkoutClass, null, checkoutFactory, kind, checkoutParameters, checkoutOptions, null, 128, null);
-        p.b.c.i.b.a($receiver.a(), checkoutDefinition);
+        BeanDefinition checkoutDefinition = new BeanDefinition(checkoutScope, checkoutClass, null, checkoutFactory, kind, checkoutParameters, checkoutOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), checkoutDefinition);
 
         RepositoryFactory repositoryFactory = RepositoryFactory.instance;
-        p.b.c.e.e_2 repositoryOptions = $receiver.e(false, false);
-        p.b.c.k.a repositoryScope = $receiver.b();
+        Options repositoryOptions = $receiver.makeOptions(false, false);
+        Qualifier repositoryScope = $receiver.getRootScope();
         List repositoryParameters = h_2.d();
         kotlin.reflect.KClass repositoryClass = u.b(DownloadRepositoryContract.class);
-        p.b.c.e.a repositoryDefinition = new p.b.c.e.a(repositoryScope, repositoryClass, null, repositoryFactory, kind, repositoryParameters, repositoryOptions, null, 128, null);
-        p.b.c.i.b.a($receiver.a(), repositoryDefinition);
+        BeanDefinition repositoryDefinition = new BeanDefinition(repositoryScope, repositoryClass, null, repositoryFactory, kind, repositoryParameters, repositoryOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), repositoryDefinition);
     }
 
     @Override
     public Object i(Object module) {
-        define((p.b.c.i.a) module);
+        define((Module) module);
         return s.a;
     }
 }

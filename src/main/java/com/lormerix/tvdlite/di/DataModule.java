@@ -1,9 +1,12 @@
 package com.lormerix.tvdlite.di;
 
-public final class DataModule {
-    private static final p.b.c.i.a module = p.b.d.b.b(false, false, DataDefinition.instance, 3, null);
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
 
-    public static final p.b.c.i.a getModule() {
+public final class DataModule {
+    private static final Module module = ModuleKt.module(false, false, DataDefinition.instance);
+
+    public static final Module getModule() {
         return module;
     }
 }

@@ -8,8 +8,10 @@ import m.y.c.p_2;
 import m.y.d.k_2;
 import m.y.d.l_2;
 import m.y.d.u;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class DatabaseFactory extends l_2<AppDatabase> implements p_2<p.b.c.m.a, p.b.c.j.a, AppDatabase> {
+final class DatabaseFactory extends l_2<AppDatabase> implements p_2<Scope, DefinitionParameters, AppDatabase> {
     public static final DatabaseFactory instance = new DatabaseFactory();
 
     DatabaseFactory() {
@@ -17,10 +19,10 @@ final class DatabaseFactory extends l_2<AppDatabase> implements p_2<p.b.c.m.a, p
     }
 
     @Override
-    public final AppDatabase e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final AppDatabase e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "");
-        Context context = (Context) $receiver.g(u.b(Context.class), null, null);
+        Context context = (Context) $receiver.get(u.b(Context.class), null, null);
         String databaseName = "tweet-vine-downloader-db";
         return AppDatabase.Companion.getDatabase(context, databaseName);
     }

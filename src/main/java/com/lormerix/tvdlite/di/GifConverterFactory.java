@@ -8,8 +8,10 @@ import m.y.c.p_2;
 import m.y.d.k_2;
 import m.y.d.l_2;
 import m.y.d.u;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class GifConverterFactory extends l_2<GifConverterRepository> implements p_2<p.b.c.m.a, p.b.c.j.a, GifConverterRepository> {
+final class GifConverterFactory extends l_2<GifConverterRepository> implements p_2<Scope, DefinitionParameters, GifConverterRepository> {
     public static final GifConverterFactory instance = new GifConverterFactory();
 
     GifConverterFactory() {
@@ -17,10 +19,10 @@ final class GifConverterFactory extends l_2<GifConverterRepository> implements p
     }
 
     @Override
-    public final GifConverterRepository e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final GifConverterRepository e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "");
-        GifConverterApi gifConverterService = $receiver.g(u.b(GifConverterApi.class), null, null);
+        GifConverterApi gifConverterService = $receiver.get(u.b(GifConverterApi.class), null, null);
         return new GifConverterRepositoryImpl(gifConverterService);
     }
 

@@ -11,9 +11,11 @@ import m.y.d.l_2;
 import m.y.d.u;
 
 import p.c.a.a.f_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 final class HelpDialogFactory extends l_2<TwitterHelpViewModel>
-        implements p_2<p.b.c.m.a, p.b.c.j.a, TwitterHelpViewModel> {
+        implements p_2<Scope, DefinitionParameters, TwitterHelpViewModel> {
     public static final HelpDialogFactory instance = new HelpDialogFactory();
 
     HelpDialogFactory() {
@@ -26,9 +28,9 @@ final class HelpDialogFactory extends l_2<TwitterHelpViewModel>
      * made here.
      */
     @Override
-    public final TwitterHelpViewModel e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final TwitterHelpViewModel e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "it");
-        return new TwitterHelpViewModel((Context) $receiver.g(u.b(Context.class), null, null), (DownloadRepositoryContract) $receiver.g(u.b(DownloadRepositoryContract.class), null, null), (f_2) $receiver.g(u.b(f_2.class), null, null));
+        return new TwitterHelpViewModel((Context) $receiver.get(u.b(Context.class), null, null), (DownloadRepositoryContract) $receiver.get(u.b(DownloadRepositoryContract.class), null, null), (f_2) $receiver.get(u.b(f_2.class), null, null));
     }
 }

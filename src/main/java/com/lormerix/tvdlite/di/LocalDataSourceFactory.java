@@ -8,8 +8,10 @@ import m.y.c.p_2;
 import m.y.d.k_2;
 import m.y.d.l_2;
 import m.y.d.u;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class LocalDataSourceFactory extends l_2<DownloadRepository> implements p_2<p.b.c.m.a, p.b.c.j.a, DownloadRepository> {
+final class LocalDataSourceFactory extends l_2<DownloadRepository> implements p_2<Scope, DefinitionParameters, DownloadRepository> {
     public static final LocalDataSourceFactory instance = new LocalDataSourceFactory();
 
     LocalDataSourceFactory() {
@@ -17,10 +19,10 @@ final class LocalDataSourceFactory extends l_2<DownloadRepository> implements p_
     }
 
     @Override
-    public final DownloadRepository e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final DownloadRepository e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "");
-        AppDatabase db = $receiver.g(u.b(AppDatabase.class), null, null);
+        AppDatabase db = $receiver.get(u.b(AppDatabase.class), null, null);
         return new DownloadRepositoryImpl(db);
     }
 

@@ -13,9 +13,13 @@ import m.y.d.l_2;
 import m.y.d.u;
 
 import p.c.a.a.f_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
 
 final class MainActivityFactory extends l_2<MainViewModel>
-        implements p_2<p.b.c.m.a, p.b.c.j.a, MainViewModel> {
+        implements p_2<Scope, DefinitionParameters, MainViewModel> {
     public static final MainActivityFactory instance = new MainActivityFactory();
 
     MainActivityFactory() {
@@ -27,15 +31,15 @@ final class MainActivityFactory extends l_2<MainViewModel>
      * scope. Each cast throws ClassCastException if the returned object has another type.
      */
     @Override
-    public final MainViewModel e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final MainViewModel e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "it");
-        Context context = (Context) $receiver.g(u.b(Context.class), null, null);
-        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.g(u.b(DownloadRepositoryContract.class), null, null);
-        f_2 service = (f_2) $receiver.g(u.b(f_2.class), null, null);
+        Context context = (Context) $receiver.get(u.b(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(u.b(DownloadRepositoryContract.class), null, null);
+        f_2 service = (f_2) $receiver.get(u.b(f_2.class), null, null);
         // Any rename of "coroutineScopeIO" must be made in every factory that requests e0.
-        p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
-        CoroutineScope ioScope = (CoroutineScope) $receiver.g(u.b(CoroutineScope.class), ioQualifier, null);
+        StringQualifier ioQualifier = QualifierKt.named("coroutineScopeIO");
+        CoroutineScope ioScope = (CoroutineScope) $receiver.get(u.b(CoroutineScope.class), ioQualifier, null);
         return new MainViewModel(context, repository, service, ioScope);
     }
 }

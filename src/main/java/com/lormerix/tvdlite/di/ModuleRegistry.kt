@@ -10,8 +10,8 @@ import org.koin.dsl.module
  */
 object ModuleRegistry {
     @JvmStatic
-    val module = p.b.c.i.a(module {
+    val module = module {
         single { CheckoutApi.create() }
         single { GifConverterApi.create() }
-    }, false)
+    }
 }

@@ -9,8 +9,10 @@ import m.y.c.p_2;
 import m.y.d.k_2;
 import m.y.d.l_2;
 import m.y.d.u;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class PreferencesFactory extends l_2<AppSettings> implements p_2<p.b.c.m.a, p.b.c.j.a, AppSettings> {
+final class PreferencesFactory extends l_2<AppSettings> implements p_2<Scope, DefinitionParameters, AppSettings> {
     public static final PreferencesFactory instance = new PreferencesFactory();
 
     PreferencesFactory() {
@@ -18,10 +20,10 @@ final class PreferencesFactory extends l_2<AppSettings> implements p_2<p.b.c.m.a
     }
 
     @Override
-    public final AppSettings e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final AppSettings e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "");
-        Context context = (Context) $receiver.g(u.b(Context.class), null, null);
+        Context context = (Context) $receiver.get(u.b(Context.class), null, null);
         String prefsName = "tweet-vine-downloader-prefs";
         return new PrefsStore(context, prefsName);
     }

@@ -13,9 +13,13 @@ import m.y.d.l_2;
 import m.y.d.u;
 
 import p.c.a.a.f_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
 
 final class RecentFragmentFactory extends l_2<RecentViewModel>
-        implements p_2<p.b.c.m.a, p.b.c.j.a, RecentViewModel> {
+        implements p_2<Scope, DefinitionParameters, RecentViewModel> {
     public static final RecentFragmentFactory instance = new RecentFragmentFactory();
 
     RecentFragmentFactory() {
@@ -27,16 +31,16 @@ final class RecentFragmentFactory extends l_2<RecentViewModel>
      * class alone; only the scope adds a name.
      */
     @Override
-    public final RecentViewModel e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final RecentViewModel e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "it");
-        Context context = (Context) $receiver.g(u.b(Context.class), null, null);
-        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.g(u.b(DownloadRepositoryContract.class), null, null);
-        f_2 service = (f_2) $receiver.g(u.b(f_2.class), null, null);
+        Context context = (Context) $receiver.get(u.b(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(u.b(DownloadRepositoryContract.class), null, null);
+        f_2 service = (f_2) $receiver.get(u.b(f_2.class), null, null);
         // "coroutineScopeIO" must be the same string in every factory, otherwise this request no
         // longer matches the one the other factories make.
-        p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
-        CoroutineScope ioScope = (CoroutineScope) $receiver.g(u.b(CoroutineScope.class), ioQualifier, null);
+        StringQualifier ioQualifier = QualifierKt.named("coroutineScopeIO");
+        CoroutineScope ioScope = (CoroutineScope) $receiver.get(u.b(CoroutineScope.class), ioQualifier, null);
         return new RecentViewModel(context, repository, service, ioScope);
     }
 }

@@ -13,9 +13,13 @@ import m.y.d.l_2;
 import m.y.d.u;
 
 import p.c.a.a.f_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
 
 final class RenameDialogFactory extends l_2<DownloadRenameViewModel>
-        implements p_2<p.b.c.m.a, p.b.c.j.a, DownloadRenameViewModel> {
+        implements p_2<Scope, DefinitionParameters, DownloadRenameViewModel> {
     public static final RenameDialogFactory instance = new RenameDialogFactory();
 
     RenameDialogFactory() {
@@ -27,16 +31,16 @@ final class RenameDialogFactory extends l_2<DownloadRenameViewModel>
      * and not read anywhere else.
      */
     @Override
-    public final DownloadRenameViewModel e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final DownloadRenameViewModel e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "it");
-        Context context = (Context) $receiver.g(u.b(Context.class), null, null);
-        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.g(u.b(DownloadRepositoryContract.class), null, null);
-        f_2 service = (f_2) $receiver.g(u.b(f_2.class), null, null);
+        Context context = (Context) $receiver.get(u.b(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(u.b(DownloadRepositoryContract.class), null, null);
+        f_2 service = (f_2) $receiver.get(u.b(f_2.class), null, null);
         // The scope is requested by class plus the name "coroutineScopeIO". That name has to be
         // kept identical across all the factories that request e0.
-        p.b.c.k.c ioQualifier = p.b.c.k.b.b("coroutineScopeIO");
-        CoroutineScope ioScope = (CoroutineScope) $receiver.g(u.b(CoroutineScope.class), ioQualifier, null);
+        StringQualifier ioQualifier = QualifierKt.named("coroutineScopeIO");
+        CoroutineScope ioScope = (CoroutineScope) $receiver.get(u.b(CoroutineScope.class), ioQualifier, null);
         return new DownloadRenameViewModel(context, repository, service, ioScope);
     }
 }

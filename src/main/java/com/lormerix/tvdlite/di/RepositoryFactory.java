@@ -13,8 +13,10 @@ import m.y.c.p_2;
 import m.y.d.k_2;
 import m.y.d.l_2;
 import m.y.d.u;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-final class RepositoryFactory extends l_2<DownloadRepositoryContract> implements p_2<p.b.c.m.a, p.b.c.j.a, DownloadRepositoryContract> {
+final class RepositoryFactory extends l_2<DownloadRepositoryContract> implements p_2<Scope, DefinitionParameters, DownloadRepositoryContract> {
     public static final RepositoryFactory instance = new RepositoryFactory();
 
     RepositoryFactory() {
@@ -22,15 +24,15 @@ final class RepositoryFactory extends l_2<DownloadRepositoryContract> implements
     }
 
     @Override
-    public final DownloadRepositoryContract e(p.b.c.m.a $receiver, p.b.c.j.a it) {
+    public final DownloadRepositoryContract e(Scope $receiver, DefinitionParameters it) {
         k_2.e($receiver, "$receiver");
         k_2.e(it, "");
-        Context context = $receiver.g(u.b(Context.class), null, null);
-        DownloadRepository localDataSource = $receiver.g(u.b(DownloadRepository.class), null, null);
-        AppSettings prefs = $receiver.g(u.b(AppSettings.class), null, null);
-        VineApi reader = $receiver.g(u.b(VineApi.class), null, null);
-        GifConverterRepository gifConverterRepository = $receiver.g(u.b(GifConverterRepository.class), null, null);
-        CheckoutRepository checkoutRepository = $receiver.g(u.b(CheckoutRepository.class), null, null);
+        Context context = $receiver.get(u.b(Context.class), null, null);
+        DownloadRepository localDataSource = $receiver.get(u.b(DownloadRepository.class), null, null);
+        AppSettings prefs = $receiver.get(u.b(AppSettings.class), null, null);
+        VineApi reader = $receiver.get(u.b(VineApi.class), null, null);
+        GifConverterRepository gifConverterRepository = $receiver.get(u.b(GifConverterRepository.class), null, null);
+        CheckoutRepository checkoutRepository = $receiver.get(u.b(CheckoutRepository.class), null, null);
         return new com.lormerix.tvdlite.core.data.DownloadRepository(context, localDataSource, prefs, reader, gifConverterRepository, checkoutRepository);
     }
 

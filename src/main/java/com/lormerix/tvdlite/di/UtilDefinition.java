@@ -9,6 +9,15 @@ import m.y.d.l_2;
 import m.y.d.u;
 
 import p.c.a.a.f_2;
+import java.util.concurrent.ConcurrentHashMap;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.Qualifier;
 
 final class UtilDefinition extends l_2 implements m.y.c.l_2 {
     public static final UtilDefinition instance = new UtilDefinition();
@@ -17,20 +26,20 @@ final class UtilDefinition extends l_2 implements m.y.c.l_2 {
         super(1);
     }
 
-    public final void define(p.b.c.i.a $receiver) {
+    public final void define(Module $receiver) {
         k_2.e($receiver, "$receiver");
         UtilFactory factory = UtilFactory.instance;
-        p.b.c.e.e_2 options = $receiver.e(false, false);
-        p.b.c.e.c kind = p.b.c.e.c.a;
-        p.b.c.k.a scope = $receiver.b();
+        Options options = $receiver.makeOptions(false, false);
+        Definitions kind = Definitions.INSTANCE;
+        Qualifier scope = $receiver.getRootScope();
         List parameters = h_2.d();
-        p.b.c.e.a beanDefinition = new p.b.c.e.a(scope, u.b(f_2.class), null, factory, p.b.c.e.d.Single, parameters, options, null, 128, null);
-        p.b.c.i.b.a($receiver.a(), beanDefinition);
+        BeanDefinition beanDefinition = new BeanDefinition(scope, u.b(f_2.class), null, factory, Kind.Single, parameters, options, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition);
     }
 
     @Override
     public Object i(Object module) {
-        define((p.b.c.i.a) module);
+        define((Module) module);
         return s.a;
     }
 }

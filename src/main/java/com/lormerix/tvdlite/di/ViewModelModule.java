@@ -1,13 +1,16 @@
 package com.lormerix.tvdlite.di;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
+
 // Koin module that registers the app's view models.
 public final class ViewModelModule {
     /**
      * Built once when the class loads; getModule returns this same object every time.
      */
-    private static final p.b.c.i.a module = p.b.d.b.b(false, false, Definitions.instance, 3, null);
+    private static final Module module = ModuleKt.module(false, false, ViewModelDefinition.instance);
 
-    public static final p.b.c.i.a getModule() {
+    public static final Module getModule() {
         return module;
     }
 }

@@ -4,8 +4,9 @@ import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-public final class MainActivity$ownerProducer extends Lambda<p.b.b.a.a> implements Function0<p.b.b.a.a> {
+public final class MainActivity$ownerProducer extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
 
 	final ComponentActivity val$activity;
 
@@ -19,9 +20,9 @@ public final class MainActivity$ownerProducer extends Lambda<p.b.b.a.a> implemen
 	}
 
 	@Override
-	public final p.b.b.a.a invoke() {
-		final p.b.b.a.a.a_2 companion = p.b.b.a.a.c;
+	public final ViewModelOwner invoke() {
+		final ViewModelOwner.Companion companion = ViewModelOwner.Companion;
 		final ComponentActivity activity = val$activity;
-		return companion.a(activity, activity);
+		return companion.from(activity, activity);
 	}
 }

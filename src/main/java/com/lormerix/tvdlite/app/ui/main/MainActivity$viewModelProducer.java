@@ -6,11 +6,13 @@ import androidx.lifecycle.ViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 public final class MainActivity$viewModelProducer extends Lambda implements Function0 {
 
 	final ComponentActivity val$activity;
-	final p.b.c.k.a val$qualifier;
+	final Qualifier val$qualifier;
 	final Function0 val$parameters;
 	final Function0 val$owner;
 	final Function0 val$extras;
@@ -19,7 +21,7 @@ public final class MainActivity$viewModelProducer extends Lambda implements Func
 	 * MainActivity passes null for the qualifier, parameters and extras. Only the activity, the
 	 * owner producer and the MainViewModel class take part in the lookup.
 	 */
-	public MainActivity$viewModelProducer(final ComponentActivity activity, final p.b.c.k.a qualifier, final Function0 parameters, final Function0 owner, final Function0 extras) {
+	public MainActivity$viewModelProducer(final ComponentActivity activity, final Qualifier qualifier, final Function0 parameters, final Function0 owner, final Function0 extras) {
 		super(0);
 		val$activity = activity;
 		val$qualifier = qualifier;
@@ -31,7 +33,7 @@ public final class MainActivity$viewModelProducer extends Lambda implements Func
 	@Override
 	public final ViewModel invoke() {
 		// Runs once, from the lazy delegate's first getValue.
-		return p.b.b.a.e.a.a.a(val$activity, val$qualifier, val$parameters, val$owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), val$extras);
+		return ActivityExtKt.getViewModel(val$activity, val$qualifier, val$parameters, val$owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), val$extras);
 	}
 
 }

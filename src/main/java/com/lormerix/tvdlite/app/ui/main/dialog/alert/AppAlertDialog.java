@@ -19,6 +19,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Alert dialog whose texts, captions and button visibility come from navigation arguments. Clicks
@@ -37,10 +40,10 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
         // Handed to the view-model lookup below as its parameters producer.
         Function0 billingProvider = new Function0() {
             @Override
-            public final p.b.b.a.a invoke() {
-                p.b.b.a.a.a_2 provider = p.b.b.a.a.c;
+            public final ViewModelOwner invoke() {
+                ViewModelOwner.Companion provider = ViewModelOwner.Companion;
                 Fragment fragment = AppAlertDialog.this;
-                return provider.a(fragment, fragment);
+                return provider.from(fragment, fragment);
             }
         };
         // Lazy, so nothing is resolved while the constructor runs. The first getViewModel() call
@@ -49,11 +52,11 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
             @Override
             public final ViewModel invoke() {
                 Fragment fragment = AppAlertDialog.this;
-                p.b.c.k.a qualifier = null;
+                Qualifier qualifier = null;
                 Function0 ownerProducer = null;
                 Function0 parametersProducer = billingProvider;
                 Function0 extrasProducer = null;
-                return p.b.b.a.e.a.b.a(fragment, qualifier, ownerProducer, parametersProducer, Reflection.getOrCreateKotlinClass(AppAlertViewModel.class), extrasProducer);
+                return FragmentExtKt.getViewModel(fragment, qualifier, ownerProducer, parametersProducer, Reflection.getOrCreateKotlinClass(AppAlertViewModel.class), extrasProducer);
             }
         });
         // Arguments are parsed on the first getArgs() call. A fragment created without arguments

@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Wraps the fragment as the owner used for the view model lookup.
  */
-public final class ScopeProvider extends Lambda<p.b.b.a.a> implements Function0<p.b.b.a.a> {
+public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
 	final Fragment fragment;
 
 	public ScopeProvider(Fragment fragment) {
@@ -17,10 +18,10 @@ public final class ScopeProvider extends Lambda<p.b.b.a.a> implements Function0<
 	}
 
 	@Override
-	public final p.b.b.a.a invoke() {
-		p.b.b.a.a.a_2 ownerFactory = p.b.b.a.a.c;
+	public final ViewModelOwner invoke() {
+		ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
 		Fragment fragment = this.fragment;
 		// The same fragment is passed as both arguments of the factory call.
-		return ownerFactory.a(fragment, fragment);
+		return ownerFactory.from(fragment, fragment);
 	}
 }

@@ -26,7 +26,7 @@ import kotlin.reflect.KClass;
 public final class TwitterHelpDialog extends DialogFragment implements TwitterHelpView {
     private final Lazy<TwitterHelpViewModel> viewModel = LazyKt.lazy(() -> {
         KClass<TwitterHelpViewModel> type = Reflection.getOrCreateKotlinClass(TwitterHelpViewModel.class);
-        return ViewModelStoreOwnerExtKt.getViewModel(this, null, type, null);
+        return ViewModelStoreOwnerExtKt.getViewModel(this, null, null, type, null);
     });
 
     @Override

@@ -3,7 +3,7 @@ package com.lormerix.tvdlite.app.ui.main.dialog.install;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import org.koin.androidx.viewmodel.scope.ScopeExtKt;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.functions.Function0;
@@ -41,7 +41,7 @@ public final class InstallModuleViewModelProvider extends Lambda<ViewModel> impl
         Function0 parameters = this.parameters;
         // Koin returns the existing instance held by the owner's store when there is one, so
         // recreating the fragment view does not rebuild the view model.
-        return ScopeExtKt.getViewModel(org.koin.android.ext.android.ComponentCallbackExtKt.getDefaultScope(fragment), qualifier, state == null ? ScopeExtKt.emptyState() : state, owner,
+        return FragmentExtKt.getViewModel(fragment, qualifier, state, owner,
                 Reflection.getOrCreateKotlinClass(InstallModuleViewModel.class), parameters);
     }
 }

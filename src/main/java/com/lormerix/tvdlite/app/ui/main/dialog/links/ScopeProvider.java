@@ -3,11 +3,12 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links;
 import androidx.fragment.app.Fragment;
 
 import m.y.d.l_2;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Hands the same fragment to the factory in both argument positions.
  */
-public final class ScopeProvider extends l_2<p.b.b.a.a> implements m.y.c.a<p.b.b.a.a> {
+public final class ScopeProvider extends l_2<ViewModelOwner> implements m.y.c.a<ViewModelOwner> {
    final Fragment fragment;
 
    public ScopeProvider(Fragment fragment) {
@@ -16,9 +17,9 @@ public final class ScopeProvider extends l_2<p.b.b.a.a> implements m.y.c.a<p.b.b
    }
 
    @Override
-   public final p.b.b.a.a a() {
-      p.b.b.a.a.a_2 factory = p.b.b.a.a.c;
+   public final ViewModelOwner a() {
+      ViewModelOwner.Companion factory = ViewModelOwner.Companion;
       Fragment fragment = this.fragment;
-      return factory.a(fragment, fragment);
+      return factory.from(fragment, fragment);
    }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel;
 
 import m.y.d.l_2;
 import m.y.d.u;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves a DownloadLinksViewModel for the fragment and forwards the qualifier and producers
@@ -14,11 +16,11 @@ import m.y.d.u;
 public final class ViewModelProvider extends l_2 implements m.y.c.a {
    final m.y.c.a extrasProducer;
    final m.y.c.a ownerProducer;
-   final p.b.c.k.a qualifier;
+   final Qualifier qualifier;
    final m.y.c.a parametersProducer;
    final Fragment fragment;
 
-   public ViewModelProvider(Fragment fragment, p.b.c.k.a qualifier, m.y.c.a ownerProducer,
+   public ViewModelProvider(Fragment fragment, Qualifier qualifier, m.y.c.a ownerProducer,
          m.y.c.a extrasProducer, m.y.c.a parametersProducer) {
       super(0);
       this.fragment = fragment;
@@ -30,6 +32,6 @@ public final class ViewModelProvider extends l_2 implements m.y.c.a {
 
    @Override
    public final ViewModel a() {
-      return p.b.b.a.e.a.b.a(this.fragment, this.qualifier, this.ownerProducer, this.extrasProducer, u.b(DownloadLinksViewModel.class), this.parametersProducer);
+      return FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.ownerProducer, this.extrasProducer, u.b(DownloadLinksViewModel.class), this.parametersProducer);
    }
 }

@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Given to ViewModelFactory in its parameters slot. It passes the same fragment as both arguments.
  */
-public final class ScopeProvider extends Lambda<p.b.b.a.a> implements Function0<p.b.b.a.a> {
+public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
     public ScopeProvider(Fragment fragment) {
@@ -17,9 +18,9 @@ public final class ScopeProvider extends Lambda<p.b.b.a.a> implements Function0<
     }
 
     @Override
-    public final p.b.b.a.a invoke() {
-        p.b.b.a.a.a_2 companion = p.b.b.a.a.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         Fragment fragment = this.fragment;
-        return companion.a(fragment, fragment);
+        return companion.from(fragment, fragment);
     }
 }

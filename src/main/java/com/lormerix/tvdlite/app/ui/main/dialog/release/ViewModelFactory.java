@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Runs once, on first viewModelLazy access. The dialog passes null for qualifier, owner producer
@@ -14,12 +16,12 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ViewModelFactory extends Lambda<ViewModel> implements Function0<ViewModel> {
     final Fragment fragment;
-    final p.b.c.k.a qualifier;
+    final Qualifier qualifier;
     final Function0 ownerProducer;
     final Function0 parameters;
     final Function0 extrasProducer;
 
-    public ViewModelFactory(Fragment fragment, p.b.c.k.a qualifier, Function0 ownerProducer, Function0 parameters,
+    public ViewModelFactory(Fragment fragment, Qualifier qualifier, Function0 ownerProducer, Function0 parameters,
                             Function0 extrasProducer) {
         super(0);
         this.fragment = fragment;
@@ -32,11 +34,11 @@ public final class ViewModelFactory extends Lambda<ViewModel> implements Functio
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
-        p.b.c.k.a qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 ownerProducer = this.ownerProducer;
         Function0 parameters = this.parameters;
         Function0 extrasProducer = this.extrasProducer;
-        return p.b.b.a.e.a.b.a(fragment, qualifier, ownerProducer, parameters,
+        return FragmentExtKt.getViewModel(fragment, qualifier, ownerProducer, parameters,
                 Reflection.getOrCreateKotlinClass(ReleaseNotesViewModel.class), extrasProducer);
     }
 }

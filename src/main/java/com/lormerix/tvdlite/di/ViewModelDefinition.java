@@ -1,0 +1,171 @@
+package com.lormerix.tvdlite.di;
+
+import java.util.List;
+
+import com.lormerix.tvdlite.app.ui.main.MainViewModel;
+import com.lormerix.tvdlite.app.ui.main.dialog.alert.AppAlertViewModel;
+import com.lormerix.tvdlite.app.ui.main.dialog.fetch.FetchLinkPresenter;
+import com.lormerix.tvdlite.app.ui.main.dialog.help.TwitterHelpViewModel;
+import com.lormerix.tvdlite.app.ui.main.dialog.install.InstallModuleViewModel;
+import com.lormerix.tvdlite.app.ui.main.dialog.links.DownloadLinksViewModel;
+import com.lormerix.tvdlite.app.ui.main.dialog.release.ReleaseNotesViewModel;
+import com.lormerix.tvdlite.app.ui.main.dialog.rename.DownloadRenameViewModel;
+import com.lormerix.tvdlite.app.ui.main.fragment.home.HomeViewModel;
+import com.lormerix.tvdlite.app.ui.main.fragment.recent.RecentViewModel;
+import com.lormerix.tvdlite.app.ui.main.fragment.settings.SettingsViewModel;
+import com.lormerix.tvdlite.app.ui.player.PlayerViewModel;
+
+import m.s;
+import m.t.h_2;
+import m.y.d.k_2;
+import m.y.d.l_2;
+import m.y.d.u;
+import java.util.concurrent.ConcurrentHashMap;
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.Qualifier;
+
+// Adds a factory definition for each view model to the module and marks it as a view model.
+final class ViewModelDefinition extends l_2 implements m.y.c.l_2 {
+    /**
+     * The only instance. The class has no instance fields, so sharing it carries no state between
+     * module builds.
+     */
+    public static final ViewModelDefinition instance = new ViewModelDefinition();
+
+    ViewModelDefinition() {
+        super(1);
+    }
+
+    /**
+     * Adds twelve definitions, one block per view model, each block running the same steps in the
+     * same order. A new view model needs every step, with its own factory instance, its own locals
+     * and a class key equal to the type that factory's e method returns.
+     */
+    public final void invoke(Module $receiver) {
+        k_2.e($receiver, "$receiver");
+        MainActivityFactory mainActivityFactory = MainActivityFactory.instance;
+        Options mainActivityOptions = $receiver.makeOptions(false, false);
+        Definitions mainActivityScopeKind = Definitions.INSTANCE;
+        Qualifier mainActivityQualifier = $receiver.getRootScope();
+        List mainActivityList = h_2.d();
+        kotlin.reflect.KClass mainActivityClass = u.b(MainViewModel.class);
+        // This Factory kind value is shared by all twelve blocks, so every definition here has the
+        // same kind. To give one block a different kind, pass it its own value instead of changing
+        // this one.
+        Kind factoryKind = Kind.Factory;
+        // The key MainViewModel matches the return type of MainActivityFactory.e. Keep the class
+        // key and the factory paired whenever a block is edited.
+        BeanDefinition mainActivityDefinition = new BeanDefinition<>(mainActivityQualifier, mainActivityClass, null, mainActivityFactory, factoryKind, mainActivityList, mainActivityOptions, new Properties(new ConcurrentHashMap<>()));
+        // Each definition is passed first to addDefinition with $receiver.getDefinitions(), then to
+        // setIsViewModel. Every block keeps this order.
+        ModuleKt.addDefinition($receiver.getDefinitions(), mainActivityDefinition);
+        ModuleExtKt.setIsViewModel(mainActivityDefinition);
+        PlayerFactory playerFactory = PlayerFactory.instance;
+        Options playerOptions = $receiver.makeOptions(false, false);
+        Qualifier playerQualifier = $receiver.getRootScope();
+        List playerList = h_2.d();
+        kotlin.reflect.KClass playerClass = u.b(PlayerViewModel.class);
+        // Same steps as the block above. A copied block must rename every local, or it would build
+        // its definition from another block's options, qualifier or list.
+        BeanDefinition playerDefinition = new BeanDefinition<>(playerQualifier, playerClass, null, playerFactory, factoryKind, playerList, playerOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), playerDefinition);
+        ModuleExtKt.setIsViewModel(playerDefinition);
+        HomeFragmentFactory homeFactory = HomeFragmentFactory.instance;
+        Options homeOptions = $receiver.makeOptions(false, false);
+        Qualifier homeQualifier = $receiver.getRootScope();
+        List homeList = h_2.d();
+        kotlin.reflect.KClass homeClass = u.b(HomeViewModel.class);
+        BeanDefinition homeDefinition = new BeanDefinition<>(homeQualifier, homeClass, null, homeFactory, factoryKind, homeList, homeOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), homeDefinition);
+        ModuleExtKt.setIsViewModel(homeDefinition);
+        RecentFragmentFactory recentFactory = RecentFragmentFactory.instance;
+        Options recentOptions = $receiver.makeOptions(false, false);
+        Qualifier recentQualifier = $receiver.getRootScope();
+        List recentList = h_2.d();
+        kotlin.reflect.KClass recentClass = u.b(RecentViewModel.class);
+        BeanDefinition recentDefinition = new BeanDefinition<>(recentQualifier, recentClass, null, recentFactory, factoryKind, recentList, recentOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), recentDefinition);
+        ModuleExtKt.setIsViewModel(recentDefinition);
+        RenameDialogFactory renameFactory = RenameDialogFactory.instance;
+        Options renameOptions = $receiver.makeOptions(false, false);
+        Qualifier renameQualifier = $receiver.getRootScope();
+        List renameList = h_2.d();
+        kotlin.reflect.KClass renameClass = u.b(DownloadRenameViewModel.class);
+        BeanDefinition renameDefinition = new BeanDefinition<>(renameQualifier, renameClass, null, renameFactory, factoryKind, renameList, renameOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), renameDefinition);
+        ModuleExtKt.setIsViewModel(renameDefinition);
+        LinksDialogFactory linksFactory = LinksDialogFactory.instance;
+        Options linksOptions = $receiver.makeOptions(false, false);
+        Qualifier linksQualifier = $receiver.getRootScope();
+        List linksList = h_2.d();
+        kotlin.reflect.KClass linksClass = u.b(DownloadLinksViewModel.class);
+        BeanDefinition linksDefinition = new BeanDefinition<>(linksQualifier, linksClass, null, linksFactory, factoryKind, linksList, linksOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), linksDefinition);
+        ModuleExtKt.setIsViewModel(linksDefinition);
+        SettingsFragmentFactory settingsFactory = SettingsFragmentFactory.instance;
+        Options settingsOptions = $receiver.makeOptions(false, false);
+        Qualifier settingsQualifier = $receiver.getRootScope();
+        List settingsList = h_2.d();
+        kotlin.reflect.KClass settingsClass = u.b(SettingsViewModel.class);
+        BeanDefinition settingsDefinition = new BeanDefinition<>(settingsQualifier, settingsClass, null, settingsFactory, factoryKind, settingsList, settingsOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), settingsDefinition);
+        ModuleExtKt.setIsViewModel(settingsDefinition);
+        ReleaseDialogFactory releaseFactory = ReleaseDialogFactory.instance;
+        Options releaseOptions = $receiver.makeOptions(false, false);
+        Qualifier releaseQualifier = $receiver.getRootScope();
+        List releaseList = h_2.d();
+        kotlin.reflect.KClass releaseClass = u.b(ReleaseNotesViewModel.class);
+        BeanDefinition releaseDefinition = new BeanDefinition<>(releaseQualifier, releaseClass, null, releaseFactory, factoryKind, releaseList, releaseOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), releaseDefinition);
+        ModuleExtKt.setIsViewModel(releaseDefinition);
+        HelpDialogFactory helpFactory = HelpDialogFactory.instance;
+        Options helpOptions = $receiver.makeOptions(false, false);
+        Qualifier helpQualifier = $receiver.getRootScope();
+        List helpList = h_2.d();
+        // The key is TwitterHelpViewModel even though the factory is named HelpDialogFactory. Keys
+        // follow the returned type, not the factory name.
+        kotlin.reflect.KClass helpClass = u.b(TwitterHelpViewModel.class);
+        BeanDefinition helpDefinition = new BeanDefinition<>(helpQualifier, helpClass, null, helpFactory, factoryKind, helpList, helpOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), helpDefinition);
+        ModuleExtKt.setIsViewModel(helpDefinition);
+        FetchDialogFactory fetchFactory = FetchDialogFactory.instance;
+        Options fetchOptions = $receiver.makeOptions(false, false);
+        Qualifier fetchQualifier = $receiver.getRootScope();
+        List fetchList = h_2.d();
+        // FetchLinkPresenter goes through the same definition steps and Factory kind as the view
+        // models.
+        kotlin.reflect.KClass fetchClass = u.b(FetchLinkPresenter.class);
+        BeanDefinition fetchDefinition = new BeanDefinition<>(fetchQualifier, fetchClass, null, fetchFactory, factoryKind, fetchList, fetchOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), fetchDefinition);
+        ModuleExtKt.setIsViewModel(fetchDefinition);
+        InstallDialogFactory installFactory = InstallDialogFactory.instance;
+        Options installOptions = $receiver.makeOptions(false, false);
+        Qualifier installQualifier = $receiver.getRootScope();
+        List installList = h_2.d();
+        kotlin.reflect.KClass installClass = u.b(InstallModuleViewModel.class);
+        BeanDefinition installDefinition = new BeanDefinition<>(installQualifier, installClass, null, installFactory, factoryKind, installList, installOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), installDefinition);
+        ModuleExtKt.setIsViewModel(installDefinition);
+        AlertDialogFactory alertFactory = AlertDialogFactory.instance;
+        Options alertOptions = $receiver.makeOptions(false, false);
+        Qualifier alertQualifier = $receiver.getRootScope();
+        List alertList = h_2.d();
+        kotlin.reflect.KClass alertClass = u.b(AppAlertViewModel.class);
+        BeanDefinition alertDefinition = new BeanDefinition<>(alertQualifier, alertClass, null, alertFactory, factoryKind, alertList, alertOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition($receiver.getDefinitions(), alertDefinition);
+        ModuleExtKt.setIsViewModel(alertDefinition);
+    }
+
+    @Override
+    public Object i(Object o) {
+        invoke((Module) o);
+        return s.a;
+    }
+}

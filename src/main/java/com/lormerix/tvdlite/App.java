@@ -38,9 +38,15 @@ import h.f.e.a.a.p_2;
 import h.f.e.a.a.v;
 
 import m.s;
-import m.y.d.k_2;
-import m.y.d.l_2;
 import org.koin.core.module.Module;
+import io.reactivex.plugins.RxJavaPlugins;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Application class. It registers itself with ProcessLifecycleOwner so the static foreground flag
@@ -63,7 +69,7 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
      * The parameter is ignored. It only separates this constructor from the private one, and the
      * companion field passes null.
      */
-    public Companion(m.y.d.g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -88,9 +94,9 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
    */
   private final void initAppVersion(AppSettings appSettings) {
     try {
-      r.a.a.g("MainApp: initAppVersion");
+      Timber.d("MainApp: initAppVersion");
       PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-      if (!k_2.a(appSettings.getAppVersion(), pInfo.versionName)) {
+      if (!Intrinsics.areEqual(appSettings.getAppVersion(), pInfo.versionName)) {
         String str = pInfo.versionName;
         appSettings.setAppVersion(str);
       }
@@ -119,7 +125,7 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
    * is already running. With it off, it stops a running one.
    */
   private final void startQuickDownload(AppSettings settingsPref) {
-    r.a.a.g("MainApp: startQuickDownload");
+    Timber.d("MainApp: startQuickDownload");
     if (SourceList.INSTANCE.isLegacyStorage()) {
       if (settingsPref.getQuickDownload()) {
         if (!ContextUtils.isServiceRunning(this, ClipboardMonitorService.class)) {
@@ -154,12 +160,12 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
       try {
         h.b.b.c.f.a.a(context);
       } catch (h_2 repairableException) {
-        r.a.a.b("ProviderInstaller: Google Play Services is out of date!: " + repairableException.getMessage());
+        Timber.e("ProviderInstaller: Google Play Services is out of date!: " + repairableException.getMessage());
         e_2.n().p(context, repairableException.a());
       } catch (g_2 unavailableException) {
-        r.a.a.b("ProviderInstaller: Google Play Services is unavailable!: " + unavailableException.getMessage());
+        Timber.e("ProviderInstaller: Google Play Services is unavailable!: " + unavailableException.getMessage());
       } catch (Exception exception) {
-        r.a.a.b("ProviderInstaller: " + exception.getMessage());
+        Timber.e("ProviderInstaller: " + exception.getMessage());
       }
     }
   }
@@ -168,10 +174,10 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
   public void onCreate() {
     super.onCreate();
 
-    r.a.a.f(new LogTree());
+    Timber.plant(new LogTree());
 
     // Configures the dependency container with the app context and its modules.
-    final class ModuleSetup extends l_2 implements m.y.c.l_2 {
+    final class ModuleSetup extends Lambda implements Function1 {
       ModuleSetup() {
         super(1);
       }
@@ -181,14 +187,14 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
         // (TimeMark a class), which throws IncompatibleClassChangeError with the Kotlin 1.9 runtime.
         KoinExtKt.androidLogger(receiver, Level.ERROR);
         KoinExtKt.androidContext(receiver, App.this);
-        receiver.modules(m.t.h_2.e(new Module[]{CoroutineScopeModule.getModule(), ViewModelModule.getModule(),
+        receiver.modules(CollectionsKt.listOf(new Module[]{CoroutineScopeModule.getModule(), ViewModelModule.getModule(),
             ModuleRegistry.getModule(), UtilModule.getModule(), DataModule.getModule()}));
       }
 
       @Override
-      public Object i(Object o) {
+      public Object invoke(Object o) {
         configure((KoinApplication) o);
-        return s.a;
+        return Unit.INSTANCE;
       }
     }
 
@@ -227,7 +233,7 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
     // running.
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-    k.a.s.a.t(AppErrorHandler.INSTANCE);
+    RxJavaPlugins.setErrorHandler(AppErrorHandler.INSTANCE);
   }
 
   /**

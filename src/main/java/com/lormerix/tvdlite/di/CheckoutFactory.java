@@ -4,14 +4,14 @@ import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutApi;
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepository;
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepositoryImpl;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class CheckoutFactory extends l_2<CheckoutRepository> implements p_2<Scope, DefinitionParameters, CheckoutRepository> {
+final class CheckoutFactory extends Lambda<CheckoutRepository> implements Function2<Scope, DefinitionParameters, CheckoutRepository> {
     public static final CheckoutFactory instance = new CheckoutFactory();
 
     CheckoutFactory() {
@@ -19,10 +19,10 @@ final class CheckoutFactory extends l_2<CheckoutRepository> implements p_2<Scope
     }
 
     @Override
-    public final CheckoutRepository e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "");
-        CheckoutApi checkoutService = $receiver.get(u.b(CheckoutApi.class), null, null);
+    public final CheckoutRepository invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "");
+        CheckoutApi checkoutService = (CheckoutApi) $receiver.get(Reflection.getOrCreateKotlinClass(CheckoutApi.class), null, null);
         return new CheckoutRepositoryImpl(checkoutService);
     }
 

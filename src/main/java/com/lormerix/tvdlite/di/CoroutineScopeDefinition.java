@@ -4,11 +4,6 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import m.s;
-import m.t.h_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
 import java.util.concurrent.ConcurrentHashMap;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Definitions;
@@ -20,8 +15,14 @@ import org.koin.core.module.ModuleKt;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.qualifier.StringQualifier;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class CoroutineScopeDefinition extends l_2 implements m.y.c.l_2 {
+final class CoroutineScopeDefinition extends Lambda implements Function1 {
     public static final CoroutineScopeDefinition instance = new CoroutineScopeDefinition();
 
     CoroutineScopeDefinition() {
@@ -29,20 +30,20 @@ final class CoroutineScopeDefinition extends l_2 implements m.y.c.l_2 {
     }
 
     public final void define(Module $receiver) {
-        k_2.e($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         StringQualifier qualifier = QualifierKt.named("coroutineScopeIO");
         CoroutineScopeFactory factory = CoroutineScopeFactory.instance;
         Options options = $receiver.makeOptions(false, false);
         Definitions kind = Definitions.INSTANCE;
         Qualifier scope = $receiver.getRootScope();
-        List parameters = h_2.d();
-        BeanDefinition beanDefinition = new BeanDefinition(scope, u.b(CoroutineScope.class), qualifier, factory, Kind.Single, parameters, options, new Properties(new ConcurrentHashMap<>()));
+        List parameters = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(CoroutineScope.class), qualifier, factory, Kind.Single, parameters, options, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition);
     }
 
     @Override
-    public Object i(Object module) {
+    public Object invoke(Object module) {
         define((Module) module);
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

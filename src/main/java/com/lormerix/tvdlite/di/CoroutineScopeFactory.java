@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class CoroutineScopeFactory extends l_2<CoroutineScope> implements p_2<Scope, DefinitionParameters, CoroutineScope> {
+final class CoroutineScopeFactory extends Lambda<CoroutineScope> implements Function2<Scope, DefinitionParameters, CoroutineScope> {
     public static final CoroutineScopeFactory instance = new CoroutineScopeFactory();
 
     CoroutineScopeFactory() {
@@ -18,9 +18,9 @@ final class CoroutineScopeFactory extends l_2<CoroutineScope> implements p_2<Sco
     }
 
     @Override
-    public final CoroutineScope e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "");
+    public final CoroutineScope invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "");
         return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 }

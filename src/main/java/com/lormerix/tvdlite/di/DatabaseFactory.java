@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.lormerix.tvdlite.app.data.local.db.AppDatabase;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class DatabaseFactory extends l_2<AppDatabase> implements p_2<Scope, DefinitionParameters, AppDatabase> {
+final class DatabaseFactory extends Lambda<AppDatabase> implements Function2<Scope, DefinitionParameters, AppDatabase> {
     public static final DatabaseFactory instance = new DatabaseFactory();
 
     DatabaseFactory() {
@@ -19,10 +19,10 @@ final class DatabaseFactory extends l_2<AppDatabase> implements p_2<Scope, Defin
     }
 
     @Override
-    public final AppDatabase e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "");
-        Context context = (Context) $receiver.get(u.b(Context.class), null, null);
+    public final AppDatabase invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "");
+        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         String databaseName = "tweet-vine-downloader-db";
         return AppDatabase.Companion.getDatabase(context, databaseName);
     }

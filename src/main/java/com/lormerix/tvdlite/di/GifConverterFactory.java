@@ -4,14 +4,14 @@ import com.lormerix.tvdlite.app.data.remote.gif.GifConverterApi;
 import com.lormerix.tvdlite.app.data.remote.gif.GifConverterRepository;
 import com.lormerix.tvdlite.app.data.remote.gif.GifConverterRepositoryImpl;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class GifConverterFactory extends l_2<GifConverterRepository> implements p_2<Scope, DefinitionParameters, GifConverterRepository> {
+final class GifConverterFactory extends Lambda<GifConverterRepository> implements Function2<Scope, DefinitionParameters, GifConverterRepository> {
     public static final GifConverterFactory instance = new GifConverterFactory();
 
     GifConverterFactory() {
@@ -19,10 +19,10 @@ final class GifConverterFactory extends l_2<GifConverterRepository> implements p
     }
 
     @Override
-    public final GifConverterRepository e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "");
-        GifConverterApi gifConverterService = $receiver.get(u.b(GifConverterApi.class), null, null);
+    public final GifConverterRepository invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "");
+        GifConverterApi gifConverterService = (GifConverterApi) $receiver.get(Reflection.getOrCreateKotlinClass(GifConverterApi.class), null, null);
         return new GifConverterRepositoryImpl(gifConverterService);
     }
 

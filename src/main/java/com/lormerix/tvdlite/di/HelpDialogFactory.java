@@ -5,17 +5,16 @@ import android.content.Context;
 import com.lormerix.tvdlite.app.ui.main.dialog.help.TwitterHelpViewModel;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
-
 import p.c.a.a.f_2;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class HelpDialogFactory extends l_2<TwitterHelpViewModel>
-        implements p_2<Scope, DefinitionParameters, TwitterHelpViewModel> {
+final class HelpDialogFactory extends Lambda<TwitterHelpViewModel>
+        implements Function2<Scope, DefinitionParameters, TwitterHelpViewModel> {
     public static final HelpDialogFactory instance = new HelpDialogFactory();
 
     HelpDialogFactory() {
@@ -28,9 +27,9 @@ final class HelpDialogFactory extends l_2<TwitterHelpViewModel>
      * made here.
      */
     @Override
-    public final TwitterHelpViewModel e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "it");
-        return new TwitterHelpViewModel((Context) $receiver.get(u.b(Context.class), null, null), (DownloadRepositoryContract) $receiver.get(u.b(DownloadRepositoryContract.class), null, null), (f_2) $receiver.get(u.b(f_2.class), null, null));
+    public final TwitterHelpViewModel invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new TwitterHelpViewModel((Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (DownloadRepositoryContract) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null), (f_2) $receiver.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null));
     }
 }

@@ -4,14 +4,14 @@ import com.lormerix.tvdlite.app.data.local.db.AppDatabase;
 import com.lormerix.tvdlite.app.data.local.db.DownloadRepository;
 import com.lormerix.tvdlite.app.data.local.db.DownloadRepositoryImpl;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class LocalDataSourceFactory extends l_2<DownloadRepository> implements p_2<Scope, DefinitionParameters, DownloadRepository> {
+final class LocalDataSourceFactory extends Lambda<DownloadRepository> implements Function2<Scope, DefinitionParameters, DownloadRepository> {
     public static final LocalDataSourceFactory instance = new LocalDataSourceFactory();
 
     LocalDataSourceFactory() {
@@ -19,10 +19,10 @@ final class LocalDataSourceFactory extends l_2<DownloadRepository> implements p_
     }
 
     @Override
-    public final DownloadRepository e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "");
-        AppDatabase db = $receiver.get(u.b(AppDatabase.class), null, null);
+    public final DownloadRepository invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "");
+        AppDatabase db = (AppDatabase) $receiver.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null);
         return new DownloadRepositoryImpl(db);
     }
 

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.lormerix.tvdlite.prefs.AppSettings;
 import com.lormerix.tvdlite.prefs.PrefsStore;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class PreferencesFactory extends l_2<AppSettings> implements p_2<Scope, DefinitionParameters, AppSettings> {
+final class PreferencesFactory extends Lambda<AppSettings> implements Function2<Scope, DefinitionParameters, AppSettings> {
     public static final PreferencesFactory instance = new PreferencesFactory();
 
     PreferencesFactory() {
@@ -20,10 +20,10 @@ final class PreferencesFactory extends l_2<AppSettings> implements p_2<Scope, De
     }
 
     @Override
-    public final AppSettings e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "");
-        Context context = (Context) $receiver.get(u.b(Context.class), null, null);
+    public final AppSettings invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "");
+        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         String prefsName = "tweet-vine-downloader-prefs";
         return new PrefsStore(context, prefsName);
     }

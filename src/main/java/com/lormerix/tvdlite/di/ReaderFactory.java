@@ -3,13 +3,13 @@ package com.lormerix.tvdlite.di;
 import com.lormerix.tvdlite.session.VineApi;
 import com.lormerix.tvdlite.session.VineDownloader;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ReaderFactory extends l_2<VineApi> implements p_2<Scope, DefinitionParameters, VineApi> {
+final class ReaderFactory extends Lambda<VineApi> implements Function2<Scope, DefinitionParameters, VineApi> {
     public static final ReaderFactory instance = new ReaderFactory();
 
     ReaderFactory() {
@@ -17,9 +17,9 @@ final class ReaderFactory extends l_2<VineApi> implements p_2<Scope, DefinitionP
     }
 
     @Override
-    public final VineApi e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "");
+    public final VineApi invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "");
         return new VineDownloader();
     }
 }

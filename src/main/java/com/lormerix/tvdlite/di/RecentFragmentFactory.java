@@ -7,19 +7,18 @@ import kotlinx.coroutines.CoroutineScope;
 import com.lormerix.tvdlite.app.ui.main.fragment.recent.RecentViewModel;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
-
 import p.c.a.a.f_2;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class RecentFragmentFactory extends l_2<RecentViewModel>
-        implements p_2<Scope, DefinitionParameters, RecentViewModel> {
+final class RecentFragmentFactory extends Lambda<RecentViewModel>
+        implements Function2<Scope, DefinitionParameters, RecentViewModel> {
     public static final RecentFragmentFactory instance = new RecentFragmentFactory();
 
     RecentFragmentFactory() {
@@ -31,16 +30,16 @@ final class RecentFragmentFactory extends l_2<RecentViewModel>
      * class alone; only the scope adds a name.
      */
     @Override
-    public final RecentViewModel e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "it");
-        Context context = (Context) $receiver.get(u.b(Context.class), null, null);
-        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(u.b(DownloadRepositoryContract.class), null, null);
-        f_2 service = (f_2) $receiver.get(u.b(f_2.class), null, null);
+    public final RecentViewModel invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
+        f_2 service = (f_2) $receiver.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
         // "coroutineScopeIO" must be the same string in every factory, otherwise this request no
         // longer matches the one the other factories make.
         StringQualifier ioQualifier = QualifierKt.named("coroutineScopeIO");
-        CoroutineScope ioScope = (CoroutineScope) $receiver.get(u.b(CoroutineScope.class), ioQualifier, null);
+        CoroutineScope ioScope = (CoroutineScope) $receiver.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
         return new RecentViewModel(context, repository, service, ioScope);
     }
 }

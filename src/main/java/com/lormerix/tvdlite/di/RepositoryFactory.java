@@ -9,14 +9,14 @@ import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 import com.lormerix.tvdlite.prefs.AppSettings;
 import com.lormerix.tvdlite.session.VineApi;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class RepositoryFactory extends l_2<DownloadRepositoryContract> implements p_2<Scope, DefinitionParameters, DownloadRepositoryContract> {
+final class RepositoryFactory extends Lambda<DownloadRepositoryContract> implements Function2<Scope, DefinitionParameters, DownloadRepositoryContract> {
     public static final RepositoryFactory instance = new RepositoryFactory();
 
     RepositoryFactory() {
@@ -24,15 +24,15 @@ final class RepositoryFactory extends l_2<DownloadRepositoryContract> implements
     }
 
     @Override
-    public final DownloadRepositoryContract e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "");
-        Context context = $receiver.get(u.b(Context.class), null, null);
-        DownloadRepository localDataSource = $receiver.get(u.b(DownloadRepository.class), null, null);
-        AppSettings prefs = $receiver.get(u.b(AppSettings.class), null, null);
-        VineApi reader = $receiver.get(u.b(VineApi.class), null, null);
-        GifConverterRepository gifConverterRepository = $receiver.get(u.b(GifConverterRepository.class), null, null);
-        CheckoutRepository checkoutRepository = $receiver.get(u.b(CheckoutRepository.class), null, null);
+    public final DownloadRepositoryContract invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "");
+        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        DownloadRepository localDataSource = (DownloadRepository) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null);
+        AppSettings prefs = (AppSettings) $receiver.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+        VineApi reader = (VineApi) $receiver.get(Reflection.getOrCreateKotlinClass(VineApi.class), null, null);
+        GifConverterRepository gifConverterRepository = (GifConverterRepository) $receiver.get(Reflection.getOrCreateKotlinClass(GifConverterRepository.class), null, null);
+        CheckoutRepository checkoutRepository = (CheckoutRepository) $receiver.get(Reflection.getOrCreateKotlinClass(CheckoutRepository.class), null, null);
         return new com.lormerix.tvdlite.core.data.DownloadRepository(context, localDataSource, prefs, reader, gifConverterRepository, checkoutRepository);
     }
 

@@ -2,12 +2,6 @@ package com.lormerix.tvdlite.di;
 
 import java.util.List;
 
-import m.s;
-import m.t.h_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
-
 import p.c.a.a.f_2;
 import java.util.concurrent.ConcurrentHashMap;
 import org.koin.core.definition.BeanDefinition;
@@ -18,8 +12,14 @@ import org.koin.core.definition.Properties;
 import org.koin.core.module.Module;
 import org.koin.core.module.ModuleKt;
 import org.koin.core.qualifier.Qualifier;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class UtilDefinition extends l_2 implements m.y.c.l_2 {
+final class UtilDefinition extends Lambda implements Function1 {
     public static final UtilDefinition instance = new UtilDefinition();
 
     UtilDefinition() {
@@ -27,19 +27,19 @@ final class UtilDefinition extends l_2 implements m.y.c.l_2 {
     }
 
     public final void define(Module $receiver) {
-        k_2.e($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         UtilFactory factory = UtilFactory.instance;
         Options options = $receiver.makeOptions(false, false);
         Definitions kind = Definitions.INSTANCE;
         Qualifier scope = $receiver.getRootScope();
-        List parameters = h_2.d();
-        BeanDefinition beanDefinition = new BeanDefinition(scope, u.b(f_2.class), null, factory, Kind.Single, parameters, options, new Properties(new ConcurrentHashMap<>()));
+        List parameters = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(f_2.class), null, factory, Kind.Single, parameters, options, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition);
     }
 
     @Override
-    public Object i(Object module) {
+    public Object invoke(Object module) {
         define((Module) module);
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,16 +4,15 @@ import android.content.Context;
 
 import com.lormerix.tvdlite.app.util.text.Strings;
 
-import m.y.c.p_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
-
 import p.c.a.a.f_2;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class UtilFactory extends l_2<f_2> implements p_2<Scope, DefinitionParameters, f_2> {
+final class UtilFactory extends Lambda<f_2> implements Function2<Scope, DefinitionParameters, f_2> {
     public static final UtilFactory instance = new UtilFactory();
 
     UtilFactory() {
@@ -21,10 +20,10 @@ final class UtilFactory extends l_2<f_2> implements p_2<Scope, DefinitionParamet
     }
 
     @Override
-    public final f_2 e(Scope $receiver, DefinitionParameters it) {
-        k_2.e($receiver, "$receiver");
-        k_2.e(it, "");
-        Context context = (Context) $receiver.get(u.b(Context.class), null, null);
+    public final f_2 invoke(Scope $receiver, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "");
+        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         return new f_2(context, new f_2.j_2() {
             @Override
             public String d() {

@@ -16,10 +16,6 @@ import com.lormerix.tvdlite.app.ui.main.fragment.settings.SettingsViewModel;
 import com.lormerix.tvdlite.app.ui.player.PlayerViewModel;
 
 import m.s;
-import m.t.h_2;
-import m.y.d.k_2;
-import m.y.d.l_2;
-import m.y.d.u;
 import java.util.concurrent.ConcurrentHashMap;
 import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 import org.koin.core.definition.BeanDefinition;
@@ -30,9 +26,15 @@ import org.koin.core.definition.Properties;
 import org.koin.core.module.Module;
 import org.koin.core.module.ModuleKt;
 import org.koin.core.qualifier.Qualifier;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 // Adds a factory definition for each view model to the module and marks it as a view model.
-final class ViewModelDefinition extends l_2 implements m.y.c.l_2 {
+final class ViewModelDefinition extends Lambda implements Function1 {
     /**
      * The only instance. The class has no instance fields, so sharing it carries no state between
      * module builds.
@@ -49,13 +51,13 @@ final class ViewModelDefinition extends l_2 implements m.y.c.l_2 {
      * and a class key equal to the type that factory's e method returns.
      */
     public final void invoke(Module $receiver) {
-        k_2.e($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         MainActivityFactory mainActivityFactory = MainActivityFactory.instance;
         Options mainActivityOptions = $receiver.makeOptions(false, false);
         Definitions mainActivityScopeKind = Definitions.INSTANCE;
         Qualifier mainActivityQualifier = $receiver.getRootScope();
-        List mainActivityList = h_2.d();
-        kotlin.reflect.KClass mainActivityClass = u.b(MainViewModel.class);
+        List mainActivityList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass mainActivityClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
         // This Factory kind value is shared by all twelve blocks, so every definition here has the
         // same kind. To give one block a different kind, pass it its own value instead of changing
         // this one.
@@ -70,8 +72,8 @@ final class ViewModelDefinition extends l_2 implements m.y.c.l_2 {
         PlayerFactory playerFactory = PlayerFactory.instance;
         Options playerOptions = $receiver.makeOptions(false, false);
         Qualifier playerQualifier = $receiver.getRootScope();
-        List playerList = h_2.d();
-        kotlin.reflect.KClass playerClass = u.b(PlayerViewModel.class);
+        List playerList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass playerClass = Reflection.getOrCreateKotlinClass(PlayerViewModel.class);
         // Same steps as the block above. A copied block must rename every local, or it would build
         // its definition from another block's options, qualifier or list.
         BeanDefinition playerDefinition = new BeanDefinition<>(playerQualifier, playerClass, null, playerFactory, factoryKind, playerList, playerOptions, new Properties(new ConcurrentHashMap<>()));
@@ -80,92 +82,92 @@ final class ViewModelDefinition extends l_2 implements m.y.c.l_2 {
         HomeFragmentFactory homeFactory = HomeFragmentFactory.instance;
         Options homeOptions = $receiver.makeOptions(false, false);
         Qualifier homeQualifier = $receiver.getRootScope();
-        List homeList = h_2.d();
-        kotlin.reflect.KClass homeClass = u.b(HomeViewModel.class);
+        List homeList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass homeClass = Reflection.getOrCreateKotlinClass(HomeViewModel.class);
         BeanDefinition homeDefinition = new BeanDefinition<>(homeQualifier, homeClass, null, homeFactory, factoryKind, homeList, homeOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), homeDefinition);
         ModuleExtKt.setIsViewModel(homeDefinition);
         RecentFragmentFactory recentFactory = RecentFragmentFactory.instance;
         Options recentOptions = $receiver.makeOptions(false, false);
         Qualifier recentQualifier = $receiver.getRootScope();
-        List recentList = h_2.d();
-        kotlin.reflect.KClass recentClass = u.b(RecentViewModel.class);
+        List recentList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass recentClass = Reflection.getOrCreateKotlinClass(RecentViewModel.class);
         BeanDefinition recentDefinition = new BeanDefinition<>(recentQualifier, recentClass, null, recentFactory, factoryKind, recentList, recentOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), recentDefinition);
         ModuleExtKt.setIsViewModel(recentDefinition);
         RenameDialogFactory renameFactory = RenameDialogFactory.instance;
         Options renameOptions = $receiver.makeOptions(false, false);
         Qualifier renameQualifier = $receiver.getRootScope();
-        List renameList = h_2.d();
-        kotlin.reflect.KClass renameClass = u.b(DownloadRenameViewModel.class);
+        List renameList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass renameClass = Reflection.getOrCreateKotlinClass(DownloadRenameViewModel.class);
         BeanDefinition renameDefinition = new BeanDefinition<>(renameQualifier, renameClass, null, renameFactory, factoryKind, renameList, renameOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), renameDefinition);
         ModuleExtKt.setIsViewModel(renameDefinition);
         LinksDialogFactory linksFactory = LinksDialogFactory.instance;
         Options linksOptions = $receiver.makeOptions(false, false);
         Qualifier linksQualifier = $receiver.getRootScope();
-        List linksList = h_2.d();
-        kotlin.reflect.KClass linksClass = u.b(DownloadLinksViewModel.class);
+        List linksList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass linksClass = Reflection.getOrCreateKotlinClass(DownloadLinksViewModel.class);
         BeanDefinition linksDefinition = new BeanDefinition<>(linksQualifier, linksClass, null, linksFactory, factoryKind, linksList, linksOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), linksDefinition);
         ModuleExtKt.setIsViewModel(linksDefinition);
         SettingsFragmentFactory settingsFactory = SettingsFragmentFactory.instance;
         Options settingsOptions = $receiver.makeOptions(false, false);
         Qualifier settingsQualifier = $receiver.getRootScope();
-        List settingsList = h_2.d();
-        kotlin.reflect.KClass settingsClass = u.b(SettingsViewModel.class);
+        List settingsList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass settingsClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
         BeanDefinition settingsDefinition = new BeanDefinition<>(settingsQualifier, settingsClass, null, settingsFactory, factoryKind, settingsList, settingsOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), settingsDefinition);
         ModuleExtKt.setIsViewModel(settingsDefinition);
         ReleaseDialogFactory releaseFactory = ReleaseDialogFactory.instance;
         Options releaseOptions = $receiver.makeOptions(false, false);
         Qualifier releaseQualifier = $receiver.getRootScope();
-        List releaseList = h_2.d();
-        kotlin.reflect.KClass releaseClass = u.b(ReleaseNotesViewModel.class);
+        List releaseList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass releaseClass = Reflection.getOrCreateKotlinClass(ReleaseNotesViewModel.class);
         BeanDefinition releaseDefinition = new BeanDefinition<>(releaseQualifier, releaseClass, null, releaseFactory, factoryKind, releaseList, releaseOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), releaseDefinition);
         ModuleExtKt.setIsViewModel(releaseDefinition);
         HelpDialogFactory helpFactory = HelpDialogFactory.instance;
         Options helpOptions = $receiver.makeOptions(false, false);
         Qualifier helpQualifier = $receiver.getRootScope();
-        List helpList = h_2.d();
+        List helpList = CollectionsKt.emptyList();
         // The key is TwitterHelpViewModel even though the factory is named HelpDialogFactory. Keys
         // follow the returned type, not the factory name.
-        kotlin.reflect.KClass helpClass = u.b(TwitterHelpViewModel.class);
+        kotlin.reflect.KClass helpClass = Reflection.getOrCreateKotlinClass(TwitterHelpViewModel.class);
         BeanDefinition helpDefinition = new BeanDefinition<>(helpQualifier, helpClass, null, helpFactory, factoryKind, helpList, helpOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), helpDefinition);
         ModuleExtKt.setIsViewModel(helpDefinition);
         FetchDialogFactory fetchFactory = FetchDialogFactory.instance;
         Options fetchOptions = $receiver.makeOptions(false, false);
         Qualifier fetchQualifier = $receiver.getRootScope();
-        List fetchList = h_2.d();
+        List fetchList = CollectionsKt.emptyList();
         // FetchLinkPresenter goes through the same definition steps and Factory kind as the view
         // models.
-        kotlin.reflect.KClass fetchClass = u.b(FetchLinkPresenter.class);
+        kotlin.reflect.KClass fetchClass = Reflection.getOrCreateKotlinClass(FetchLinkPresenter.class);
         BeanDefinition fetchDefinition = new BeanDefinition<>(fetchQualifier, fetchClass, null, fetchFactory, factoryKind, fetchList, fetchOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), fetchDefinition);
         ModuleExtKt.setIsViewModel(fetchDefinition);
         InstallDialogFactory installFactory = InstallDialogFactory.instance;
         Options installOptions = $receiver.makeOptions(false, false);
         Qualifier installQualifier = $receiver.getRootScope();
-        List installList = h_2.d();
-        kotlin.reflect.KClass installClass = u.b(InstallModuleViewModel.class);
+        List installList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass installClass = Reflection.getOrCreateKotlinClass(InstallModuleViewModel.class);
         BeanDefinition installDefinition = new BeanDefinition<>(installQualifier, installClass, null, installFactory, factoryKind, installList, installOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), installDefinition);
         ModuleExtKt.setIsViewModel(installDefinition);
         AlertDialogFactory alertFactory = AlertDialogFactory.instance;
         Options alertOptions = $receiver.makeOptions(false, false);
         Qualifier alertQualifier = $receiver.getRootScope();
-        List alertList = h_2.d();
-        kotlin.reflect.KClass alertClass = u.b(AppAlertViewModel.class);
+        List alertList = CollectionsKt.emptyList();
+        kotlin.reflect.KClass alertClass = Reflection.getOrCreateKotlinClass(AppAlertViewModel.class);
         BeanDefinition alertDefinition = new BeanDefinition<>(alertQualifier, alertClass, null, alertFactory, factoryKind, alertList, alertOptions, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition($receiver.getDefinitions(), alertDefinition);
         ModuleExtKt.setIsViewModel(alertDefinition);
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         invoke((Module) o);
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

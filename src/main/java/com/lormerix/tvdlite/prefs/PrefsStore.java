@@ -9,6 +9,7 @@ import androidx.preference.PreferenceManager;
 import com.lormerix.tvdlite.R;
 
 import java.io.File;
+import timber.log.Timber;
 
 /**
  * Settings live in the default shared preferences, except the Firebase token and verification
@@ -68,7 +69,7 @@ public final class PrefsStore implements AppSettings {
 
    // Public Downloads directory, created if missing
    private String getDefaultDirPath() {
-     r.a.a.g("getDefDirPath()");
+     Timber.d("getDefDirPath()");
      File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
      if (dir != null && !dir.exists()) {
         // mkdir creates only the last directory level, and its result is not checked, so the
@@ -91,7 +92,7 @@ public final class PrefsStore implements AppSettings {
    public boolean getEnabledRemovedAds() {
       // The stored key is key_is_purchased, and the value is false until something is stored.
       boolean enabledRemovedAds = prefs.getBoolean(enabledRemovedAdsKey, false);
-     r.a.a.g("getEnabledRemovedAds: " + enabledRemovedAds);
+     Timber.d("getEnabledRemovedAds: " + enabledRemovedAds);
       return enabledRemovedAds;
    }
 
@@ -164,7 +165,7 @@ public final class PrefsStore implements AppSettings {
 
    @Override
    public void setEnabledRemovedAds(boolean isEnabled) {
-     r.a.a.g("setEnabledRemovedAds: " + isEnabled);
+     Timber.d("setEnabledRemovedAds: " + isEnabled);
      prefs.edit().putBoolean(enabledRemovedAdsKey, isEnabled).apply();
    }
 

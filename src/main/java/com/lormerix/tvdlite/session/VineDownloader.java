@@ -18,6 +18,7 @@ import io.reactivex.ObservableOnSubscribe;
 import org.json.JSONObject;
 
 import retrofit2.Response;
+import timber.log.Timber;
 
 public final class VineDownloader extends q_2 implements VineApi {
 
@@ -25,7 +26,7 @@ public final class VineDownloader extends q_2 implements VineApi {
    public static final String VINE_URL_PROPERTY = "tvdlite.vine.url";
 
    private final DownloadLink fetchDownloadLink(String vineId, String screenName) throws Exception {
-     r.a.a.a("AppTwitterHelper: getDownloadLink: vineId " + vineId + ", screenName: " + screenName);
+     Timber.i("AppTwitterHelper: getDownloadLink: vineId " + vineId + ", screenName: " + screenName);
      Object[] formatArgs = new Object[]{vineId};
      String url = String.format(System.getProperty(VINE_URL_PROPERTY, "https://archive.vine.co") + "/posts/%s.json", Arrays.copyOf(formatArgs, formatArgs.length));
      JSONObject json = FileUtils.fetchJson(url);
@@ -53,7 +54,7 @@ public final class VineDownloader extends q_2 implements VineApi {
 
    @Override
    public DownloadResponse getVineVideoLinks(String vineId, String screenName) {
-     r.a.a.a("AppTwitterHelper: getVineVideoLinks: vineId " + vineId + ", screenName: " + screenName);
+     Timber.i("AppTwitterHelper: getVineVideoLinks: vineId " + vineId + ", screenName: " + screenName);
      ArrayList<DownloadLink> list = new ArrayList<>();
      // Returned only when an exception or throwable is caught.
      DownloadResponse response = new DownloadResponse("failed", false, list);

@@ -30,7 +30,7 @@ import com.lormerix.tvdlite.app.util.context.isValidUrl
 import com.lormerix.tvdlite.prefs.AppSettings
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import r.a.a
+import timber.log.Timber
 
 /**
  * Foreground service that watches the clipboard and shows a bubble when a URL is copied while the
@@ -57,7 +57,7 @@ class ClipboardMonitorService : Service(), KoinComponent {
      */
     private val clipListener = ClipboardManager.OnPrimaryClipChangedListener {
         val copiedText = clipboardManager?.primaryClip?.getItemAt(0)?.text.toString()
-        a.g("ClipboardMonitorService: ${App.isAppInForeground()}")
+        Timber.d("ClipboardMonitorService: ${App.isAppInForeground()}")
         if(copiedText != null && copiedText.isValidUrl() && !App.isAppInForeground() &&
                 (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
             showBubble()
@@ -182,7 +182,7 @@ class ClipboardMonitorService : Service(), KoinComponent {
 
     override fun onCreate() {
         super.onCreate()
-        a.g("ClipboardService is started")
+        Timber.d("ClipboardService is started")
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         clipboardManager = (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).also {
             it.addPrimaryClipChangedListener(clipListener)
@@ -200,13 +200,13 @@ class ClipboardMonitorService : Service(), KoinComponent {
 
     override fun onDestroy() {
         super.onDestroy()
-        a.g("ClipboardService is destroyed")
+        Timber.d("ClipboardService is destroyed")
         // A failure in recycle is logged and swallowed, so the clipboard listener below is still
         // removed.
         try {
             bubbleController?.recycle()
         } catch (e: Exception) {
-            a.a("an error occurred: ${e.message}")
+            Timber.i("an error occurred: ${e.message}")
         }
         clipboardManager?.removePrimaryClipChangedListener(clipListener)
     }
@@ -227,16 +227,16 @@ class ClipboardMonitorService : Service(), KoinComponent {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         intent?.let {
-            a.g("Intent is not NULL")
+            Timber.d("Intent is not NULL")
             when(it.action) {
                 "ACTION_STOP_SERVICE" -> {
-                    a.g("ClipboardMonitorService: Stopping service")
+                    Timber.d("ClipboardMonitorService: Stopping service")
                     stopMonitoring()
                     return START_STICKY
                 }
                 else -> {}
             }
-        } ?: a.g("ClipboardMonitorService: Starting service")
+        } ?: Timber.d("ClipboardMonitorService: Starting service")
 
         startForegroundNotification()
         // START_STICKY asks the system to recreate the service after it is killed.

@@ -6,14 +6,14 @@ import android.content.Context
 import android.content.Intent
 import com.lormerix.tvdlite.app.data.model.other.Progress
 import com.lormerix.tvdlite.app.util.context.startDownload
-import r.a.a
+import timber.log.Timber
 
 /**
  * IntentService runs each intent on one worker thread, in order, then stops itself.
  */
 class DownloadControlService: IntentService("DownloadControlService") {
     override fun onHandleIntent(workIntent: Intent?) {
-        a.g("DownloadControlService")
+        Timber.d("DownloadControlService")
         val notificationManager = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         when (workIntent?.action) {
@@ -21,9 +21,9 @@ class DownloadControlService: IntentService("DownloadControlService") {
                 // The id is -1 if the extra is missing. The notification is cancelled only when a
                 // Progress extra is present.
                 val notificationId = workIntent.getIntExtra("NOTIFICATION_ID", -1)
-                a.g("DownloadControlService, RESUME_DOWNLOAD")
+                Timber.d("DownloadControlService, RESUME_DOWNLOAD")
                 workIntent.getParcelableExtra<Progress>("PROGRESS_STARTING")?.let {
-                    a.g("DownloadControlService: resuming download: ${it.fileName}")
+                    Timber.d("DownloadControlService: resuming download: ${it.fileName}")
                     startDownload(it)
                     notificationManager.cancel(notificationId)
                 }

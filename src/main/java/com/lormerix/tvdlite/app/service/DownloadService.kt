@@ -46,6 +46,7 @@ import org.koin.core.qualifier.named
 import java.io.File
 import java.net.UnknownHostException
 import java.util.Date
+import timber.log.Timber
 
 /**
  * Foreground service that runs downloads. Entries in progressMap and progressDownloader are keyed
@@ -127,12 +128,12 @@ class DownloadService : Service(), KoinComponent {
                         val progress = intent.getParcelableExtra<Progress?>("DOWNLOAD_PROGRESS")
                         if (progress != null) {
 
-                            r.a.a.g("DownloadService: download paused; $progress")
+                            Timber.d("DownloadService: download paused; $progress")
                             // The id comes from the progress id, so each download gets its own
                             // notification. It is also the PendingIntent request code, so Resume
                             // intents for different downloads do not replace each other.
                             val notificationId = FileUtils.toNotificationId(progress.id)
-                            r.a.a.g("DownloadService: download paused; notificationId: $notificationId")
+                            Timber.d("DownloadService: download paused; notificationId: $notificationId")
                             val resumeIntent = Intent(context, DownloadControlService::class.java)
                             resumeIntent.action = "RESUME_DOWNLOAD"
                             resumeIntent.putExtra("PROGRESS_STARTING", progress)
@@ -230,12 +231,12 @@ class DownloadService : Service(), KoinComponent {
     // The maps and the tally are shared by the main thread and the downloads' threads: one at a time.
     @Synchronized
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        r.a.a.g("DownloadService: onStartCommand")
+        Timber.d("DownloadService: onStartCommand")
         if (intent != null) {
             val action = intent.action
-            r.a.a.g("DownloadService: onStartCommand: action: $action")
+            Timber.d("DownloadService: onStartCommand: action: $action")
             if (actions.contains(action)) {
-                r.a.a.g("DownloadService: onStartCommand: it contains action: $action")
+                Timber.d("DownloadService: onStartCommand: it contains action: $action")
                 // When progressDownloader is empty, the if yields no value, falls out of the when,
                 // and the service reaches stopSelf.
                 when (action) {
@@ -243,8 +244,8 @@ class DownloadService : Service(), KoinComponent {
                         if (progressDownloader.isNotEmpty()) {
                             val progressId = intent.getStringExtra("PROGRESS_ID")
                             if (progressId != null) {
-                                r.a.a.g("DownloadService: onStartCommand: action: $action")
-                                r.a.a.g("DownloadService: onStartCommand: size: ${progressDownloader.size}")
+                                Timber.d("DownloadService: onStartCommand: action: $action")
+                                Timber.d("DownloadService: onStartCommand: size: ${progressDownloader.size}")
                                 if (progressDownloader.containsKey(progressId)) {
                                     val downloader = progressDownloader[progressId]
                                     downloader?.pause()
@@ -253,8 +254,8 @@ class DownloadService : Service(), KoinComponent {
                             return START_STICKY
                         }
                     "PAUSE_ALL_DOWNLOAD" -> {
-                        r.a.a.g("DownloadService: onStartCommand: action: $action")
-                        r.a.a.g("DownloadService: onStartCommand: size: ${progressDownloader.size}")
+                        Timber.d("DownloadService: onStartCommand: action: $action")
+                        Timber.d("DownloadService: onStartCommand: size: ${progressDownloader.size}")
                         // After pausing every downloader, the service keeps running while any
                         // download has not stopped yet (its disposable not disposed); each paused
                         // one ends through showDownloadError. The service falls through to
@@ -269,8 +270,8 @@ class DownloadService : Service(), KoinComponent {
                                 if (downloader.disposable.isDisposed) totalDisposed++
                                 else totalNotDisposed++
                             }
-                            r.a.a.g("DownloadService: onStartCommand: totalDisposed: $totalDisposed")
-                            r.a.a.g("DownloadService: onStartCommand: totalNotDisposed: $totalNotDisposed")
+                            Timber.d("DownloadService: onStartCommand: totalDisposed: $totalDisposed")
+                            Timber.d("DownloadService: onStartCommand: totalNotDisposed: $totalNotDisposed")
                             if (totalDisposed != progressDownloader.size) {
                                 return START_STICKY
                             }
@@ -280,11 +281,11 @@ class DownloadService : Service(), KoinComponent {
                 }
                 stopSelf()
             } else {
-                r.a.a.g("DownloadService: onStartCommand: it doest NOT contains action: $action")
+                Timber.d("DownloadService: onStartCommand: it doest NOT contains action: $action")
                 // With no download tracked, the channel, builder and foreground notification must
                 // be created before the first download updates mBuilder.
                 if (progressMap.isEmpty()) {
-                    r.a.a.g("DownloadService: onStartCommand: calling startBackground()")
+                    Timber.d("DownloadService: onStartCommand: calling startBackground()")
                     startBackground2()
                 }
                 val p = intent.getParcelableExtra<Progress?>("PROGRESS_STARTING")
@@ -292,8 +293,8 @@ class DownloadService : Service(), KoinComponent {
                     // Matched by id, so a download that is already tracked is not started again,
                     // whatever progress it has made.
                     val itExist = containsProgress(p)
-                    r.a.a.g("DownloadService: onStartCommand: progress: $p")
-                    r.a.a.g("DownloadService: onStartCommand: itExist: $itExist")
+                    Timber.d("DownloadService: onStartCommand: progress: $p")
+                    Timber.d("DownloadService: onStartCommand: itExist: $itExist")
                     if (!itExist) {
                         progressMap[p.id] = p
                         // Every accepted download raises totalCount. showDownloadError lowers it
@@ -369,7 +370,7 @@ class DownloadService : Service(), KoinComponent {
     }
 
     private fun startStreaming(progress: Progress) {
-        r.a.a.g("startStreaming: ${progress.fileName}")
+        Timber.d("startStreaming: ${progress.fileName}")
     }
 
     /**
@@ -435,15 +436,15 @@ class DownloadService : Service(), KoinComponent {
                 val d = downloader.downloadToDocument(
                     this, p.url!!, document, p,
                     { newDownload ->
-                        r.a.a.e("Progress..................")
-                        r.a.a.e(newDownload.toString())
+                        Timber.v("Progress..................")
+                        Timber.v(newDownload.toString())
                         updateProgress(newDownload, true)
                     },
                     { throwable ->
-                        r.a.a.e("Progress......Error............")
+                        Timber.v("Progress......Error............")
                         throwable.printStackTrace()
-                        r.a.a.e("message: %s", throwable.message)
-                        r.a.a.b("cause: " + throwable.cause)
+                        Timber.v("message: %s", throwable.message)
+                        Timber.e("cause: " + throwable.cause)
 
 
                         // Errors in the progress stream: an unknown host is reported as a
@@ -461,13 +462,13 @@ class DownloadService : Service(), KoinComponent {
                 d.subscribe(
                     DocumentSavedLogger,
                     { throwable ->
-                        r.a.a.b("Download error: %s", throwable.message)
-                        r.a.a.b("Download cause: " + throwable.cause)
+                        Timber.e("Download error: %s", throwable.message)
+                        Timber.e("Download cause: " + throwable.cause)
                         throwable.printStackTrace()
                         showDownloadError(p, R.string.download_paused)
                     },
                     {
-                        r.a.a.e("Download completed")
+                        Timber.v("Download completed")
                         completeDownload(p)
                         scope.launch {
                             storageManager.updateProgress(
@@ -485,17 +486,17 @@ class DownloadService : Service(), KoinComponent {
                 val d2 = downloader.downloadToFile(
                     p.url!!, file, p,
                     { newDownload ->
-                        r.a.a.e("Progress..................")
-                        r.a.a.e(newDownload.toString())
+                        Timber.v("Progress..................")
+                        Timber.v(newDownload.toString())
                         updateProgress(newDownload, true)
                     },
                     { throwable ->
-                        r.a.a.e("Progress......Error............")
+                        Timber.v("Progress......Error............")
                         throwable.printStackTrace()
-                        r.a.a.e(
+                        Timber.v(
                             "message: " + throwable.message
                         )
-                        r.a.a.b("cause: " + throwable.cause)
+                        Timber.e("cause: " + throwable.cause)
 
                         if (throwable is UnknownHostException) {
                             showDownloadError(p, R.string.network_connection_error)
@@ -508,13 +509,13 @@ class DownloadService : Service(), KoinComponent {
                 d2.subscribe(
                     FileSavedLogger,
                     { throwable ->
-                        r.a.a.b("Download error: " + throwable.message)
-                        r.a.a.b("Download cause: " + throwable.cause)
+                        Timber.e("Download error: " + throwable.message)
+                        Timber.e("Download cause: " + throwable.cause)
                         throwable.printStackTrace()
                         showDownloadError(p, R.string.download_paused)
                     },
                     {
-                        r.a.a.e("Download completed")
+                        Timber.v("Download completed")
                         scope.launch {
                             storageManager.updateProgress(
                                 p.downloadId,
@@ -545,7 +546,7 @@ class DownloadService : Service(), KoinComponent {
         if (path != null) {
             val file = storageManager.getFile(path, p.fileName)
             if (file?.exists() == true) {
-                r.a.a.a("sending broadCast to refresh dir: File")
+                Timber.i("sending broadCast to refresh dir: File")
                 MediaScannerConnection.scanFile(
                     applicationContext,
                     arrayOf(file.absolutePath),
@@ -557,12 +558,12 @@ class DownloadService : Service(), KoinComponent {
 
     @Synchronized
     private fun updateProgress(m: Progress, showContent: Boolean) {
-        r.a.a.g("Download progress: %s", m.toString())
-        r.a.a.g("Download status: %s", downloadStatus.toString())
+        Timber.d("Download progress: %s", m.toString())
+        Timber.d("Download status: %s", downloadStatus.toString())
         // progressMap still holds the previous value for m.id at this point. m is stored before
         // the total is summed, so the notification shows this step.
         val lastProgress = progressMap[m.id]
-        r.a.a.g("Last progress: %s", lastProgress.toString())
+        Timber.d("Last progress: %s", lastProgress.toString())
         progressMap[m.id] = m
 
         scope.launch {
@@ -677,7 +678,7 @@ class DownloadService : Service(), KoinComponent {
         // Uses >= because failures lower totalCount. For example, 3 started and 1 failed gives a
         // total of 2, which is done after 2 completions.
         if (downloadStatus.completedCount >= downloadStatus.totalCount) {
-            r.a.a.g("all download complete")
+            Timber.d("all download complete")
 
             showToast(R.string.download_complete)
             mBuilder.setContentText(getString(R.string.download_complete))
@@ -694,15 +695,15 @@ class DownloadService : Service(), KoinComponent {
                 mBuilder.build()
             )
 
-            r.a.a.g("Total progress: %s", progressMap.size)
-            r.a.a.g("Total download: %s", downloadStatus.toString())
+            Timber.d("Total progress: %s", progressMap.size)
+            Timber.d("Total download: %s", downloadStatus.toString())
             // A fresh tally, so the next batch counts from zero. It is broadcast after the reset
             // so listeners see zeros.
             downloadStatus = DownloadTally()
             broadcastDownloadTally(downloadStatus)
-            r.a.a.g("clear the status")
-            r.a.a.g("Total progress: %s", progressMap.size)
-            r.a.a.g("Total download: %s", downloadStatus.toString())
+            Timber.d("clear the status")
+            Timber.d("Total progress: %s", progressMap.size)
+            Timber.d("Total download: %s", downloadStatus.toString())
             progressMap.clear()
             progressDownloader.clear()
             // Broadcast after clearing, so listeners receive an empty map.
@@ -752,7 +753,7 @@ class DownloadService : Service(), KoinComponent {
     }
 
     private fun sendCompleteBroadcast(p: Progress, success: Boolean, message: String?) {
-        r.a.a.g("show DownloadComplete Notification")
+        Timber.d("show DownloadComplete Notification")
         val intent = Intent().apply {
             putExtra("DOWNLOAD_COMPLETE", createCompleteInfo(p, success, message))
             putExtra("DOWNLOAD_SUCCESS", success)
@@ -764,7 +765,7 @@ class DownloadService : Service(), KoinComponent {
     }
 
     private fun sendStatusBroadcast(download: DownloadTally, success: Boolean) {
-        r.a.a.g("sendIntent success: $success")
+        Timber.d("sendIntent success: $success")
         // The action depends on success, so listeners can tell progress from failure.
         val intent = if (success) Intent("DOWNLOAD_PROGRESS") else Intent("DOWNLOAD_FAILED")
         intent.putExtra("DOWNLOAD", download)
@@ -775,7 +776,7 @@ class DownloadService : Service(), KoinComponent {
         progressMap: HashMap<String, Progress>,
         success: Boolean
     ) {
-        r.a.a.g("sendIntent success: $success")
+        Timber.d("sendIntent success: $success")
         val intent = if (success) Intent("DOWNLOAD_PROGRESS") else Intent("DOWNLOAD_FAILED")
         intent.putExtra("DOWNLOAD_MAP", progressMap)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)

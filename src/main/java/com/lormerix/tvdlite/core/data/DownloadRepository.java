@@ -38,6 +38,8 @@ import io.reactivex.Observable;
 import m.s;
 
 import retrofit2.Response;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import timber.log.Timber;
 
 /**
  * Implements the contract by passing most calls straight to the database, settings, network, GIF
@@ -206,7 +208,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
                 return new Pair<>(true, R.string.file_name_exist);
             }
         } else {
-            r.a.a.g("AppDataManager: filenameExist: directory is null");
+            Timber.d("AppDataManager: filenameExist: directory is null");
         }
 
         return new Pair<>(false, R.string.file_not_found);
@@ -234,12 +236,12 @@ public final class DownloadRepository implements DownloadRepositoryContract {
         Object updateProgress = dbHelper.updateProgress(id, progress, isNew, scheduleTime, fileSize, continuation);
 
         // Shared by the update, delete and status methods: when the db call returns the same
-        // object as m.v.i.b.c(), that object is handed back unchanged; any other result is
-        // replaced by s.a.
-        if (updateProgress == m.v.i.b.c()) {
+        // object as IntrinsicsKt.getCOROUTINE_SUSPENDED(), that object is handed back unchanged; any other result is
+        // replaced by Unit.INSTANCE.
+        if (updateProgress == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return updateProgress;
         }
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -265,10 +267,10 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     @Override
     public Object update(DownloadData downloadData, Continuation<? super Unit> continuation) {
         Object update = dbHelper.update(downloadData, continuation);
-        if (update == m.v.i.b.c()) {
+        if (update == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return update;
         }
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -331,7 +333,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
             f.j.a.a downloadedFile = getDocumentFileForDownload(download);
 
             if ((downloadedFile != null ? downloadedFile.c() : false)) {
-                r.a.a.g("downloadedFile EXIST");
+                Timber.d("downloadedFile EXIST");
                 f.j.a.a docFromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
                 if (docFromTreeUri != null) {
                     f.j.a.a checkRenamedFile = docFromTreeUri.d(filename);
@@ -349,11 +351,11 @@ public final class DownloadRepository implements DownloadRepositoryContract {
                 if (docFromTreeUri != null) {
                     f.j.a.a checkRenamedFile = docFromTreeUri.d(filename);
                     if ((checkRenamedFile != null ? checkRenamedFile.c() : false)) {
-                        r.a.a.g("renamed file EXIST");
+                        Timber.d("renamed file EXIST");
                         return new Pair<>(true, R.string.rename_success);
                     }
                 }
-                r.a.a.g("renamed file NOT EXIST");
+                Timber.d("renamed file NOT EXIST");
                 return new Pair<>(false, R.string.rename_failure);
             }
             return new Pair<>(false, R.string.file_not_found);
@@ -423,8 +425,8 @@ public final class DownloadRepository implements DownloadRepositoryContract {
      * the download has a file name.
      */
     public f.j.a.a getDocumentFileForDownload(DownloadData download) {
-        r.a.a.g("directory: " + download.getDirectory());
-        r.a.a.g("getDownloadDefDir(): " + getDefaultDirectory());
+        Timber.d("directory: " + download.getDirectory());
+        Timber.d("getDownloadDefDir(): " + getDefaultDirectory());
 
         String directory = download.getDirectory();
         if (directory == null) {
@@ -454,13 +456,13 @@ public final class DownloadRepository implements DownloadRepositoryContract {
         // Arrays.copyOf hands the helper its own array, so the caller's array is not shared with
         // it.
         Object delete = dbHelper.delete(Arrays.copyOf(downloads, downloads.length), continuation);
-        return delete == m.v.i.b.c() ? delete : s.a;
+        return delete == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? delete : Unit.INSTANCE;
     }
 
     @Override
     public Object updateStatus(long id, int status, boolean isComplete, boolean isFailed, long updatedAt, Continuation<? super Unit> continuation) {
         Object updateStatus = dbHelper.updateStatus(id, status, isComplete, isFailed, updatedAt, continuation);
-        return updateStatus == m.v.i.b.c() ? updateStatus : s.a;
+        return updateStatus == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? updateStatus : Unit.INSTANCE;
     }
 
     @Override
@@ -519,7 +521,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     @Override
     public Object updateDirectory(long id, String directory, Continuation<? super Unit> continuation) {
         Object updateDirectory = dbHelper.updateDirectory(id, directory, continuation);
-        return updateDirectory == m.v.i.b.c() ? updateDirectory : s.a;
+        return updateDirectory == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? updateDirectory : Unit.INSTANCE;
     }
 
     @Override

@@ -8,9 +8,8 @@ import com.lormerix.tvdlite.app.data.model.other.DownloadResponse;
 import com.lormerix.tvdlite.app.util.context.FileUtils;
 
 import java.util.ArrayList;
-
-import m.t.h_2;
-import m.y.d.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds download entries off the main thread from the given urls, then reports them to the
@@ -28,7 +27,7 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
             String referer, String host
     ) {
         super();
-        k_2.e(downloadLinks, "downloadLinks");
+        Intrinsics.checkNotNullParameter(downloadLinks, "downloadLinks");
         this.listener = listener;
         this.downloadLinks = downloadLinks;
         this.referer = referer;
@@ -37,7 +36,7 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
 
     @Override
     protected DownloadResponse doInBackground(String... urls) {
-        k_2.e(urls, "urls");
+        Intrinsics.checkNotNullParameter(urls, "urls");
         DownloadResponse result;
         ArrayList<DownloadLink> downloadLinksList = new ArrayList<>();
         // A null url is skipped entirely and adds no entry.
@@ -62,7 +61,7 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
             }
         }
         // the given links follow the probed ones
-        h_2.l(downloadLinksList, downloadLinks);
+        CollectionsKt.addAll(downloadLinksList, downloadLinks);
         // The response is always marked successful, even with an empty list, so onPostExecute
         // never takes its error branch for this task.
         result = new DownloadResponse("successful", true, downloadLinksList);
@@ -72,7 +71,7 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
 
     @Override
     protected void onPostExecute(DownloadResponse result) {
-        k_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         super.onPostExecute(result);
         if (result.getSuccess()) {
             if (listener != null) {

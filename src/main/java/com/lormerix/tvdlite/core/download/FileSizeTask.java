@@ -6,7 +6,7 @@ import com.lormerix.tvdlite.app.util.context.FileUtils;
 
 import m.s;
 import m.y.c.l_2;
-import m.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the size of one url off the main thread and hands it to the callback on the main
@@ -18,13 +18,13 @@ public final class FileSizeTask extends AsyncTask<String, Void, Long> {
 
     public FileSizeTask(l_2<? super Long, s> callback) {
         super();
-        k_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
 
     @Override
     protected Long doInBackground(String... urls) {
-        k_2.e(urls, "urls");
+        Intrinsics.checkNotNullParameter(urls, "urls");
         // Only urls[0] is read, and any further arguments are ignored.
         return FileUtils.getFileSize(urls[0]);
     }

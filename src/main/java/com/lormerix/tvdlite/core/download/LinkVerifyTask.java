@@ -5,8 +5,7 @@ import android.os.AsyncTask;
 import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.data.model.other.DownloadResponse;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
-
-import m.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the repository for the download links of one url from the given source, off the main
@@ -24,7 +23,7 @@ public final class LinkVerifyTask extends AsyncTask<String, Void, DownloadRespon
             String source
     ) {
         super();
-        k_2.e(dataManager, "dataManager");
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
         this.dataManager = dataManager;
         this.listener = listener;
         this.source = source;
@@ -32,14 +31,14 @@ public final class LinkVerifyTask extends AsyncTask<String, Void, DownloadRespon
 
     @Override
     protected DownloadResponse doInBackground(String... urls) {
-        k_2.e(urls, "urls");
+        Intrinsics.checkNotNullParameter(urls, "urls");
         // Only urls[0] is passed on.
         return dataManager.getVineVideoLinks(urls[0], source);
     }
 
     @Override
     protected void onPostExecute(DownloadResponse result) {
-        k_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (result.getSuccess()) {
             if (listener != null) {
                 // true is passed as isFromCloud. DownloadLinksTask passes false.

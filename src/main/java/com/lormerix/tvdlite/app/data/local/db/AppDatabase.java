@@ -11,8 +11,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.lormerix.tvdlite.app.data.local.db.dao.DownloadDao;
-
-import m.y.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one process-wide instance plus the fixed chain of schema steps that buildDatabase applies.
@@ -74,7 +73,7 @@ public abstract class AppDatabase extends RoomDatabase {
         private Companion() {
         }
 
-        public Companion(g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -18,6 +18,7 @@ import com.lormerix.tvdlite.databinding.DialogDownloadDetailsBinding;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Reflection;
+import timber.log.Timber;
 
 /**
  * Read-only details dialog for one download. Each link gets two listeners: one copies it to the
@@ -40,7 +41,7 @@ public final class DownloadDetailsDialog extends BaseDialogFragment {
 		return new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				r.a.a.g("createOnClickListener: link " + link);
+				Timber.d("createOnClickListener: link " + link);
 				Context context = requireContext();
 				ContextUtils.copyToClipboard(context, link);
 			}
@@ -54,7 +55,7 @@ public final class DownloadDetailsDialog extends BaseDialogFragment {
 		return new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				r.a.a.g("createUrlOnClickListener: link " + link);
+				Timber.d("createUrlOnClickListener: link " + link);
 				Context context = DownloadDetailsDialog.this.requireContext();
 				ContextUtils.openBrowser(context, link);
 			}

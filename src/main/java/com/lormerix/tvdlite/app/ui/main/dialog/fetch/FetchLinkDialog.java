@@ -27,6 +27,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
+import timber.log.Timber;
 
 /**
  * Link entry dialog. The field is filled from the "link" argument, and readClipboard can offer a
@@ -48,7 +49,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	 * Non-empty text goes to the presenter, which keeps it only if it is a valid URL.
 	 */
 	private final void readClipboard() {
-		r.a.a.g("getClipBoardContent");
+		Timber.d("getClipBoardContent");
 		Context context = getContext();
 		ClipData clip = null;
 		// With no context the service lookup is skipped and no clip is read.
@@ -60,7 +61,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 		if (clip != null) {
 			ClipData.Item item = clip.getItemAt(0);
 			if (item.getText() != null) {
-				r.a.a.g("getClipBoardContent: %s", item.getText().toString());
+				Timber.d("getClipBoardContent: %s", item.getText().toString());
 				String link = item.getText().toString();
 				if (!TextUtils.isEmpty(link)) {
 					getPresenter().onLinkInput(link);

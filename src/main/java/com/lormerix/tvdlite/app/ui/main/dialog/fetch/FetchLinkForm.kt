@@ -5,6 +5,7 @@ import androidx.databinding.Bindable
 import com.lormerix.tvdlite.BR
 import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.util.context.isValidUrl
+import timber.log.Timber
 
 /**
  * Bindable state for entering a link and for deciding whether the clipboard text is worth
@@ -33,10 +34,10 @@ data class FetchLinkForm(
     var link: String
         get() = _link
         set(value) {
-            r.a.a.g("FetchLinkForm: setting link")
-            r.a.a.g("FetchLinkForm: value $value")
-            r.a.a.g("FetchLinkForm: clipboardText $_clipboardText")
-            r.a.a.g("FetchLinkForm: _clipboardText $_clipboardIgnored")
+            Timber.d("FetchLinkForm: setting link")
+            Timber.d("FetchLinkForm: value $value")
+            Timber.d("FetchLinkForm: clipboardText $_clipboardText")
+            Timber.d("FetchLinkForm: _clipboardText $_clipboardIgnored")
             _link = value
             // Blank is checked first, so an empty link reports "required" rather than "invalid
             // URL".
@@ -57,10 +58,10 @@ data class FetchLinkForm(
         }
 
     fun setClipboardText(value: String) {
-        r.a.a.g("FetchLinkForm: setting clipboard")
-        r.a.a.g("FetchLinkForm: value $value")
-        r.a.a.g("FetchLinkForm: link $_link")
-        r.a.a.g("FetchLinkForm: link $_link")
+        Timber.d("FetchLinkForm: setting clipboard")
+        Timber.d("FetchLinkForm: value $value")
+        Timber.d("FetchLinkForm: link $_link")
+        Timber.d("FetchLinkForm: link $_link")
         _clipboardText = value
         // Equality is checked on the untrimmed value. A clipboard of " x" against a link of "x" is
         // not ignored.

@@ -8,6 +8,7 @@ import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 import com.lormerix.tvdlite.base.BaseViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
+import timber.log.Timber;
 
 /**
  * Holds the link form for FetchLinkDialog. Every action does nothing while no view is attached.
@@ -57,7 +58,7 @@ public final class FetchLinkPresenter extends BaseViewModel<FetchLinkView> {
 		// Invalid URLs are dropped. A valid one always becomes the clipboard text, but fills the
 		// link only while it is empty, so an existing link is never overwritten.
 		if (FileUtils.isValidUrl(text)) {
-			r.a.a.g("");
+			Timber.d("");
 			if (TextUtils.isEmpty(this.linkModel.getLink())) {
 				this.linkModel.setLink(text);
 			}

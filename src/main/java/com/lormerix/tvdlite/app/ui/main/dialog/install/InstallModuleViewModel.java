@@ -22,6 +22,7 @@ import com.lormerix.tvdlite.base.BaseViewModel;
 import java.util.Arrays;
 
 import kotlinx.coroutines.CoroutineScope;
+import timber.log.Timber;
 
 /**
  * Runs one install or deferred uninstall of a dynamic feature module through Play Core's
@@ -56,7 +57,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
      * and setInstalled(false), which re-enables the button and closes the dialog a second later.
      */
     private final void downloadModule(String module) {
-        r.a.a.g("InstallModuleViewModel: downloadModule: module " + module);
+        Timber.d("InstallModuleViewModel: downloadModule: module " + module);
 
         SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
         builder.addModule(module);
@@ -68,7 +69,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception e) {
-                r.a.a.a("HomExceptioneFragment: Exception: " + e.getMessage());
+                Timber.i("HomExceptioneFragment: Exception: " + e.getMessage());
                 Toast.makeText(getContext(),
                         getContext().getString(R.string.unable_to_install_module, FileUtils.toDisplayName(module)),
                         Toast.LENGTH_LONG).show();
@@ -147,7 +148,7 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
                         return;
                     }
                     default:
-                        r.a.a.g("InstallModuleViewModel: SplitInstallSessionStatus: default");
+                        Timber.d("InstallModuleViewModel: SplitInstallSessionStatus: default");
                         return;
                 }
                 // Reached only through a break, so callback is non-null and textRes is set.
@@ -203,17 +204,17 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
      * completes with false.
      */
     public final void onOk() {
-        r.a.a.g("InstallModuleViewModel: onOK");
+        Timber.d("InstallModuleViewModel: onOK");
 
         boolean install = installFlag.get();
         String module = moduleData.get();
 
-        r.a.a.g("InstallModuleViewModel: onOK, install: " + install);
-        r.a.a.g("InstallModuleViewModel: onOK, module: " + module);
+        Timber.d("InstallModuleViewModel: onOK, install: " + install);
+        Timber.d("InstallModuleViewModel: onOK, module: " + module);
 
         boolean alreadyInstalled = splitInstallManager.getInstalledModules().contains(module);
 
-        r.a.a.g("InstallModuleViewModel: onOK, alreadyInstalled: " + alreadyInstalled);
+        Timber.d("InstallModuleViewModel: onOK, alreadyInstalled: " + alreadyInstalled);
 
         if (install) {
             if (alreadyInstalled) {

@@ -3,14 +3,14 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-
-import m.y.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's argument bundle to NavArgsLazy. It throws IllegalStateException when the
  * arguments are null, so they must be set before the first read.
  */
-public final class ArgumentsProvider extends l_2<Bundle> implements m.y.c.a<Bundle> {
+public final class ArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
    final Fragment fragment;
 
    public ArgumentsProvider(Fragment fragment) {
@@ -19,7 +19,7 @@ public final class ArgumentsProvider extends l_2<Bundle> implements m.y.c.a<Bund
    }
 
    @Override
-   public final Bundle a() {
+   public final Bundle invoke() {
       Bundle arguments = this.fragment.getArguments();
       if (arguments != null) {
          return arguments;

@@ -37,15 +37,20 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import m.y.d.k_2;
-import m.y.d.u;
-
 import p.c.a.a.m_2;
 import p.c.a.a.w;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import m.y.d.k_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import timber.log.Timber;
 
 /**
  * Dialog that lists download links. A click may show an interstitial ad, checks storage
@@ -60,29 +65,29 @@ public final class DownloadLinksDialog extends
   private InterstitialAd interstitialAd;
 
   public DownloadLinksDialog() {
-    linksViewModel = m.g_2.a(new ViewModelProvider(this, null, null,
+    linksViewModel = LazyKt.lazy(new ViewModelProvider(this, null, null,
         new ScopeProvider(this), null));
     // NavArgsLazy reads the fragment arguments on first getValue, not here, because the
     // constructor runs before any arguments are attached.
-    navArgs = new NavArgsLazy<>(u.b(DownloadLinksDialogArgs.class), new ArgumentsProvider(this));
-    final class AdapterProvider extends m.y.d.l_2<LinkAdapter> implements m.y.c.a<LinkAdapter> {
+    navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(DownloadLinksDialogArgs.class), new ArgumentsProvider(this));
+    final class AdapterProvider extends Lambda<LinkAdapter> implements Function0<LinkAdapter> {
       AdapterProvider() {
         super(0);
       }
 
       @Override
-      public final LinkAdapter a() {
+      public final LinkAdapter invoke() {
         return new LinkAdapter(getItemListener(DownloadLinksDialog.this));
       }
     }
-    adapter = m.g_2.a(new AdapterProvider());
+    adapter = LazyKt.lazy(new AdapterProvider());
     // Starts true so that no ad is loaded or shown until the purchase observer sets the real
     // value.
     hideAds = true;
     adListener = new AdListener() {
       @Override
       public void f() {
-        r.a.a.g("DownloadLinksDialog: Ad just closed");
+        Timber.d("DownloadLinksDialog: Ad just closed");
         // showInterstitialIfReady only calls loadInterstitialAd, so this preloads the next ad for
         // the following click.
         showInterstitialIfReady(DownloadLinksDialog.this);
@@ -90,25 +95,25 @@ public final class DownloadLinksDialog extends
 
       @Override
       public void onAdFailedToLoad(int errorCode) {
-        r.a.a.g("DownloadLinksDialog: Ad failed to load: " + errorCode);
+        Timber.d("DownloadLinksDialog: Ad failed to load: " + errorCode);
       }
 
       @Override
       public void l() {
-        r.a.a.g("DownloadLinksDialog: Ad finished loading");
+        Timber.d("DownloadLinksDialog: Ad finished loading");
       }
     };
     itemListener = new LinkAdapter.DownloadItemListener() {
       @Override
       public void onShareClick(DownloadLink link, int position) {
-        k_2.e(link, "link");
+        Intrinsics.checkNotNullParameter(link, "link");
         getDialogLinksViewModel(DownloadLinksDialog.this).shareLink(link);
       }
 
       @Override
       public void onDownloadClick(DownloadLink link, int position) {
-        k_2.e(link, "link");
-        r.a.a.g("link " + link);
+        Intrinsics.checkNotNullParameter(link, "link");
+        Timber.d("link " + link);
         showInterstitialFromClick(DownloadLinksDialog.this);
         // A null result counts as not 1. Here, the rename step is skipped only when the value is
         // exactly 1 or the nav args ask for auto.
@@ -131,11 +136,11 @@ public final class DownloadLinksDialog extends
    * interstitialAd, and it either shows the ad or starts a load.
    */
   private final void showInterstitialOrNot() {
-    r.a.a.g("DownloadLinksDialog: showIntAdsOrNot: hideAds = " + hideAds);
+    Timber.d("DownloadLinksDialog: showIntAdsOrNot: hideAds = " + hideAds);
     if (!hideAds) {
       InterstitialAd ad = interstitialAd;
       if (ad == null) {
-        k_2.p("mInterstitial");
+        Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
       }
       if (ad.b()) {
         showInterstitialAd();
@@ -179,10 +184,10 @@ public final class DownloadLinksDialog extends
    */
   private final void autoDownloadLink() {
     if (pendingLink != null) {
-      r.a.a.g("autoDownload: about to auto start DownloadService");
+      Timber.d("autoDownload: about to auto start DownloadService");
       DownloadLinksViewModel dialogViewModel = getDialogViewModel();
       DownloadLink link = pendingLink;
-      k_2.c(link);
+      Intrinsics.checkNotNull(link);
       dialogViewModel.startDownload(link, getNavArgs().getDownload());
       // Cleared once used: after a grant both the annotated method and onPermissionsGranted get here.
       pendingLink = null;
@@ -209,12 +214,12 @@ public final class DownloadLinksDialog extends
     interstitialAd = new InterstitialAd(requireContext());
     InterstitialAd ad = interstitialAd;
     if (ad == null) {
-      k_2.p("mInterstitial");
+      Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
     }
     ad.setAdUnitId(getString(R.string.browser_download_ad_unit_id));
     InterstitialAd adForListener = interstitialAd;
     if (adForListener == null) {
-      k_2.p("mInterstitial");
+      Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
     }
     adForListener.setAdListener(adListener);
     loadInterstitialAd();
@@ -228,17 +233,17 @@ public final class DownloadLinksDialog extends
     if (!hideAds) {
       InterstitialAd ad = interstitialAd;
       if (ad == null) {
-        k_2.p("mInterstitial");
+        Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
       }
       if (!ad.b()) {
         InterstitialAd loadingAd = interstitialAd;
         if (loadingAd == null) {
-          k_2.p("mInterstitial");
+          Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
         }
         if (!loadingAd.c()) {
           InterstitialAd adToLoad = interstitialAd;
           if (adToLoad == null) {
-            k_2.p("mInterstitial");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
           }
           adToLoad.loadAd(new AdRequest.Builder().d());
         }
@@ -254,31 +259,31 @@ public final class DownloadLinksDialog extends
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     EmptyRecyclerView recycler = recyclerView;
     if (recycler == null) {
-      k_2.p("recyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
     }
     recycler.setLayoutManager(layoutManager);
     EmptyRecyclerView recyclerForAdapter = recyclerView;
     if (recyclerForAdapter == null) {
-      k_2.p("recyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
     }
     recyclerForAdapter.setAdapter(getAdapter());
     EmptyRecyclerView recyclerForEmptyView = recyclerView;
     if (recyclerForEmptyView == null) {
-      k_2.p("recyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
     }
     TextView textView = variantNothingView;
     if (textView == null) {
-      k_2.p("txvVariantNothing");
+      Intrinsics.throwUninitializedPropertyAccessException("txvVariantNothing");
     }
     recyclerForEmptyView.setEmptyView(textView);
     EmptyRecyclerView recyclerForSize = recyclerView;
     if (recyclerForSize == null) {
-      k_2.p("recyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
     }
     recyclerForSize.setHasFixedSize(true);
     EmptyRecyclerView recyclerForDivider = recyclerView;
     if (recyclerForDivider == null) {
-      k_2.p("recyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
     }
     // Orientation 1 equals LinearLayoutManager.VERTICAL, which matches the layout manager set
     // above.
@@ -291,7 +296,7 @@ public final class DownloadLinksDialog extends
   private final void showInterstitialAd() {
     InterstitialAd ad = interstitialAd;
     if (ad == null) {
-      k_2.p("mInterstitial");
+      Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
     }
     if (!ad.b()) {
       loadInterstitialAd();
@@ -299,7 +304,7 @@ public final class DownloadLinksDialog extends
     }
     InterstitialAd adToShow = interstitialAd;
     if (adToShow == null) {
-      k_2.p("mInterstitial");
+      Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
     }
     adToShow.j();
   }
@@ -311,12 +316,12 @@ public final class DownloadLinksDialog extends
   private final void showRenameDialog() {
     if (pendingLink != null) {
       DownloadData download = getNavArgs().getDownload();
-      r.a.a.g("DownloadLinksDialog: showRenameDialog, fileName: " + (download != null ? download.getFileName() : null));
+      Timber.d("DownloadLinksDialog: showRenameDialog, fileName: " + (download != null ? download.getFileName() : null));
       DownloadData currentDownload = getNavArgs().getDownload();
       String fileName;
       if (currentDownload == null || (fileName = currentDownload.getFileName()) == null) {
         DownloadLink link = pendingLink;
-        k_2.c(link);
+        Intrinsics.checkNotNull(link);
         fileName = link.getFileName();
       }
       NavDirections renameArgs = RenameDialogActions.factory.create(0, fileName, pendingLink, getNavArgs().getDownload());
@@ -346,14 +351,14 @@ public final class DownloadLinksDialog extends
   private final void observePurchase() {
     LiveData purchased = getDialogViewModel().getPurchased();
     LifecycleOwner owner = getViewLifecycleOwner();
-    k_2.d(owner, "viewLifecycleOwner");
+    Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
     purchased.observe(owner, new Observer() {
       @Override
       public final void onChanged(Object value) {
         Boolean isPurchased = (Boolean) value;
-        r.a.a.g("DownloadLinksDialog: isPurchased " + isPurchased);
+        Timber.d("DownloadLinksDialog: isPurchased " + isPurchased);
         DownloadLinksDialog dialogLinksDialog = DownloadLinksDialog.this;
-        k_2.d(isPurchased, "isPurchased");
+        Intrinsics.checkNotNullExpressionValue(isPurchased, "isPurchased");
         setHideAds(dialogLinksDialog, isPurchased);
         showInterstitialIfReady(DownloadLinksDialog.this);
       }
@@ -421,27 +426,27 @@ public final class DownloadLinksDialog extends
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    k_2.e(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view;
     DialogDownloadLinksBinding binding = (DialogDownloadLinksBinding) DataBindingUtil
         .inflate(inflater, getLayoutId(), container, false);
-    k_2.d(binding, "binding");
+    Intrinsics.checkNotNullExpressionValue(binding, "binding");
     view = binding.getRoot();
-    k_2.d(view, "binding.root");
+    Intrinsics.checkNotNullExpressionValue(view, "binding.root");
     binding.setViewModel(getDialogViewModel());
     getDialogViewModel().setView(this);
 
     EmptyRecyclerView variantsView = binding.rcvVariants;
-    k_2.d(variantsView, "binding.rcvVariants");
+    Intrinsics.checkNotNullExpressionValue(variantsView, "binding.rcvVariants");
     recyclerView = variantsView;
 
     TextView textView = binding.txvVariantNothing;
-    k_2.d(textView, "binding.txvVariantNothing");
+    Intrinsics.checkNotNullExpressionValue(textView, "binding.txvVariantNothing");
     variantNothingView = textView;
 
     DownloadLink[] links = getNavArgs().getLinks();
     // A null links array submits a null list rather than an empty one.
-    getAdapter().submitList(links != null ? m.t.b.l(links) : null);
+    getAdapter().submitList(links != null ? ArraysKt.toList(links) : null);
 
     DownloadLinksViewModel dialogViewModel = getDialogViewModel();
     p.c.a.a.f_2 billing = dialogViewModel.getBilling();
@@ -457,10 +462,10 @@ public final class DownloadLinksDialog extends
 
   @Override
   public void startDownload(DownloadData extDownload) {
-    k_2.e(extDownload, "extDownload");
+    Intrinsics.checkNotNullParameter(extDownload, "extDownload");
     DownloadLinksViewModel dialogViewModel = getDialogViewModel();
     Context context = requireContext();
-    k_2.d(context, "requireContext()");
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     dialogViewModel.openDownload(extDownload, context);
   }
 
@@ -483,7 +488,7 @@ public final class DownloadLinksDialog extends
    * clicks on unresolved links also reach it.
    */
   public final void requestDownload(DownloadLink link, int position, boolean autoDownload) {
-    k_2.e(link, "link");
+    Intrinsics.checkNotNullParameter(link, "link");
     if (!App.companion.isForeground()) {
       return;
     }
@@ -562,7 +567,7 @@ public final class DownloadLinksDialog extends
    */
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    k_2.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     setupRecyclerView();
     observePurchase();
@@ -574,7 +579,7 @@ public final class DownloadLinksDialog extends
    */
   @Override
   public void onPermissionsGranted(int requestCode, List<String> perms) {
-    k_2.e(perms, "perms");
+    Intrinsics.checkNotNullParameter(perms, "perms");
     if (requestCode != 10001) {
       if (requestCode == 10004 && pendingLink != null) {
         autoDownloadLink();

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class DownloadLinksViewModel(
     val context: Context,
@@ -75,13 +76,13 @@ class DownloadLinksViewModel(
             } else {
                 // With no reusable record, the download gets a fresh unique file name and a new
                 // random uid.
-                r.a.a.a("HomeViewModel: startDownloadService, link: $link")
+                Timber.i("HomeViewModel: startDownloadService, link: $link")
                 // Picks a file name that no stored download uses yet
                 val newFilename = FileUtils.generateUniqueFileName(link.fileName) {
                     // The check's first value: a download in the default directory has the name.
                     dataManager.checkFilenameExists(it, dataManager.getDefaultDirectory()).first
                 }
-                r.a.a.a("HomeViewModel: startDownloadService, newFilename: $newFilename")
+                Timber.i("HomeViewModel: startDownloadService, newFilename: $newFilename")
                 val progress = Progress(
                     link.link,
                     newFilename,
@@ -134,7 +135,7 @@ class DownloadLinksViewModel(
     }
 
     internal suspend fun resumeDownload(data: DownloadData) {
-        r.a.a.g("RecentViewModel: resumingDownload: $data")
+        Timber.d("RecentViewModel: resumingDownload: $data")
         // Built only from the stored record. A null url or fileName throws here.
         val progress = Progress(
             data.url!!,
@@ -167,7 +168,7 @@ class DownloadLinksViewModel(
     }
 
     fun startDownload(link: DownloadLink, data: DownloadData?) {
-        r.a.a.a("DownloadLinkViewModel: startDownloadService, link: $link")
+        Timber.i("DownloadLinkViewModel: startDownloadService, link: $link")
         val filename = data?.fileName ?: link.fileName
         // Unlike startDownloadService, this name lookup runs on the calling thread before any
         // coroutine starts.
@@ -175,7 +176,7 @@ class DownloadLinksViewModel(
             dataManager.checkFilenameExists(it, dataManager.getDefaultDirectory()).first
         }
 
-        r.a.a.a("DownloadLinkViewModel: startDownloadService, newFilename: $newFilename")
+        Timber.i("DownloadLinkViewModel: startDownloadService, newFilename: $newFilename")
 
         if (data != null) {
             val progress = Progress(

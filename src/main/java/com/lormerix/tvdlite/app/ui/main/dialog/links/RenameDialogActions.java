@@ -10,9 +10,8 @@ import com.lormerix.tvdlite.app.data.model.db.DownloadData;
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink;
 
 import java.io.Serializable;
-
-import m.y.d.g_2;
-import m.y.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds navigation directions for the links-to-rename action.
@@ -45,7 +44,7 @@ public final class RenameDialogActions {
       }
 
       // Defaults are applied for every argument whose bit is set in the mask.
-      public RenameArgs(long downloadId, String downloadFilename, DownloadLink link, DownloadData download, int mask, g_2 marker) {
+      public RenameArgs(long downloadId, String downloadFilename, DownloadLink link, DownloadData download, int mask, DefaultConstructorMarker marker) {
          // Example: mask 6 (binary 0110) resets the filename and link and keeps the id and
          // download.
          this((mask & 1) != 0 ? 0L : downloadId, (mask & 2) != 0 ? null : downloadFilename,
@@ -83,7 +82,7 @@ public final class RenameDialogActions {
          if (this != other) {
             if (other instanceof RenameDialogActions.RenameArgs) {
                RenameDialogActions.RenameArgs that = (RenameDialogActions.RenameArgs)other;
-               if (this.downloadId != that.downloadId || !k_2.a(this.downloadFilename, that.downloadFilename) || !k_2.a(this.link, that.link) || !k_2.a(this.download, that.download)) {
+               if (this.downloadId != that.downloadId || !Intrinsics.areEqual(this.downloadFilename, that.downloadFilename) || !Intrinsics.areEqual(this.link, that.link) || !Intrinsics.areEqual(this.download, that.download)) {
                   return false;
                }
             } else {
@@ -143,7 +142,7 @@ public final class RenameDialogActions {
       private RenameArgsFactory() {
       }
 
-      public RenameArgsFactory(g_2 marker) {
+      public RenameArgsFactory(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -2,13 +2,14 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links;
 
 import androidx.fragment.app.Fragment;
 
-import m.y.d.l_2;
 import org.koin.androidx.viewmodel.ViewModelOwner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the same fragment to the factory in both argument positions.
  */
-public final class ScopeProvider extends l_2<ViewModelOwner> implements m.y.c.a<ViewModelOwner> {
+public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
    final Fragment fragment;
 
    public ScopeProvider(Fragment fragment) {
@@ -17,7 +18,7 @@ public final class ScopeProvider extends l_2<ViewModelOwner> implements m.y.c.a<
    }
 
    @Override
-   public final ViewModelOwner a() {
+   public final ViewModelOwner invoke() {
       ViewModelOwner.Companion factory = ViewModelOwner.Companion;
       Fragment fragment = this.fragment;
       return factory.from(fragment, fragment);

@@ -27,6 +27,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import timber.log.Timber;
 
 /**
  * Dialog listing the release notes taken from two parallel string arrays. It hands itself to the
@@ -98,7 +99,7 @@ public final class ReleaseNotesDialog extends BaseDialogFragment implements Rele
             transaction.add(this, tag);
             transaction.commit();
         } catch (IllegalStateException ex) {
-            r.a.a.g("an error occurred: " + ex.getMessage());
+            Timber.d("an error occurred: " + ex.getMessage());
         }
     }
 

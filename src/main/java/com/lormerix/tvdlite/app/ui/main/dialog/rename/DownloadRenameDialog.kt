@@ -37,6 +37,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import p.c.a.a.m_2
 import p.c.a.a.w
+import timber.log.Timber
 
 class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
     override fun getLayoutId(): Int = R.layout.dialog_download_rename
@@ -78,12 +79,12 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
         // empty.
         vm.model.setOutputFile(args.downloadFilename?.let { FileUtils.getDisplayName(it) } ?: "")
         vm.model.setExt(args.downloadFilename?.let { FileUtils.getExtension(it) } ?: "")
-        r.a.a.g("init: downloadFilename: ${args.downloadFilename}")
+        Timber.d("init: downloadFilename: ${args.downloadFilename}")
 
-        r.a.a.g("init: extension: ${args.downloadData?.fileName}")
-        r.a.a.g("init: fileName: ${args.downloadData?.fileName}")
-        r.a.a.g("init: directory: ${args.downloadData?.directory}")
-        r.a.a.g("init: fileType: ${args.downloadData?.fileType}")
+        Timber.d("init: extension: ${args.downloadData?.fileName}")
+        Timber.d("init: fileName: ${args.downloadData?.fileName}")
+        Timber.d("init: directory: ${args.downloadData?.directory}")
+        Timber.d("init: fileType: ${args.downloadData?.fileType}")
         // Directory order: the directory of the passed download data, then the saved download
         // directory, then an empty string. The result is never null, even when downloadData is
         // present but has no directory.
@@ -94,7 +95,7 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
                 } ?: vm.preferences.downloadDirectory
             } ?: vm.preferences.downloadDirectory ?: ""
         )
-        r.a.a.g("fileExtension: ${vm.model.getExt()}")
+        Timber.d("fileExtension: ${vm.model.getExt()}")
         // An m3u8 extension names an HLS playlist, not a media file, so the output is named with
         // mp4 instead. The comparison ignores case, so "M3U8" is replaced too.
         if ("m3u8".equals(vm.model.getExt(), ignoreCase = true)) {
@@ -258,7 +259,7 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
 
         adLoader = builder.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
-                r.a.a.g("RecentFragment: error loading ad: $errorCode")
+                Timber.d("RecentFragment: error loading ad: $errorCode")
 
                 adLoader?.isLoading
             }
@@ -292,7 +293,7 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
         directoryPicker?.apply {
             q(object : h.c.a.h.a {
                 override fun a(files: Array<String>) {
-                    r.a.a.g(files[0])
+                    Timber.d(files[0])
                     val file = File(files[0])
                     // The removable-storage warning appears only for an existing directory on API
                     // 21 and up. The path is applied below whether or not the warning was shown.
@@ -354,7 +355,7 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
 
     private fun observePurchase() {
         vm.purchased.observe(viewLifecycleOwner, Observer {
-            r.a.a.g("DownloadRenameDialog: isPurchased $it")
+            Timber.d("DownloadRenameDialog: isPurchased $it")
 
             isPurchased = it
 
@@ -428,10 +429,10 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
                         )
                     }
                 } else {
-                    r.a.a.g("SAF_PERMISSION, treeUrl is NULL")
+                    Timber.d("SAF_PERMISSION, treeUrl is NULL")
                 }
             } else {
-                r.a.a.g("SAF_PERMISSION, NOT OK")
+                Timber.d("SAF_PERMISSION, NOT OK")
             }
         } else {
             billingClient?.r(requestCode, resultCode, data)

@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import p.c.a.a.f_2
+import timber.log.Timber
 
 class DownloadRenameViewModel constructor(
     val context: Context,
@@ -69,7 +70,7 @@ class DownloadRenameViewModel constructor(
     }
 
     private fun loading(loading: Boolean) {
-        r.a.a.g("DownloadRenameViewModel: $loading")
+        Timber.d("DownloadRenameViewModel: $loading")
     }
 
     /**
@@ -87,7 +88,7 @@ class DownloadRenameViewModel constructor(
                 if (download != null && download.fileName != newName) {
                     val (isSuccess, messageId) = dataManager.renameDownload(download, newName)
 
-                    r.a.a.g("wasRenamed: $isSuccess, messageId: $messageId")
+                    Timber.d("wasRenamed: $isSuccess, messageId: $messageId")
                     if (isSuccess) {
                         // The stored name is updated only after the rename succeeds, so the record
                         // keeps matching the file.
@@ -113,11 +114,11 @@ class DownloadRenameViewModel constructor(
                 return@launch
             }
 
-            r.a.a.g("download doest not exist")
-            r.a.a.g("form.id: ${form.id}")
-            r.a.a.g("form.name: ${form.name}")
-            r.a.a.g("form.extension: ${form.extension}")
-            r.a.a.g("link: $link")
+            Timber.d("download doest not exist")
+            Timber.d("form.id: ${form.id}")
+            Timber.d("form.name: ${form.name}")
+            Timber.d("form.extension: ${form.extension}")
+            Timber.d("link: $link")
 
             val newName = "${form.name}.${form.extension}"
             val download = downloadDataLiveData.get()
@@ -171,7 +172,7 @@ class DownloadRenameViewModel constructor(
     }
 
     fun onSelectDirectory() {
-        r.a.a.g("onSelectDirectory")
+        Timber.d("onSelectDirectory")
 
         val default = dataManager.getDefaultDirectory()
         val title = dataManager.getDefaultFileName()
@@ -235,7 +236,7 @@ class DownloadRenameViewModel constructor(
         newName: String,
         isResume: Boolean
     ) {
-        r.a.a.g("RecentViewModel: resumingDownload: $data")
+        Timber.d("RecentViewModel: resumingDownload: $data")
 
         var fileName = data.fileName!!
         // The partial file is renamed on disk first. If that fails, the download resumes under the
@@ -243,7 +244,7 @@ class DownloadRenameViewModel constructor(
         if (!isResume && !newName.equals(data.fileName, ignoreCase = true)) {
             val (wasRenamed, messageId) = dataManager.renameDownload(data, newName)
 
-            r.a.a.g("wasRenamed: $wasRenamed, messageId: $messageId")
+            Timber.d("wasRenamed: $wasRenamed, messageId: $messageId")
             if (wasRenamed) {
                 dataManager.updateDirectory(data.id, newName)
                 fileName = newName
@@ -329,8 +330,8 @@ class DownloadRenameViewModel constructor(
             if (isResume) {
                 form.setMessageId(messageId)
             } else {
-                r.a.a.a("HomeViewModel: startDownloadService, link: $link")
-                r.a.a.a("HomeViewModel: startDownloadService, newFilename: $newName")
+                Timber.i("HomeViewModel: startDownloadService, link: $link")
+                Timber.i("HomeViewModel: startDownloadService, newFilename: $newName")
                 val uid = UUID.randomUUID()
                 val progress = Progress(
                     link.link,

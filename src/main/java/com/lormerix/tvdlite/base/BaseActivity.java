@@ -11,8 +11,7 @@ import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.util.ThemeUtils;
 
 import java.util.List;
-
-import m.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base activity that inflates a data-binding layout, binds its view model to it, and asks for
@@ -40,7 +39,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     public void onAttachFragment() {}
     public void onTagChanged(String tag) {
-        k_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     protected final TagListener getDialogListener() {
@@ -56,7 +55,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
      */
     public final T getBinding() {
         T t = binding;
-        if (t == null) k_2.p("mViewDataBinding");
+        if (t == null) Intrinsics.throwUninitializedPropertyAccessException("mViewDataBinding");
         return t;
     }
 
@@ -73,17 +72,17 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     @Override
     public void onDialogResult(String tag, Object result, String from) {
-        k_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     @Override
     public void onDialogNeutral(String tag, Object result, String from) {
-        k_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     @Override
     public void onDialogCancelled(String tag, String from) {
-        k_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     /**
@@ -91,7 +90,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
      */
     private void initBinding() {
         T t = (T) androidx.databinding.DataBindingUtil.setContentView(this, getLayoutId2());
-        k_2.d(t, "DataBindingUtil.setConte\u2026View(this, getLayoutId())");
+        Intrinsics.checkNotNullExpressionValue(t, "DataBindingUtil.setConte\u2026View(this, getLayoutId())");
         binding = t;
         // createViewModel is called only when no view model is held yet.
         viewModel = viewModel == null ? createViewModel() : viewModel;
@@ -129,8 +128,8 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        k_2.e(permissions, "permissions");
-        k_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the results to the easypermissions library, with this activity receiving the
         // outcome callbacks s and w.
@@ -139,7 +138,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        k_2.e(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
         if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             pub.devrel.easypermissions.AppSettingsDialog.Builder dialog;
             // The dialog theme is set only in night mode. Otherwise the library's own theme is
@@ -158,7 +157,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        k_2.e(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
     }
 
     public interface BackPressHandler {

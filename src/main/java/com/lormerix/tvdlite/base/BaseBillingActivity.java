@@ -15,6 +15,8 @@ import m.y.d.q_2;
 import p.c.a.a.m_2;
 import p.c.a.a.w;
 import p.c.a.a.x0;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Base activity that creates a billing client in onCreate, releases it in onDestroy, and rechecks
@@ -109,8 +111,8 @@ public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends an
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        k_2.e(permissions, "permissions");
-        k_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
@@ -127,7 +129,7 @@ public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends an
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        k_2.e(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
         if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             pub.devrel.easypermissions.AppSettingsDialog.Builder dialog;
             if (ThemeUtils.holder.isNightMode(this)) {
@@ -144,6 +146,6 @@ public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends an
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        k_2.e(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
     }
 }

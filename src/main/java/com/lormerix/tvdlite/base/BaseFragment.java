@@ -17,11 +17,12 @@ import com.lormerix.tvdlite.app.util.ThemeUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import m.y.d.k_2;
-
 import p.c.a.a.m_2;
 import p.c.a.a.w;
 import p.c.a.a.x0;
+import kotlin.jvm.internal.Intrinsics;
+import m.y.d.k_2;
+import timber.log.Timber;
 
 /**
  * Base fragment that inflates a data-binding layout, binds a view model, and reads in-app purchase
@@ -42,7 +43,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        k_2.e(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
     }
 
     public void clearCache() {
@@ -67,7 +68,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
 
     @Override
     public void onAttach(Context context) {
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
         // The host context must be a BaseActivity. Any other host makes this throw a plain
@@ -134,10 +135,10 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated without attaching to container. The returned root is kept in rootView.
         ViewDataBinding b = androidx.databinding.DataBindingUtil.inflate(inflater, getLayoutResId(), container, false);
-        k_2.d(b, "DataBindingUtil.inflate(…utId(), container, false)");
+        Intrinsics.checkNotNullExpressionValue(b, "DataBindingUtil.inflate(…utId(), container, false)");
         this.binding = (T) b;
         T binding = (T) b;
         this.rootView = binding.getRoot();
@@ -168,8 +169,8 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        k_2.e(permissions, "permissions");
-        k_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
@@ -182,7 +183,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
 
-        k_2.e(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
         if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             pub.devrel.easypermissions.AppSettingsDialog.Builder dialog;
             if (ThemeUtils.holder.isNightMode(requireContext())) {
@@ -202,7 +203,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
      */
     public final BaseActivity<?, ?> requireBaseActivity() {
         BaseActivity<?, ?> baseActivity = this.activity;
-        if (baseActivity == null) k_2.p("mActivity");
+        if (baseActivity == null) Intrinsics.throwUninitializedPropertyAccessException("mActivity");
         return baseActivity;
     }
 
@@ -218,13 +219,13 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
      */
     public final BaseActivity<?, ?> requireActivityCompat() {
         BaseActivity<?, ?> baseActivity = this.activity;
-        if (baseActivity == null) k_2.p("mActivity");
+        if (baseActivity == null) Intrinsics.throwUninitializedPropertyAccessException("mActivity");
         return baseActivity;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Relies on binding from onCreateView and viewModel from onCreate being set before this runs.
@@ -240,14 +241,14 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         try {
             navigation = androidx.navigation.fragment.NavHostFragment.findNavController(this);
         } catch (Exception e) {
-            r.a.a.a("An error occurred: " + e.getMessage());
+            Timber.i("An error occurred: " + e.getMessage());
         }
         return navigation;
     }
 
     public final T getBinding() {
         T t = this.binding;
-        if (t == null) k_2.p("mViewDataBinding");
+        if (t == null) Intrinsics.throwUninitializedPropertyAccessException("mViewDataBinding");
         return t;
     }
 

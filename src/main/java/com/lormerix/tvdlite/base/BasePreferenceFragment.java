@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 
 import java.util.HashMap;
-
-import m.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Base for preference screens. The preference resource id comes from getLayoutResId.
@@ -34,7 +34,7 @@ public abstract class BasePreferenceFragment<V extends BaseViewModel<?>> extends
 
     @Override
     public void onAttach(Context context) {
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
         // Unlike BaseFragment, a host that is not a BaseActivity is accepted without error. Only a
@@ -66,7 +66,7 @@ public abstract class BasePreferenceFragment<V extends BaseViewModel<?>> extends
         try {
             navigation = androidx.navigation.fragment.NavHostFragment.findNavController(this);
         } catch (Exception e) {
-            r.a.a.a("An error occurred: " + e.getMessage());
+            Timber.i("An error occurred: " + e.getMessage());
         }
         return navigation;
     }

@@ -10,8 +10,8 @@ import com.lormerix.tvdlite.app.util.context.ContextUtils;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 
 import java.lang.ref.WeakReference;
-
-import m.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Holds shared services and purchase state for a screen. The view is held through a WeakReference
@@ -28,9 +28,9 @@ public abstract class BaseViewModel<N> extends ViewModel {
 
     public BaseViewModel(Context mContext, DownloadRepositoryContract mDataManager, p.c.a.a.f_2 mBilling) {
         super();
-        k_2.e(mContext, "mContext");
-        k_2.e(mDataManager, "mDataManager");
-        k_2.e(mBilling, "mBilling");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mDataManager, "mDataManager");
+        Intrinsics.checkNotNullParameter(mBilling, "mBilling");
         this.context = mContext;
         this.dataManager = mDataManager;
         this.billing = mBilling;

@@ -10,6 +10,7 @@ import com.lormerix.tvdlite.transcoder.VideoTranscoder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
+import timber.log.Timber
 
 /**
  * The compression of a downloaded video and the intents of its notification.
@@ -35,7 +36,7 @@ object DownloadDialogsHolder {
             } ?: return Pair(false, 0L)
             return Pair(true, output.length())
         } catch (e: Exception) {
-            r.a.a.g("DownloadDialogsHolder: compress: $fileName: $e")
+            Timber.d("DownloadDialogsHolder: compress: $fileName: $e")
             return Pair(false, 0L)
         } finally {
             output.delete()

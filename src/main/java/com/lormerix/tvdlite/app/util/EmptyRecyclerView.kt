@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import timber.log.Timber
 
 class EmptyRecyclerView(context: Context, attrs: AttributeSet): RecyclerView(context, attrs) {
     private var emptyView: View? = null
@@ -16,7 +17,7 @@ class EmptyRecyclerView(context: Context, attrs: AttributeSet): RecyclerView(con
      * may be called in any order.
      */
     fun checkIfEmpty() {
-        r.a.a.g("checkIfEmpty: ${adapter?.itemCount}")
+        Timber.d("checkIfEmpty: ${adapter?.itemCount}")
         if(emptyView != null && adapter != null){
             // Empty means exactly baseItemCount items, e.g. a base of 1 with 1 item shows
             // emptyView.

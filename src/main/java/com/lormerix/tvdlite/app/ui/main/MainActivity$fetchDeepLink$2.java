@@ -1,6 +1,7 @@
 package com.lormerix.tvdlite.app.ui.main;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import timber.log.Timber;
 
 final class MainActivity$fetchDeepLink$2 implements OnFailureListener {
 
@@ -9,6 +10,6 @@ final class MainActivity$fetchDeepLink$2 implements OnFailureListener {
 	@Override
 	public final void onFailure(Exception e) {
 		// Failures are only logged. No deep link opens and nothing retries.
-		r.a.a.g("getDynamicLink:onFailure");
+		Timber.d("getDynamicLink:onFailure");
 	}
 }

@@ -1,6 +1,7 @@
 package com.lormerix.tvdlite.app.ui.main;
 
 import j.a.a.e_2;
+import timber.log.Timber;
 
 final class MainActivity$onCreate$2 implements e_2 {
 
@@ -9,7 +10,7 @@ final class MainActivity$onCreate$2 implements e_2 {
 	@Override
 	public final void a(int reason) {
 		// Only logs the integer it receives, and no other action follows.
-		r.a.a.g(Integer.toString(reason));
+		Timber.d(Integer.toString(reason));
 	}
 
 }

@@ -40,6 +40,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Hosts the navigation graph and passes dialog results, activity results and back presses to the
@@ -252,13 +253,13 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
      * Reads the dynamic link only from the intent present at onCreate.
      */
     private void fetchDeepLink() {
-        r.a.a.g("fetchDeepLink");
+        Timber.d("fetchDeepLink");
         FirebaseDynamicLinks.getInstance().getDynamicLink(this.getIntent()).addOnSuccessListener(new OnSuccessListener<PendingDynamicLinkData>() {
             @Override
             public final void onSuccess(PendingDynamicLinkData linkData) {
                 Uri deepLink;
                 if (linkData != null) {
-                    r.a.a.g("Deep link is NOT null");
+                    Timber.d("Deep link is NOT null");
                     deepLink = linkData.getLink();
                 } else {
                     deepLink = null;
@@ -266,7 +267,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
                 // Media opens only when Firebase returns data with a non-null link. The URL still
                 // passes through the gif filter in openVideoPlayer.
                 if (deepLink != null) {
-                    r.a.a.g("deepLink: " + deepLink);
+                    Timber.d("deepLink: " + deepLink);
                     openMedia(MainActivity.this, deepLink.toString());
                 }
             }

@@ -51,6 +51,7 @@ import com.thefuntasty.hauler.setOnDragDismissedListener
 import java.io.File
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.droidsonroids.gif.GifDrawable
+import timber.log.Timber
 
 class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     View.OnClickListener,
@@ -101,18 +102,18 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     /* Listeners */
     private val adListener = object : AdListener() {
         override fun onAdClosed() {
-            r.a.a.g("GifViewerActivity: Ad just closed")
+            Timber.d("GifViewerActivity: Ad just closed")
             // A shown interstitial cannot be reused, so the next one is fetched as soon as this
             // one closes.
             loadInterstitialAd()
         }
 
         override fun onAdFailedToLoad(i: Int) {
-            r.a.a.g("GifViewerActivity: Ad failed to load: $i")
+            Timber.d("GifViewerActivity: Ad failed to load: $i")
         }
 
         override fun onAdLoaded() {
-            r.a.a.g("GifViewerActivity: Ad finished loading")
+            Timber.d("GifViewerActivity: Ad finished loading")
         }
 
     }
@@ -250,7 +251,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     }
 
     private fun hideSystemUi() {
-        r.a.a.g("hideSystemUi")
+        Timber.d("hideSystemUi")
         // Immersive sticky mode hides status and navigation bars; lifting a finger reapplies it.
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             .or(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
@@ -284,14 +285,14 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
 
     private fun observePurchase() {
         viewModel.purchased.observe(this, Observer { isPurchased ->
-            r.a.a.g("GifViewerActivity: isPurchased $isPurchased")
+            Timber.d("GifViewerActivity: isPurchased $isPurchased")
             hideAds = isPurchased
             loadInterstitialAd()
         })
     }
 
     private fun maybeShowInterstitial() {
-        r.a.a.g("GifViewerActivity: showIntAdsOrNot: hideAds = $hideAds")
+        Timber.d("GifViewerActivity: showIntAdsOrNot: hideAds = $hideAds")
         // Both shouldShowAds() and the purchase state must allow ads before one is shown.
         if (!shouldShowAds()) return
 
@@ -367,7 +368,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     }
 
     private fun showUnableToViewDialog() {
-        r.a.a.g("deleteDialog")
+        Timber.d("deleteDialog")
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         builder.setMessage(R.string.unable_to_view)
         builder.setCancelable(false)
@@ -411,8 +412,8 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     }
 
     fun displayMetaInfo(position: Int) {
-        r.a.a.b("displayMetaInfo")
-        r.a.a.b("${images?.get(position)}")
+        Timber.e("displayMetaInfo")
+        Timber.e("${images?.get(position)}")
         // Example: position 0 of a five-item list reads "1 of 5"; with no list it shows a total of
         // 1, matching getCount.
         lblCount2.text = String.format("%d of %d", position + 1, images?.size ?: 1)
@@ -424,7 +425,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     }
 
     override fun showDetails(download: DownloadData) {
-        r.a.a.g("showDetails: ${download.id}")
+        Timber.d("showDetails: ${download.id}")
         DownloadActions.instance.showDetailsDialog(supportFragmentManager, download)
     }
 
@@ -433,7 +434,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     }
 
     override fun showDownloadNotFound(resId: Int) {
-        r.a.a.g("downloadNotFound")
+        Timber.d("downloadNotFound")
         Toast.makeText(this, resId, Toast.LENGTH_LONG).show()
     }
 
@@ -502,15 +503,15 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
                     /*
                      * GIF Rendering from local storage
                      */
-                    r.a.a.g("to load gif")
-                    r.a.a.g(image.toString())
+                    Timber.d("to load gif")
+                    Timber.d(image.toString())
                     // fileName must be non-null or the !! throws.
                     val file = File(image.directory, image.fileName!!)
 
                     // A missing file opens a non-cancelable dialog whose OK button finishes the
                     // activity.
                     if (!file.exists()) {
-                        r.a.a.g("file doesn't exist")
+                        Timber.d("file doesn't exist")
                         //File wasn't on local storage
                         showUnableToViewDialog()
                     } else {
@@ -556,12 +557,12 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
                     // Get deep link from result (may be null if no link is found)
                     var deepLink: Uri? = null
                     if (pendingDynamicLinkData != null) {
-                        r.a.a.g("Deep link is NOT null")
+                        Timber.d("Deep link is NOT null")
                         deepLink = pendingDynamicLinkData.a()
                     }
 
                     deepLink?.let {
-                        r.a.a.g("deepLink: %s", it.toString())
+                        Timber.d("deepLink: %s", it.toString())
                         val deepLinkString = it.toString()
                         // Only the value part of each pair is used.
                         val (_, tweetId) = CommonUtils.getQueryParameter(deepLinkString, "tweetId")
@@ -578,11 +579,11 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
 
                         // The full deep link is loaded whether or not an id was found in it.
                         loadUrl(it.toString())
-                        r.a.a.g("Load gif")
+                        Timber.d("Load gif")
                     }
 
                 }.d {e ->
-                    r.a.a.c(e)
+                    Timber.e(e)
                     // Nothing to show: the spinner stops and the user is told.
                     progressBar.visibility = View.GONE
                     showUnableToViewDialog()

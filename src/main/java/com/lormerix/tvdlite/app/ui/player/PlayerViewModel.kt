@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class PlayerViewModel(
     context: Context,
@@ -33,7 +34,7 @@ class PlayerViewModel(
     }
 
     fun performMoreAction(s: String?, mode: MenuAction) {
-        r.a.a.g("moreAction: $s, $mode")
+        Timber.d("moreAction: $s, $mode")
         // A null uid ends the call silently, with no message and no lookup.
         if (s == null) return
 
@@ -51,7 +52,7 @@ class PlayerViewModel(
         data: DownloadData?,
         mode: MenuAction
     ) {
-        r.a.a.g("onGetDownload: ${data?.id}, $mode")
+        Timber.d("onGetDownload: ${data?.id}, $mode")
         // No record for the uid gives a not-found message instead of running any action.
         if(data == null) {
             view?.showMessage(R.string.downloaded_file_not_found)
@@ -63,7 +64,7 @@ class PlayerViewModel(
                 )
                 MenuAction.SHARE -> view?.shareFile(dataManager6.getDownloadFile(data), data.fileType)
                 MenuAction.DETAILS -> {
-                    r.a.a.g("onGetDownload: DETAILS ${data.id}, $mode")
+                    Timber.d("onGetDownload: DETAILS ${data.id}, $mode")
                     view?.showDetails(data)
                 }
                 MenuAction.OPEN -> view?.openFile(data)

@@ -31,6 +31,7 @@ import com.lormerix.tvdlite.app.ui.main.fragment.home.HomeFragmentDirections
 
 import java.io.File
 import java.util.Date
+import timber.log.Timber
 
 fun Context.copyToClipboard(text: String?) {
     val clipboard = (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
@@ -204,7 +205,7 @@ fun Context.startDownload(progress: Progress) {
 
 
 fun Context.startRemoveAdAlarm() {
-    r.a.a.a("context: startRemoveAdAlarm Alarm start")
+    Timber.i("context: startRemoveAdAlarm Alarm start")
     val alarm = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val alarmIntent = Intent(this, RemoveAdService::class.java)
     val pending = PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE)
@@ -221,7 +222,7 @@ fun Context.startRemoveAdAlarm() {
     if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ) {
         return
     } else {
-        r.a.a.g("context: time ${alarm.nextAlarmClock?.triggerTime}")
+        Timber.d("context: time ${alarm.nextAlarmClock?.triggerTime}")
     }
 }
 

@@ -13,6 +13,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
 import java.net.URLConnection
+import timber.log.Timber
 
 /**
  * Media URLs and file names: fetching a JSON document, probing a URL with HEAD for its final
@@ -54,7 +55,7 @@ object FileUtils {
             )
         }
     } catch (e: Exception) {
-        r.a.a.g("FileUtils: getSizeAndType: $url: $e")
+        Timber.d("FileUtils: getSizeAndType: $url: $e")
         Pair(0L, "")
     }
 
@@ -121,7 +122,7 @@ object FileUtils {
                 tree.findFile(fileName) ?: tree.createFile(fileType, fileName)
             }
         } catch (e: Exception) {
-            r.a.a.g("FileUtils: createDocumentFile: $directory: $e")
+            Timber.d("FileUtils: createDocumentFile: $directory: $e")
             null
         }
 

@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
 import java.util.concurrent.Executors
+import timber.log.Timber
 
 /**
  * Loads a picture into an image view off the main thread: from a URL (hiding the progress bar
@@ -31,7 +32,7 @@ object ImageLoader {
                     }
                 }
             } catch (e: Exception) {
-                r.a.a.g("ImageLoader: $url: $e")
+                Timber.d("ImageLoader: $url: $e")
                 null
             }
             view.post {
@@ -54,7 +55,7 @@ object ImageLoader {
             val bitmap = try {
                 firstFrame(file, download.fileType)
             } catch (e: Exception) {
-                r.a.a.g("ImageLoader: $file: $e")
+                Timber.d("ImageLoader: $file: $e")
                 null
             }
             view.post {

@@ -53,6 +53,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
+import timber.log.Timber
 
 class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     BaseDialogFragment.BaseLinkDialogActions, HomeView {
@@ -79,7 +80,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
 
             when {
                 intent.action == "DOWNLOAD_PROGRESS" -> {
-                    r.a.a.g("HomeFragment: broadcastReceiver: DOWNLOAD_PROGRESS")
+                    Timber.d("HomeFragment: broadcastReceiver: DOWNLOAD_PROGRESS")
 
                     if (!intent.hasExtra("DOWNLOAD")) return
                     val downloadStatus =
@@ -106,7 +107,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                     progressContainer?.visibility = View.VISIBLE
                 }
                 intent.action == "DOWNLOAD_ONE_COMPLETE" -> {
-                    r.a.a.g("HomeFragment: broadcastReceiver: DOWNLOAD_ONE_COMPLETE")
+                    Timber.d("HomeFragment: broadcastReceiver: DOWNLOAD_ONE_COMPLETE")
 
                     // Unlike DOWNLOAD_PROGRESS, the extra is not checked here, and the !! throws
                     // if it is missing.
@@ -118,7 +119,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                     // second value of the source pair. A null source URL or null pair never
                     // matches.
                     if (sourceUrl?.equals(urls?.second) == true) {
-                        r.a.a.g("HomeFragment: broadcastReceiver: DOWNLOAD_ONE_COMPLETE: sourceUrl = postUrl")
+                        Timber.d("HomeFragment: broadcastReceiver: DOWNLOAD_ONE_COMPLETE: sourceUrl = postUrl")
                         viewModel.completedProgress.set(progress)
                     }
                 }
@@ -155,14 +156,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     // ads
     private val adListener = object : AdListener() {
         override fun onAdFailedToLoad(errorCode: Int) {
-            r.a.a.g("HomeFragment: Ad failed to load: $errorCode")
+            Timber.d("HomeFragment: Ad failed to load: $errorCode")
         }
         override fun onAdLoaded() {
-            r.a.a.g("HomeFragment: Ad finished loading")
+            Timber.d("HomeFragment: Ad finished loading")
         }
         // Requests the next interstitial as soon as one closes.
         override fun onAdClosed() {
-            r.a.a.g("HomeFragment: Ad just closed")
+            Timber.d("HomeFragment: Ad just closed")
             loadInterstitialAd()
         }
     }
@@ -219,7 +220,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
 
         val adLoadListener = object : AdListener() {
             override fun onAdFailedToLoad(p0: Int) {
-                r.a.a.g("RecentFragment: error loading ad: $p0")
+                Timber.d("RecentFragment: error loading ad: $p0")
                 bannerAd?.a()
             }
         }
@@ -406,21 +407,21 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         snackbar.show()
     }
     override fun onPositiveAction(tag: String, response: Any?, requestCode: String?) {
-        r.a.a.g("HomeFragment: onPositiveAction, tag: $tag, response: $response")
-        r.a.a.g("HomeFragment: onPositiveAction, fetchingTweet: ${viewModel.isLoading.get()}")
+        Timber.d("HomeFragment: onPositiveAction, tag: $tag, response: $response")
+        Timber.d("HomeFragment: onPositiveAction, fetchingTweet: ${viewModel.isLoading.get()}")
         // The dialog response is expected to be a String. A fetch is started only when none is
         // already running.
         if ("FetchLinkDialog" == tag && response != null && !viewModel.isLoading.get()) {
-            r.a.a.g("HomeFragment: onPositiveAction, fetching tweet...")
+            Timber.d("HomeFragment: onPositiveAction, fetching tweet...")
             viewModel.url.set(response as String)
             viewModel.postUrl()
         }
     }
     override fun onCancelAction(tag: String, requestCode: String?) {
-        r.a.a.g("HomeFragment: onCancelAction")
+        Timber.d("HomeFragment: onCancelAction")
     }
     override fun onNeutralAction(tag: String, response: Any?, requestCode: String?) {
-        r.a.a.g("HomeFragment: onNeutralAction, tag: $tag, response: $response")
+        Timber.d("HomeFragment: onNeutralAction, tag: $tag, response: $response")
         if ("FetchLinkDialog" == tag) {
             if (response != null) {
                 viewModel.url.set(response as String)
@@ -441,7 +442,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         })
     }
     override fun showInterstitialAds() {
-        r.a.a.g("HomeFragment; showIntAdsOrNot: hideAds = $hideAds")
+        Timber.d("HomeFragment; showIntAdsOrNot: hideAds = $hideAds")
         // Interstitials are shown only while the app is in the foreground and ads are not hidden
         // by a purchase.
         if (!App.isAppInForeground()) return
@@ -491,7 +492,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
 
     private fun startAutoDownload() {
         val selectedLink = viewModel.selectedLink.get() ?: return
-        r.a.a.g("autoDownload: about to auto start DownloadService")
+        Timber.d("autoDownload: about to auto start DownloadService")
         viewModel.startDownloadService(selectedLink)
     }
 
@@ -595,7 +596,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     private fun observePurchaseState(){
         viewModel.getPurchased()
             .observe(viewLifecycleOwner, Observer<Boolean> {
-                r.a.a.g("HomeFragment: isPurchased $it")
+                Timber.d("HomeFragment: isPurchased $it")
                 // A true value means ads stay hidden. Both loaders are re-run so a change takes
                 // effect without recreating the view.
                 hideAds = it
@@ -617,7 +618,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
      * does nothing until the observer delivers false.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        r.a.a.g("recreating view onViewCreated...")
+        Timber.d("recreating view onViewCreated...")
         super.onViewCreated(view, savedInstanceState)
 
         setHasOptionsMenu(true)
@@ -631,7 +632,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        r.a.a.g("recreating view onCreate...")
+        Timber.d("recreating view onCreate...")
         super.onCreate(savedInstanceState)
         createViewModel().setView(this)
 

@@ -26,6 +26,7 @@ import com.lormerix.tvdlite.app.util.context.ImageLoader
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
 import com.lormerix.tvdlite.databinding.GridItemDownloadBinding
 import com.lormerix.tvdlite.databinding.ListItemDownloadBinding
+import timber.log.Timber
 
 class DownloadAdapter(
     private var action: DownloadActionListener,
@@ -119,7 +120,7 @@ class DownloadAdapter(
     }
 
     fun setHideAds(hideAds: Boolean) {
-        r.a.a.g("DownloadAdapter: $hideAds")
+        Timber.d("DownloadAdapter: $hideAds")
         this.hideAds = hideAds
         // Toggling the ad row changes the item count and all download positions, so the whole list
         // is refreshed.
@@ -144,7 +145,7 @@ class DownloadAdapter(
     }
 
     override fun getItemCount(): Int {
-        r.a.a.g("adapter: getItemCount")
+        Timber.d("adapter: getItemCount")
         // With 5 downloads and the ad shown, this returns 6. It returns 5 when ads are hidden or
         // none has loaded yet.
         return differ.itemCount + if (!hideAds && !nativeAds.isEmpty()) 1
@@ -184,7 +185,7 @@ class DownloadAdapter(
                             mDataManager
                         )
                     else -> {
-                        r.a.a.g("DownloadAdapter: onBind: download: ${download.fileName}; position: $position")
+                        Timber.d("DownloadAdapter: onBind: download: ${download.fileName}; position: $position")
                         (holder as ListViewHolder).bind(
                             getClickListener(download.id.toLong()),
                             download,
@@ -270,7 +271,7 @@ class DownloadAdapter(
 
         fun bind(listener: View.OnClickListener, item: DownloadData, action: DownloadActionListener,
                  position: Int, dataManager: DownloadRepositoryContract) {
-            r.a.a.g("DownloadAdapter bind: ${item.fileName}; position: $position")
+            Timber.d("DownloadAdapter bind: ${item.fileName}; position: $position")
             binding.setClickListener(listener)
             ImageLoader
                 .loadImage(dataManager, item, binding.imgThumbnail)

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import p.c.a.a.f
-import r.a.a
+import timber.log.Timber
 
 class RecentViewModel(
     private val context: Context,
@@ -82,7 +82,7 @@ class RecentViewModel(
 
         val data = selectedDownload.get() ?: return
 
-        a.g("RecentViewModel: pauseDownload: $data")
+        Timber.d("RecentViewModel: pauseDownload: $data")
 
         val intent = Intent(context, DownloadService::class.java)
         intent.action = "PAUSE_DOWNLOAD"
@@ -155,7 +155,7 @@ class RecentViewModel(
 
         val useInPlayer = dataManager.getUseInbuiltPlayer()
 
-        a.g("useInPlayer: $useInPlayer; selDownloads: ${selDownloads.size}")
+        Timber.d("useInPlayer: $useInPlayer; selDownloads: ${selDownloads.size}")
 
         // The external player is used only when in-player playback is off and exactly one item is
         // selected. HLS is passed as mp4.
@@ -249,12 +249,12 @@ class RecentViewModel(
     }
 
     fun resumeDownload() {
-        a.g("RecentViewModel: resumeDownload")
+        Timber.d("RecentViewModel: resumeDownload")
         val selected = selectedDownload.get() ?: return
 
         scope.launch {
             dataManager.getById(selected.id)?.let { download ->
-                a.g("RecentViewModel: resumeDownload: $download")
+                Timber.d("RecentViewModel: resumeDownload: $download")
 
                 // Restarts only when the stored sizes differ and progress is below 100. Otherwise
                 // the record is marked completed and saved without downloading again. For example,
@@ -262,12 +262,12 @@ class RecentViewModel(
                 if (download.totalSize != download.currentSize &&
                     download.progress != 100
                 ) {
-                    a.g("RecentViewModel: resumeDownload: download is NOT partially completed")
+                    Timber.d("RecentViewModel: resumeDownload: download is NOT partially completed")
                     // startDownload touches the view, so it is switched to the main thread. The
                     // database read above stays on the scope's context.
                     withContext(Dispatchers.Main) { startDownload(download) }
                 } else {
-                    a.g("RecentViewModel: resumeDownload: download is partially completed")
+                    Timber.d("RecentViewModel: resumeDownload: download is partially completed")
                     download.status = DownloadStatus.COMPLETED
                     download.downloading = false
                     download.progress = 100
@@ -278,7 +278,7 @@ class RecentViewModel(
     }
 
     private fun startDownload(data: DownloadData) {
-        a.g("RecentViewModel: resumeDownload: $data")
+        Timber.d("RecentViewModel: resumeDownload: $data")
         // url and fileName must be non-null or this throws. A missing uid gets a random UUID, and
         // a missing createdDate gets the current time.
         val progress = Progress(

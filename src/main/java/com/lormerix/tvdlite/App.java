@@ -24,12 +24,6 @@ import com.lormerix.tvdlite.di.ModuleRegistry;
 import com.lormerix.tvdlite.di.UtilModule;
 import com.lormerix.tvdlite.di.ViewModelModule;
 
-import org.koin.android.ext.koin.KoinExtKt;
-import org.koin.core.KoinApplication;
-import org.koin.core.context.GlobalContext;
-import org.koin.core.context.GlobalContextExtKt;
-import org.koin.core.logger.Level;
-
 import h.b.b.c.c.e_2;
 import h.b.b.c.c.g_2;
 import h.b.b.c.c.h_2;
@@ -38,7 +32,6 @@ import h.f.e.a.a.p_2;
 import h.f.e.a.a.v;
 
 import m.s;
-import org.koin.core.module.Module;
 import io.reactivex.plugins.RxJavaPlugins;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -46,6 +39,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.context.GlobalContextExtKt;
+import org.koin.core.logger.Level;
+import org.koin.core.module.Module;
 import timber.log.Timber;
 
 /**

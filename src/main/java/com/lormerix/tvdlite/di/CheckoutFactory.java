@@ -4,12 +4,12 @@ import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutApi;
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepository;
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepositoryImpl;
 
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 final class CheckoutFactory extends Lambda<CheckoutRepository> implements Function2<Scope, DefinitionParameters, CheckoutRepository> {
     public static final CheckoutFactory instance = new CheckoutFactory();

@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 final class CoroutineScopeFactory extends Lambda<CoroutineScope> implements Function2<Scope, DefinitionParameters, CoroutineScope> {
     public static final CoroutineScopeFactory instance = new CoroutineScopeFactory();

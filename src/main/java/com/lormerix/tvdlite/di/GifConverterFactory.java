@@ -4,12 +4,12 @@ import com.lormerix.tvdlite.app.data.remote.gif.GifConverterApi;
 import com.lormerix.tvdlite.app.data.remote.gif.GifConverterRepository;
 import com.lormerix.tvdlite.app.data.remote.gif.GifConverterRepositoryImpl;
 
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 final class GifConverterFactory extends Lambda<GifConverterRepository> implements Function2<Scope, DefinitionParameters, GifConverterRepository> {
     public static final GifConverterFactory instance = new GifConverterFactory();

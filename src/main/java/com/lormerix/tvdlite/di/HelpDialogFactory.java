@@ -5,13 +5,14 @@ import android.content.Context;
 import com.lormerix.tvdlite.app.ui.main.dialog.help.TwitterHelpViewModel;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 
-import p.c.a.a.f_2;
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import p.c.a.a.f_2;
 
 final class HelpDialogFactory extends Lambda<TwitterHelpViewModel>
         implements Function2<Scope, DefinitionParameters, TwitterHelpViewModel> {

@@ -7,15 +7,16 @@ import kotlinx.coroutines.CoroutineScope;
 import com.lormerix.tvdlite.app.ui.main.dialog.install.InstallModuleViewModel;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 
-import p.c.a.a.f_2;
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.qualifier.QualifierKt;
-import org.koin.core.qualifier.StringQualifier;
-import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
+
+import p.c.a.a.f_2;
 
 final class InstallDialogFactory extends Lambda<InstallModuleViewModel>
         implements Function2<Scope, DefinitionParameters, InstallModuleViewModel> {

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.lormerix.tvdlite.prefs.AppSettings;
 import com.lormerix.tvdlite.prefs.PrefsStore;
 
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 final class PreferencesFactory extends Lambda<AppSettings> implements Function2<Scope, DefinitionParameters, AppSettings> {
     public static final PreferencesFactory instance = new PreferencesFactory();

@@ -3,11 +3,11 @@ package com.lormerix.tvdlite.di;
 import com.lormerix.tvdlite.session.VineApi;
 import com.lormerix.tvdlite.session.VineDownloader;
 
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 final class ReaderFactory extends Lambda<VineApi> implements Function2<Scope, DefinitionParameters, VineApi> {
     public static final ReaderFactory instance = new ReaderFactory();

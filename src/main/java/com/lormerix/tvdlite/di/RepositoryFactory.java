@@ -9,12 +9,12 @@ import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 import com.lormerix.tvdlite.prefs.AppSettings;
 import com.lormerix.tvdlite.session.VineApi;
 
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 final class RepositoryFactory extends Lambda<DownloadRepositoryContract> implements Function2<Scope, DefinitionParameters, DownloadRepositoryContract> {
     public static final RepositoryFactory instance = new RepositoryFactory();

@@ -2,8 +2,13 @@ package com.lormerix.tvdlite.di;
 
 import java.util.List;
 
-import p.c.a.a.f_2;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
@@ -12,12 +17,8 @@ import org.koin.core.definition.Properties;
 import org.koin.core.module.Module;
 import org.koin.core.module.ModuleKt;
 import org.koin.core.qualifier.Qualifier;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+
+import p.c.a.a.f_2;
 
 final class UtilDefinition extends Lambda implements Function1 {
     public static final UtilDefinition instance = new UtilDefinition();

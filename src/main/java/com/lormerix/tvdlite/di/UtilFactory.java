@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.lormerix.tvdlite.app.util.text.Strings;
 
-import p.c.a.a.f_2;
-import org.koin.core.parameter.DefinitionParameters;
-import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import p.c.a.a.f_2;
 
 final class UtilFactory extends Lambda<f_2> implements Function2<Scope, DefinitionParameters, f_2> {
     public static final UtilFactory instance = new UtilFactory();

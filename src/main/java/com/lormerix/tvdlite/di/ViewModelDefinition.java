@@ -15,8 +15,13 @@ import com.lormerix.tvdlite.app.ui.main.fragment.recent.RecentViewModel;
 import com.lormerix.tvdlite.app.ui.main.fragment.settings.SettingsViewModel;
 import com.lormerix.tvdlite.app.ui.player.PlayerViewModel;
 
-import m.s;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Definitions;
@@ -26,12 +31,6 @@ import org.koin.core.definition.Properties;
 import org.koin.core.module.Module;
 import org.koin.core.module.ModuleKt;
 import org.koin.core.qualifier.Qualifier;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
 
 // Adds a factory definition for each view model to the module and marks it as a view model.
 final class ViewModelDefinition extends Lambda implements Function1 {
@@ -48,7 +47,7 @@ final class ViewModelDefinition extends Lambda implements Function1 {
     /**
      * Adds twelve definitions, one block per view model, each block running the same steps in the
      * same order. A new view model needs every step, with its own factory instance, its own locals
-     * and a class key equal to the type that factory's e method returns.
+     * and a class key equal to the type that factory's invoke method returns.
      */
     public final void invoke(Module $receiver) {
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
@@ -62,7 +61,7 @@ final class ViewModelDefinition extends Lambda implements Function1 {
         // same kind. To give one block a different kind, pass it its own value instead of changing
         // this one.
         Kind factoryKind = Kind.Factory;
-        // The key MainViewModel matches the return type of MainActivityFactory.e. Keep the class
+        // The key MainViewModel matches the return type of MainActivityFactory.invoke. Keep the class
         // key and the factory paired whenever a block is edited.
         BeanDefinition mainActivityDefinition = new BeanDefinition<>(mainActivityQualifier, mainActivityClass, null, mainActivityFactory, factoryKind, mainActivityList, mainActivityOptions, new Properties(new ConcurrentHashMap<>()));
         // Each definition is passed first to addDefinition with $receiver.getDefinitions(), then to

@@ -35,11 +35,10 @@ import kotlin.coroutines.Continuation;
 
 import io.reactivex.Observable;
 
-import m.s;
-
-import retrofit2.Response;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import timber.log.Timber;
+
+import retrofit2.Response;
 
 /**
  * Implements the contract by passing most calls straight to the database, settings, network, GIF

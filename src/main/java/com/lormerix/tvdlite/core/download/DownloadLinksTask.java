@@ -8,6 +8,7 @@ import com.lormerix.tvdlite.app.data.model.other.DownloadResponse;
 import com.lormerix.tvdlite.app.util.context.FileUtils;
 
 import java.util.ArrayList;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 

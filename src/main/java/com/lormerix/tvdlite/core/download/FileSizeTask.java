@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.lormerix.tvdlite.app.util.context.FileUtils;
 
-import m.s;
-import m.y.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FileSizeTask extends AsyncTask<String, Void, Long> {
 
-    private l_2<? super Long, s> callback;
+    private Function1<? super Long, Unit> callback;
 
-    public FileSizeTask(l_2<? super Long, s> callback) {
+    public FileSizeTask(Function1<? super Long, Unit> callback) {
         super();
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
@@ -30,7 +30,7 @@ public final class FileSizeTask extends AsyncTask<String, Void, Long> {
     }
 
     protected void deliverSize(long size) {
-        callback.i(size);
+        callback.invoke(size);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.data.model.other.DownloadResponse;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -11,6 +11,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.lormerix.tvdlite.app.data.local.db.dao.DownloadDao;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**

@@ -3,6 +3,7 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

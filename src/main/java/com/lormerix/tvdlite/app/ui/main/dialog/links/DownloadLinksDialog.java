@@ -37,20 +37,21 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import m.y.d.k_2;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import timber.log.Timber;
+
 import p.c.a.a.m_2;
 import p.c.a.a.w;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
-import kotlin.LazyKt;
-import kotlin.collections.ArraysKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-import m.y.d.k_2;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
-import timber.log.Timber;
 
 /**
  * Dialog that lists download links. A click may show an interstitial ad, checks storage

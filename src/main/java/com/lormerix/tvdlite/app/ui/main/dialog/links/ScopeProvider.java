@@ -2,9 +2,9 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links;
 
 import androidx.fragment.app.Fragment;
 
-import org.koin.androidx.viewmodel.ViewModelOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Hands the same fragment to the factory in both argument positions.

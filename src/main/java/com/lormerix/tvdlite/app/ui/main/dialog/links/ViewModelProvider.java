@@ -3,11 +3,11 @@ package com.lormerix.tvdlite.app.ui.main.dialog.links;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
-import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves a DownloadLinksViewModel for the fragment and forwards the qualifier and producers

@@ -11,6 +11,7 @@ import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.util.ThemeUtils;
 
 import java.util.List;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

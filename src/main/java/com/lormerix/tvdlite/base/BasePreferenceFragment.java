@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 
 import java.util.HashMap;
+
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 

@@ -10,6 +10,7 @@ import com.lormerix.tvdlite.app.util.context.ContextUtils;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 
 import java.lang.ref.WeakReference;
+
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 

@@ -1,19 +1,19 @@
 package com.lormerix.tvdlite;
 
-import com.google.android.gms.ads.x.b;
-import com.google.android.gms.ads.x.c;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Shared stateless callback. The status it receives is ignored.
  */
-final class AdInitListener implements c {
+final class AdInitListener implements OnInitializationCompleteListener {
 
   public static final AdInitListener INSTANCE = new AdInitListener();
 
   AdInitListener() {
   }
 
-  @Override // com.google.android.gms.ads.x.c
-  public final void a(b status) {
+  @Override
+  public final void onInitializationComplete(InitializationStatus status) {
   }
 }

@@ -10,7 +10,12 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.o_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.android.play.core.splitcompat.SplitCompatApplication;
 import com.lormerix.tvdlite.app.service.ClipboardMonitorService;
 import com.lormerix.tvdlite.app.service.RemoveAdService;
 import com.lormerix.tvdlite.app.util.LogTree;
@@ -24,12 +29,9 @@ import com.lormerix.tvdlite.di.ModuleRegistry;
 import com.lormerix.tvdlite.di.UtilModule;
 import com.lormerix.tvdlite.di.ViewModelModule;
 
-import h.b.b.c.c.e_2;
-import h.b.b.c.c.g_2;
-import h.b.b.c.c.h_2;
-import h.b.b.e.a.c.b;
-import h.f.e.a.a.p_2;
-import h.f.e.a.a.v;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 import m.s;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -51,7 +53,7 @@ import timber.log.Timber;
  * Application class. It registers itself with ProcessLifecycleOwner so the static foreground flag
  * follows whether any activity of the process is started.
  */
-public final class App extends b implements LifecycleObserver, androidx.work.Configuration.Provider {
+public final class App extends SplitCompatApplication implements LifecycleObserver, androidx.work.Configuration.Provider {
 
   public static final Companion companion = new Companion(null);
   /**
@@ -157,11 +159,11 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
     // Only below API 21. Every failure is caught and logged so startup continues.
     if (Build.VERSION.SDK_INT < 21) {
       try {
-        h.b.b.c.f.a.a(context);
-      } catch (h_2 repairableException) {
+        ProviderInstaller.installIfNeeded(context);
+      } catch (GooglePlayServicesRepairableException repairableException) {
         Timber.e("ProviderInstaller: Google Play Services is out of date!: " + repairableException.getMessage());
-        e_2.n().p(context, repairableException.a());
-      } catch (g_2 unavailableException) {
+        GoogleApiAvailability.getInstance().showErrorNotification(context, repairableException.getConnectionStatusCode());
+      } catch (GooglePlayServicesNotAvailableException unavailableException) {
         Timber.e("ProviderInstaller: Google Play Services is unavailable!: " + unavailableException.getMessage());
       } catch (Exception exception) {
         Timber.e("ProviderInstaller: " + exception.getMessage());
@@ -199,17 +201,17 @@ public final class App extends b implements LifecycleObserver, androidx.work.Con
 
     GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, new ModuleSetup());
 
-    h.f.e.a.a.s twitterAuthConfig = new h.f.e.a.a.s(getResources().getString(R.string.com_twitter_sdk_android_CONSUMER_KEY),
+    TwitterAuthConfig twitterAuthConfig = new TwitterAuthConfig(getResources().getString(R.string.com_twitter_sdk_android_CONSUMER_KEY),
         getResources().getString(R.string.com_twitter_sdk_android_CONSUMER_SECRET));
 
-    v.b config = new v.b(this);
-    config.c(twitterAuthConfig);
-    config.b(true);
-    p_2.i(config.a());
+    TwitterConfig.Builder config = new TwitterConfig.Builder(this);
+    config.twitterAuthConfig(twitterAuthConfig);
+    config.debug(true);
+    Twitter.initialize(config.build());
 
     final AdInitListener listener = AdInitListener.INSTANCE;
 
-    o_2.a(this, listener);
+    MobileAds.initialize(this, listener);
 
     // Each step below opens a store with this same name. Keep them equal so all steps act on one
     // set of settings.

@@ -6,7 +6,7 @@ import com.lormerix.tvdlite.app.util.context.FileUtils;
 
 import com.twitter.sdk.android.core.models.Tweet;
 
-import h.f.e.a.a.q_2;
+import com.twitter.sdk.android.core.TwitterApiClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import retrofit2.Response;
 import timber.log.Timber;
 
-public final class VineDownloader extends q_2 implements VineApi {
+public final class VineDownloader extends TwitterApiClient implements VineApi {
 
    /** The system property that holds the Vine archive's base URL (default https://archive.vine.co). */
    public static final String VINE_URL_PROPERTY = "tvdlite.vine.url";
@@ -81,7 +81,7 @@ public final class VineDownloader extends q_2 implements VineApi {
         @Override
         public final void subscribe(ObservableEmitter<Response<Tweet>> subscriber) {
            // A VineCallback forwards this call's result or error to the given subscriber.
-           VineDownloader.this.i().show(postId, null, null, null).enqueue(new VineCallback(subscriber));
+           VineDownloader.this.getStatusesService().show(postId, null, null, null).enqueue(new VineCallback(subscriber));
         }
      });
       return obs;

@@ -153,7 +153,7 @@ object DownloadActions {
     /** A file of a directory (a path or a document tree) as a URI another app may read. */
     private fun fileUri(context: Context, repository: DownloadRepositoryContract, directory: String, fileName: String): Uri {
         if (FileUtils.isTreeUri(Uri.parse(directory))) {
-            repository.getDocumentFile(directory, fileName)?.let { return it.g() }
+            repository.getDocumentFile(directory, fileName)?.let { return it.uri }
         }
         val file = repository.getFile(directory, fileName)
         return try {

@@ -53,7 +53,7 @@ object DownloadDialogsHolder {
 
     private fun openOutput(context: Context, repository: DownloadRepositoryContract, directory: String, fileName: String): OutputStream? =
         if (FileUtils.isTreeUri(Uri.parse(directory))) {
-            repository.getDocumentFile(directory, fileName)?.let { context.contentResolver.openOutputStream(it.g(), "wt") }
+            repository.getDocumentFile(directory, fileName)?.let { context.contentResolver.openOutputStream(it.uri, "wt") }
         } else {
             FileOutputStream(repository.getFile(directory, fileName))
         }

@@ -3,6 +3,8 @@ package com.lormerix.tvdlite.core.data;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.data.local.db.DbHelper;
 import com.lormerix.tvdlite.app.data.model.api.Image;
@@ -132,18 +134,18 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public f.j.a.a getDocumentFile(String directory, String filename) {
+    public DocumentFile getDocumentFile(String directory, String filename) {
         Uri currentUri = Uri.parse(directory);
 
         // Returns null for a plain path or a null filename; only tree URIs are looked up here.
         if (!FileUtils.isTreeUri(currentUri) || filename == null) {
             return null;
         }
-        f.j.a.a fromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(context, Uri.parse(directory));
         if (fromTreeUri == null) {
             return null;
         }
-        return fromTreeUri.d(filename);
+        return fromTreeUri.findFile(filename);
     }
 
     @Override
@@ -195,11 +197,11 @@ public final class DownloadRepository implements DownloadRepositoryContract {
         if (directory != null) {
             Uri directoryUri = Uri.parse(directory);
             if (FileUtils.isTreeUri(directoryUri)) {
-                f.j.a.a docFromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+                DocumentFile docFromTreeUri = DocumentFile.fromTreeUri(context, Uri.parse(directory));
                 // If the tree cannot be opened, the check falls through and reports not found.
                 if (docFromTreeUri != null) {
-                    f.j.a.a file = docFromTreeUri.d(filename);
-                    if ((file != null ? file.c() : false)) {
+                    DocumentFile file = docFromTreeUri.findFile(filename);
+                    if ((file != null ? file.exists() : false)) {
                         return new Pair<>(true, R.string.file_name_exist);
                     }
                 }
@@ -288,9 +290,9 @@ public final class DownloadRepository implements DownloadRepositoryContract {
         Uri directoryUri = Uri.parse(directory);
 
         if (FileUtils.isTreeUri(directoryUri)) {
-            f.j.a.a docFromTreeUrl = getDocumentFile(directory, filename);
-            if ((docFromTreeUrl != null ? docFromTreeUrl.c() : false)) {
-                inputStream = context.getContentResolver().openInputStream(docFromTreeUrl.g());
+            DocumentFile docFromTreeUrl = getDocumentFile(directory, filename);
+            if ((docFromTreeUrl != null ? docFromTreeUrl.exists() : false)) {
+                inputStream = context.getContentResolver().openInputStream(docFromTreeUrl.getUri());
             }
         } else {
             File checkFile = getFile(directory, filename);
@@ -329,27 +331,27 @@ public final class DownloadRepository implements DownloadRepositoryContract {
         if (FileUtils.isTreeUri(directoryUri)) {
             // The file is located in the download's own directory, or the default when that is
             // null, matching the directory tested above.
-            f.j.a.a downloadedFile = getDocumentFileForDownload(download);
+            DocumentFile downloadedFile = getDocumentFileForDownload(download);
 
-            if ((downloadedFile != null ? downloadedFile.c() : false)) {
+            if ((downloadedFile != null ? downloadedFile.exists() : false)) {
                 Timber.d("downloadedFile EXIST");
-                f.j.a.a docFromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+                DocumentFile docFromTreeUri = DocumentFile.fromTreeUri(context, Uri.parse(directory));
                 if (docFromTreeUri != null) {
-                    f.j.a.a checkRenamedFile = docFromTreeUri.d(filename);
-                    if ((checkRenamedFile != null ? checkRenamedFile.c() : false)) {
+                    DocumentFile checkRenamedFile = docFromTreeUri.findFile(filename);
+                    if ((checkRenamedFile != null ? checkRenamedFile.exists() : false)) {
                         return new Pair<>(false, R.string.file_name_exist);
                     }
                 }
 
                 try {
-                    downloadedFile.k(filename);
+                    downloadedFile.renameTo(filename);
                 } catch (Throwable throwable) {
                     // the result is decided by looking up the renamed file below
                 }
                 // A null tree root also ends as failure, even if the rename call ran.
                 if (docFromTreeUri != null) {
-                    f.j.a.a checkRenamedFile = docFromTreeUri.d(filename);
-                    if ((checkRenamedFile != null ? checkRenamedFile.c() : false)) {
+                    DocumentFile checkRenamedFile = docFromTreeUri.findFile(filename);
+                    if ((checkRenamedFile != null ? checkRenamedFile.exists() : false)) {
                         Timber.d("renamed file EXIST");
                         return new Pair<>(true, R.string.rename_success);
                     }
@@ -423,7 +425,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
      * Logs both candidate directories, then returns null unless the directory is a tree URI and
      * the download has a file name.
      */
-    public f.j.a.a getDocumentFileForDownload(DownloadData download) {
+    public DocumentFile getDocumentFileForDownload(DownloadData download) {
         Timber.d("directory: " + download.getDirectory());
         Timber.d("getDownloadDefDir(): " + getDefaultDirectory());
 
@@ -437,12 +439,12 @@ public final class DownloadRepository implements DownloadRepositoryContract {
         if (!FileUtils.isTreeUri(directoryUri) || download.getFileName() == null) {
             return null;
         }
-        f.j.a.a fromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(context, Uri.parse(directory));
         if (fromTreeUri == null) {
             return null;
         }
         String fileName = download.getFileName();
-        return fromTreeUri.d(fileName);
+        return fromTreeUri.findFile(fileName);
     }
 
     @Override
@@ -487,11 +489,11 @@ public final class DownloadRepository implements DownloadRepositoryContract {
         }
         Uri directoryUri = Uri.parse(directory);
         if (FileUtils.isTreeUri(directoryUri)) {
-            f.j.a.a docFromTreeUri = f.j.a.a.e(context, Uri.parse(directory));
+            DocumentFile docFromTreeUri = DocumentFile.fromTreeUri(context, Uri.parse(directory));
             if (docFromTreeUri == null) {
                 return false;
             }
-            if ((docFromTreeUri.c()) && docFromTreeUri.h()) {
+            if ((docFromTreeUri.exists()) && docFromTreeUri.isDirectory()) {
               valid = true;
             }
         } else {

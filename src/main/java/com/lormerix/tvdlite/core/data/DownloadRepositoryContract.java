@@ -1,5 +1,7 @@
 package com.lormerix.tvdlite.core.data;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.lormerix.tvdlite.app.data.local.db.DbHelper;
 import com.lormerix.tvdlite.app.data.model.db.DownloadData;
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepository;
@@ -20,7 +22,7 @@ public interface DownloadRepositoryContract
         extends DbHelper, AppSettings, VineApi, GifConverterRepository, CheckoutRepository {
   java.io.File getDownloadFile(DownloadData download);
 
-  f.j.a.a getDocumentFile(String directory, String filename);
+  DocumentFile getDocumentFile(String directory, String filename);
 
   /**
    * The Integer is a string resource id describing the outcome.

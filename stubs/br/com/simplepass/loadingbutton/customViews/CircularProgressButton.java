@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Stand-in for the loading button of br.com.simplepass:loading-button-android (not served): a
- * button that o (startAnimation) puts into its loading state, disabled with an ellipsis for
- * text, and m (revertAnimation) gives back its text and enabled state.
+ * button that startAnimation puts into its loading state, disabled with an ellipsis for text, and
+ * revertAnimation gives back its text and enabled state.
  */
 public class CircularProgressButton extends AppCompatButton {
     private CharSequence idleText;
@@ -25,7 +25,7 @@ public class CircularProgressButton extends AppCompatButton {
         super(context, attrs, defStyleAttr);
     }
 
-    public void o() {
+    public void startAnimation() {
         if (idleText == null) {
             idleText = getText();
             setEnabled(false);
@@ -33,7 +33,7 @@ public class CircularProgressButton extends AppCompatButton {
         }
     }
 
-    public void m() {
+    public void revertAnimation() {
         if (idleText != null) {
             setText(idleText);
             idleText = null;

@@ -43,9 +43,9 @@ public final class ViewUtils {
 
     public static final void setLoading(CircularProgressButton circularProgressButton, boolean reLogin) {
         if (reLogin) {
-            circularProgressButton.o();
+            circularProgressButton.startAnimation();
         } else {
-            circularProgressButton.m();
+            circularProgressButton.revertAnimation();
         }
     }
 

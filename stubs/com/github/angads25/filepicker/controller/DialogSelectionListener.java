@@ -1,9 +1,9 @@
-package h.c.a.h;
+package com.github.angads25.filepicker.controller;
 
 /**
- * Short name under which the code writes FilePicker's selection listener (a library not served
- * here; see h.c.a.k.a): told the chosen paths.
+ * Stand-in for FilePicker's DialogSelectionListener (a library not served here; see
+ * FilePickerDialog): told the chosen paths.
  */
-public interface a {
-    void a(String[] files);
+public interface DialogSelectionListener {
+    void onSelectedFilePaths(String[] files);
 }

@@ -1,4 +1,4 @@
-package h.c.a.k;
+package com.github.angads25.filepicker.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,35 +10,37 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.DialogProperties;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for FilePicker's dialog (com.github.angads25:filepicker, not served here), under the
- * short name the code uses: a plain dialog that browses the directories under the properties'
+ * Stand-in for FilePicker's FilePickerDialog (com.github.angads25:filepicker, not served here): a
+ * plain dialog that browses the directories under the properties'
  * root, starting at their start directory (or the error directory when that one is unusable).
  * A tap on ".." goes up (never above the root), a tap on a directory opens it, and "Select"
- * reports the directory shown (both callers pick a directory). q sets the listener.
+ * reports the directory shown (both callers pick a directory).
  */
-public class a extends Dialog {
-    private final h.c.a.i.a properties;
-    private h.c.a.h.a listener;
+public class FilePickerDialog extends Dialog {
+    private final DialogProperties properties;
+    private DialogSelectionListener listener;
     private File current;
     private TextView pathView;
     private ArrayAdapter<String> adapter;
     private final List<File> entries = new ArrayList<>();
 
-    public a(Context context, h.c.a.i.a properties, int themeResId) {
+    public FilePickerDialog(Context context, DialogProperties properties, int themeResId) {
         super(context, themeResId);
         this.properties = properties;
-        File start = properties.e;
-        current = start != null && start.isDirectory() && isUnderRoot(start) ? start : properties.d;
+        File start = properties.offset;
+        current = start != null && start.isDirectory() && isUnderRoot(start) ? start : properties.error_dir;
     }
 
-    /** setDialogSelectionListener */
-    public void q(h.c.a.h.a listener) {
+    public void setDialogSelectionListener(DialogSelectionListener listener) {
         this.listener = listener;
     }
 
@@ -69,14 +71,14 @@ public class a extends Dialog {
     }
 
     private boolean isUnderRoot(File file) {
-        String root = properties.c.getAbsolutePath();
+        String root = properties.root.getAbsolutePath();
         String path = file.getAbsolutePath();
         return path.equals(root) || path.startsWith(root.endsWith("/") ? root : root + "/");
     }
 
     private void report(File file) {
         if (listener != null) {
-            listener.a(new String[]{file.getAbsolutePath()});
+            listener.onSelectedFilePaths(new String[]{file.getAbsolutePath()});
         }
         dismiss();
     }
@@ -87,7 +89,7 @@ public class a extends Dialog {
         entries.clear();
         List<String> names = new ArrayList<>();
         File parent = directory.getParentFile();
-        if (parent != null && !directory.getAbsolutePath().equals(properties.c.getAbsolutePath()) && isUnderRoot(parent)) {
+        if (parent != null && !directory.getAbsolutePath().equals(properties.root.getAbsolutePath()) && isUnderRoot(parent)) {
             entries.add(parent);
             names.add("..");
         }

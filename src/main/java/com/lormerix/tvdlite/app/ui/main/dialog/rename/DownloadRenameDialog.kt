@@ -20,6 +20,9 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
+import com.github.angads25.filepicker.controller.DialogSelectionListener
+import com.github.angads25.filepicker.model.DialogProperties
+import com.github.angads25.filepicker.view.FilePickerDialog
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -268,31 +271,31 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
         adLoader?.loadAd(AdRequest.Builder().build())
     }
 
-    private var directoryPicker: h.c.a.k.a? = null
+    private var directoryPicker: FilePickerDialog? = null
 
     private fun showDirectoryPicker(path: String?) {
-        val properties = h.c.a.i.a()
-        properties.a = 0
-        properties.b = 1
-        properties.c = Environment.getExternalStorageDirectory()
-        properties.d = File("/mnt")
+        val properties = DialogProperties()
+        properties.selection_mode = 0
+        properties.selection_type = 1
+        properties.root = Environment.getExternalStorageDirectory()
+        properties.error_dir = File("/mnt")
         // A starting directory is set only when a path is given.
         path?.let {
-            properties.e = File(path)
+            properties.offset = File(path)
         }
         properties.h = true
         properties.g = true
-        properties.f = null
+        properties.extensions = null
 
         if (AppSetup.isDarkTheme(requireActivity())) {
-            directoryPicker = h.c.a.k.a(activity, properties, R.style.DirectoryPickerDialogStyle_Dark)
+            directoryPicker = FilePickerDialog(activity, properties, R.style.DirectoryPickerDialogStyle_Dark)
         } else {
-            directoryPicker = h.c.a.k.a(activity, properties, R.style.DirectoryPickerDialogStyle)
+            directoryPicker = FilePickerDialog(activity, properties, R.style.DirectoryPickerDialogStyle)
         }
 
         directoryPicker?.apply {
-            q(object : h.c.a.h.a {
-                override fun a(files: Array<String>) {
+            setDialogSelectionListener(object : DialogSelectionListener {
+                override fun onSelectedFilePaths(files: Array<String>) {
                     Timber.d(files[0])
                     val file = File(files[0])
                     // The removable-storage warning appears only for an existing directory on API

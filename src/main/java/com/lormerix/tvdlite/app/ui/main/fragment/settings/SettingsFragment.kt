@@ -15,6 +15,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreference
+import com.github.angads25.filepicker.controller.DialogSelectionListener
+import com.github.angads25.filepicker.model.DialogProperties
+import com.github.angads25.filepicker.view.FilePickerDialog
 import com.github.javiersantos.appupdater.AppUpdaterUtils
 import com.github.javiersantos.appupdater.enums.AppUpdaterError
 import com.github.javiersantos.appupdater.objects.Update
@@ -66,7 +69,7 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
 
     private var alertDialog: AlertDialog? = null
     private var billingClient: ActivityCheckout? = null
-    private var directoryPickerDialog: h.c.a.k.a? = null
+    private var directoryPickerDialog: FilePickerDialog? = null
 
     override fun getLayoutResId() = R.xml.preferences
 
@@ -528,30 +531,30 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
     }
 
     private fun showDirectoryPicker(downloadPath: String?, summary: Preference?) {
-        val properties = h.c.a.i.a().apply {
-            a = 0
-            b = 1
-            c = Environment.getExternalStorageDirectory()
-            d = File("/mnt")
+        val properties = DialogProperties().apply {
+            selection_mode = 0
+            selection_type = 1
+            root = Environment.getExternalStorageDirectory()
+            error_dir = File("/mnt")
             if (downloadPath != null) {
-                e = File(downloadPath)
+                offset = File(downloadPath)
             }
             h = true
             g = true
-            f = null
+            extensions = null
         }
         // Tablets get the dark dialog style.
         directoryPickerDialog = if (AppSetup.isTablet(requireActivity())) {
-            h.c.a.k.a(activity, properties, R.style.DirectoryPickerDialogStyle_Dark)
+            FilePickerDialog(activity, properties, R.style.DirectoryPickerDialogStyle_Dark)
         } else {
-            h.c.a.k.a(activity, properties, R.style.DirectoryPickerDialogStyle)
+            FilePickerDialog(activity, properties, R.style.DirectoryPickerDialogStyle)
         }
 
         directoryPickerDialog?.apply {
-            q(object : h.c.a.h.a {
+            setDialogSelectionListener(object : DialogSelectionListener {
                 // Only the first selected path is used. It is saved as both the path and the
                 // display name.
-                override fun a(paths: Array<String>) {
+                override fun onSelectedFilePaths(paths: Array<String>) {
                     Timber.d(paths[0])
                     summary?.summary = paths[0]
                     val selectedDir = File(paths[0])

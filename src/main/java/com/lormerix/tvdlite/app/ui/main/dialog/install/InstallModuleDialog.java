@@ -12,6 +12,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModel;
 import androidx.navigation.NavArgsLazy;
 
+import com.github.razir.progressbutton.ButtonTextAnimatorExtensionsKt;
+import com.github.razir.progressbutton.DrawableButtonExtensionsKt;
+import com.github.razir.progressbutton.ProgressButtonHolderKt;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.lormerix.tvdlite.R;
@@ -79,7 +82,7 @@ public final class InstallModuleDialog extends BaseDialogFragment implements Ins
      * cannot start another request while one is running.
      */
     private final void applyProgress(Button button, Integer textRes) {
-        com.github.razir.progressbutton.c.l(button, new ProgressButtonStyle(textRes));
+        DrawableButtonExtensionsKt.showProgress(button, new ProgressButtonStyle(textRes));
         button.setEnabled(false);
     }
 
@@ -147,8 +150,8 @@ public final class InstallModuleDialog extends BaseDialogFragment implements Ins
         // showProgress and setInstalled use this field, so they must not run before the view is
         // created.
         button = binding.btnOk;
-        com.github.razir.progressbutton.g_2.d(this, binding.btnOk);
-        com.github.razir.progressbutton.b.i(binding.btnOk, null, 1, null);
+        ProgressButtonHolderKt.bindProgressButton(this, binding.btnOk);
+        ButtonTextAnimatorExtensionsKt.attachTextChangeAnimator(binding.btnOk);
 
         // A touch outside does not cancel. The dialog then closes only through its own actions.
         Dialog dialog = getDialog();
@@ -172,7 +175,7 @@ public final class InstallModuleDialog extends BaseDialogFragment implements Ins
         // isInstalled.
         int res = isInstalled ? R.string.installed : R.string.install;
         button.setEnabled(!isInstalled);
-        com.github.razir.progressbutton.c.f(button, res);
+        DrawableButtonExtensionsKt.hideProgress(button, res);
         dismissDelayed(isInstalled);
     }
 

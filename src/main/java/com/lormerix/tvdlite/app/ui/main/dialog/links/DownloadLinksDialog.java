@@ -87,7 +87,7 @@ public final class DownloadLinksDialog extends
     hideAds = true;
     adListener = new AdListener() {
       @Override
-      public void f() {
+      public void onAdClosed() {
         Timber.d("DownloadLinksDialog: Ad just closed");
         // showInterstitialIfReady only calls loadInterstitialAd, so this preloads the next ad for
         // the following click.
@@ -100,7 +100,7 @@ public final class DownloadLinksDialog extends
       }
 
       @Override
-      public void l() {
+      public void onAdLoaded() {
         Timber.d("DownloadLinksDialog: Ad finished loading");
       }
     };
@@ -143,7 +143,7 @@ public final class DownloadLinksDialog extends
       if (ad == null) {
         Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
       }
-      if (ad.b()) {
+      if (ad.isLoaded()) {
         showInterstitialAd();
       } else {
         loadInterstitialAd();
@@ -236,17 +236,17 @@ public final class DownloadLinksDialog extends
       if (ad == null) {
         Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
       }
-      if (!ad.b()) {
+      if (!ad.isLoaded()) {
         InterstitialAd loadingAd = interstitialAd;
         if (loadingAd == null) {
           Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
         }
-        if (!loadingAd.c()) {
+        if (!loadingAd.isLoading()) {
           InterstitialAd adToLoad = interstitialAd;
           if (adToLoad == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
           }
-          adToLoad.loadAd(new AdRequest.Builder().d());
+          adToLoad.loadAd(new AdRequest.Builder().build());
         }
       }
     }
@@ -299,7 +299,7 @@ public final class DownloadLinksDialog extends
     if (ad == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
     }
-    if (!ad.b()) {
+    if (!ad.isLoaded()) {
       loadInterstitialAd();
       return;
     }
@@ -307,7 +307,7 @@ public final class DownloadLinksDialog extends
     if (adToShow == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mInterstitial");
     }
-    adToShow.j();
+    adToShow.show();
   }
 
   /**

@@ -15,13 +15,12 @@ import android.widget.FrameLayout;
  * its text and each submitted text (the keyboard's search action) to the query listener, closes
  * after a submission that the listener did not take, and closes on closeSearch (back). Open and
  * close are reported to the search-view listener. Only the field shows and hides: the view itself
- * stays visible. Voice search is not offered. s() and m() are isSearchOpen and closeSearch under
- * the short names MainActivity calls.
+ * stays visible. Voice search is not offered.
  */
 public class MaterialSearchView extends FrameLayout {
     private final EditText field;
     private OnQueryTextListener queryTextListener;
-    private j_2 searchViewListener;
+    private SearchViewListener searchViewListener;
     private boolean open;
 
     public MaterialSearchView(Context context) {
@@ -44,7 +43,7 @@ public class MaterialSearchView extends FrameLayout {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (open && queryTextListener != null) {
-                    queryTextListener.b(text.toString());
+                    queryTextListener.onQueryTextChange(text.toString());
                 }
             }
 
@@ -73,7 +72,7 @@ public class MaterialSearchView extends FrameLayout {
         queryTextListener = listener;
     }
 
-    public void setOnSearchViewListener(j_2 listener) {
+    public void setOnSearchViewListener(SearchViewListener listener) {
         searchViewListener = listener;
     }
 
@@ -85,7 +84,7 @@ public class MaterialSearchView extends FrameLayout {
         field.setVisibility(VISIBLE);
         field.requestFocus();
         if (searchViewListener != null) {
-            searchViewListener.b();
+            searchViewListener.onSearchViewShown();
         }
     }
 
@@ -99,7 +98,7 @@ public class MaterialSearchView extends FrameLayout {
         field.clearFocus();
         field.setVisibility(GONE);
         if (searchViewListener != null) {
-            searchViewListener.a();
+            searchViewListener.onSearchViewClosed();
         }
     }
 
@@ -107,33 +106,23 @@ public class MaterialSearchView extends FrameLayout {
         return open;
     }
 
-    public boolean s() {
-        return isSearchOpen();
-    }
-
-    public void m() {
-        closeSearch();
-    }
-
     /** An empty text is submitted too: MainActivity takes it as clearing the filter. */
     private void submit() {
         String query = field.getText().toString();
-        if (queryTextListener == null || !queryTextListener.a(query)) {
+        if (queryTextListener == null || !queryTextListener.onQueryTextSubmit(query)) {
             closeSearch();
         }
     }
 
-    /** The query listener: a(query) is onQueryTextSubmit, b(text) onQueryTextChange. */
     public interface OnQueryTextListener {
-        boolean a(String query);
+        boolean onQueryTextSubmit(String query);
 
-        boolean b(String newText);
+        boolean onQueryTextChange(String newText);
     }
 
-    /** The search-view listener: a() is onSearchViewClosed, b() onSearchViewShown. */
-    public interface j_2 {
-        void a();
+    public interface SearchViewListener {
+        void onSearchViewShown();
 
-        void b();
+        void onSearchViewClosed();
     }
 }

@@ -33,7 +33,8 @@ import com.lormerix.tvdlite.core.ui.util.ViewUtils;
 import com.lormerix.tvdlite.databinding.ActivityAppMainBinding;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import j.a.a.i_2;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.StoreType;
 
 import java.util.List;
 
@@ -182,8 +183,8 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
             }
         }
 
-        if (searchView.s()) {
-            searchView.m();
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
         } else {
             super.onBackPressed();
         }
@@ -306,12 +307,12 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         this.searchView.setVoiceSearch(false);
         this.searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // A null or empty submission clears pendingQuery and sends null to the listener.
                 // For example, "" clears the filter rather than searching for an empty tag.
                 if (query != null && !TextUtils.isEmpty(query)) {
@@ -332,14 +333,14 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
                 return false;
             }
         });
-        this.searchView.setOnSearchViewListener(new MaterialSearchView.j_2() {
+        this.searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void b() {
+            public void onSearchViewShown() {
             }
 
             @Override
-            public void a() {
-                // a() forces the search view back to visible.
+            public void onSearchViewClosed() {
+                // Closing forces the search view back to visible.
                 MainActivity.getSearchViewFrom(MainActivity.this).setVisibility(View.VISIBLE);
             }
         });
@@ -349,21 +350,21 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
      * All prompt labels come from the rate_dialog_* string resources.
      */
     private void setupRateDialog() {
-        j.a.a.a rateDialog = j.a.a.a.u(this);
-        rateDialog.m(i_2.GOOGLEPLAY);
-        rateDialog.h(3);
-        rateDialog.i(10);
-        rateDialog.k(2);
-        rateDialog.l(true);
-        rateDialog.g(false);
-        rateDialog.f(false);
-        rateDialog.j(MainActivity$onCreate$2.INSTANCE);
-        rateDialog.q(R.string.rate_dialog_title);
-        rateDialog.n(R.string.rate_dialog_cancel);
-        rateDialog.o(R.string.rate_dialog_no);
-        rateDialog.p(R.string.rate_dialog_ok);
-        rateDialog.e();
-        j.a.a.a.t(this);
+        AppRate rateDialog = AppRate.with(this);
+        rateDialog.setStoreType(StoreType.GOOGLEPLAY);
+        rateDialog.setInstallDays(3);
+        rateDialog.setLaunchTimes(10);
+        rateDialog.setRemindInterval(2);
+        rateDialog.setShowLaterButton(true);
+        rateDialog.setDebug(false);
+        rateDialog.setCancelable(false);
+        rateDialog.setOnClickButtonListener(MainActivity$onCreate$2.INSTANCE);
+        rateDialog.setTitle(R.string.rate_dialog_title);
+        rateDialog.setTextLater(R.string.rate_dialog_cancel);
+        rateDialog.setTextNever(R.string.rate_dialog_no);
+        rateDialog.setTextRateNow(R.string.rate_dialog_ok);
+        rateDialog.monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     private void openVideoPlayer(String url) {

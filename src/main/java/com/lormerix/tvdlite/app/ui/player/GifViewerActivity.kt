@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.core.ui.util.ViewUtils
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
@@ -551,14 +552,14 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
         }
 
         private fun resolveDeepLink(){
-            h.b.d.f.b.d()
-                .b(intent)
-                .f { pendingDynamicLinkData ->
+            FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(intent)
+                .addOnSuccessListener { pendingDynamicLinkData ->
                     // Get deep link from result (may be null if no link is found)
                     var deepLink: Uri? = null
                     if (pendingDynamicLinkData != null) {
                         Timber.d("Deep link is NOT null")
-                        deepLink = pendingDynamicLinkData.a()
+                        deepLink = pendingDynamicLinkData.link
                     }
 
                     deepLink?.let {
@@ -582,7 +583,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
                         Timber.d("Load gif")
                     }
 
-                }.d {e ->
+                }.addOnFailureListener {e ->
                     Timber.e(e)
                     // Nothing to show: the spinner stops and the user is told.
                     progressBar.visibility = View.GONE

@@ -177,7 +177,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
 
     private fun loadInterstitialAd() {
         if (hideAds) return
-        if (!mInterstitial.b() && !mInterstitial.c()) {
+        if (!mInterstitial.isLoaded && !mInterstitial.isLoading) {
             mInterstitial.loadAd(AdRequest.Builder().build())
         }
     }
@@ -197,14 +197,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                 // A result arriving after the activity is gone goes through a() and is never
                 // attached.
                 if (isDestroyed) {
-                    ad.a()
+                    ad.destroy()
                     return
                 }
 
                 // The previous ad goes through a() before being replaced, so only one native ad is
                 // held at a time.
                 if (nativeAd != null) {
-                    nativeAd!!.a()
+                    nativeAd!!.destroy()
                 }
                 nativeAd = ad
                 val adView = layoutInflater.inflate(
@@ -221,7 +221,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         val adLoadListener = object : AdListener() {
             override fun onAdFailedToLoad(p0: Int) {
                 Timber.d("RecentFragment: error loading ad: $p0")
-                bannerAd?.a()
+                bannerAd?.isLoading
             }
         }
 
@@ -244,70 +244,70 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         adView.setStoreView(adView.findViewById(R.id.ad_store))
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser))
 
-        (adView.headlineView as TextView).text = ad.e()
+        (adView.headlineView as TextView).text = ad.headline
 
-        if (ad.c() == null) {
+        if (ad.body == null) {
             adView.bodyView.visibility = View.INVISIBLE
         } else {
             adView.bodyView.visibility = View.VISIBLE
-            (adView.bodyView as TextView).text = ad.c()
+            (adView.bodyView as TextView).text = ad.body
         }
 
-        if (ad.d() == null) {
+        if (ad.callToAction == null) {
             adView.callToActionView.visibility = View.INVISIBLE
         } else {
             adView.callToActionView.visibility = View.VISIBLE
-            (adView.callToActionView as Button).text = ad.d()
+            (adView.callToActionView as Button).text = ad.callToAction
         }
 
         if (ad.icon == null) {
             adView.iconView.visibility = View.GONE
         } else {
-            (adView.iconView as ImageView).setImageDrawable(ad.icon.a())
+            (adView.iconView as ImageView).setImageDrawable(ad.icon.drawable)
             adView.iconView.visibility = View.VISIBLE
         }
 
-        if (ad.h() == null) {
+        if (ad.price == null) {
             adView.priceView.visibility = View.INVISIBLE
         } else {
             adView.priceView.visibility = View.VISIBLE
-            (adView.priceView as TextView).text = ad.h()
+            (adView.priceView as TextView).text = ad.price
         }
 
-        if (ad.j() == null) {
+        if (ad.store == null) {
             adView.storeView.visibility = View.INVISIBLE
         } else {
             adView.storeView.visibility = View.VISIBLE
-            (adView.storeView as TextView).text = ad.j()
+            (adView.storeView as TextView).text = ad.store
         }
 
-        if (ad.i() == null) {
+        if (ad.starRating == null) {
             adView.starRatingView.visibility = View.INVISIBLE
         } else {
             (adView.starRatingView as RatingBar)
-                .rating = ad.i()!!.toFloat()
+                .rating = ad.starRating!!.toFloat()
             adView.starRatingView.visibility = View.VISIBLE
         }
 
-        if (ad.b() == null) {
+        if (ad.advertiser == null) {
             adView.advertiserView.visibility = View.INVISIBLE
         } else {
-            (adView.advertiserView as TextView).text = ad.b()
+            (adView.advertiserView as TextView).text = ad.advertiser
             adView.advertiserView.visibility = View.VISIBLE
         }
 
         adView.setNativeAd(ad)
-        ad.k()
+        ad.videoController
     }
     /**
      * When b() is false, a load is requested instead, so this call shows nothing.
      */
     private fun showInterstitialAd(){
-        if (!mInterstitial.b()) {
+        if (!mInterstitial.isLoaded) {
             loadInterstitialAd()
             return
         }
-        mInterstitial.j()
+        mInterstitial.show()
     }
 
     // whether home is the current destination
@@ -647,10 +647,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     }
 
     override fun onDestroy() {
-        // The held native ad goes through a() here, and every registration of the receiver is
+        // The held native ad is destroyed here, and every registration of the receiver is
         // removed.
         super.onDestroy()
-        nativeAd?.a()
+        nativeAd?.destroy()
 
         val broadcastManager = LocalBroadcastManager.getInstance(requireContext())
         broadcastManager.unregisterReceiver(broadcastReceiver)

@@ -225,41 +225,41 @@ class DownloadAdapter(
     }
 
     private fun bindNativeAd(nativeAd: UnifiedNativeAd, adView: UnifiedNativeAdView) {
-        (adView.headlineView as TextView).text = nativeAd.e()
-        (adView.bodyView as TextView).text = nativeAd.c()
-        (adView.callToActionView as Button).text = nativeAd.d()
-        val icon = nativeAd.f()
+        (adView.headlineView as TextView).text = nativeAd.headline
+        (adView.bodyView as TextView).text = nativeAd.body
+        (adView.callToActionView as Button).text = nativeAd.callToAction
+        val icon = nativeAd.icon
         // Missing optional assets are made INVISIBLE rather than GONE, so the ad layout keeps its
         // size.
         if (icon == null) {
             adView.iconView.visibility = View.INVISIBLE
         } else {
-            (adView.iconView as ImageView).setImageDrawable(icon.a())
+            (adView.iconView as ImageView).setImageDrawable(icon.drawable)
             adView.iconView.visibility = View.VISIBLE
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.price == null) {
             adView.priceView.visibility = View.INVISIBLE
         } else {
             adView.priceView.visibility = View.VISIBLE
-            (adView.priceView as TextView).text = nativeAd.h()
+            (adView.priceView as TextView).text = nativeAd.price
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.store == null) {
             adView.storeView.visibility = View.INVISIBLE
         } else {
             adView.storeView.visibility = View.VISIBLE
-            (adView.storeView as TextView).text = nativeAd.j()
+            (adView.storeView as TextView).text = nativeAd.store
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.starRating == null) {
             adView.starRatingView.visibility = View.INVISIBLE
         } else {
             (adView.starRatingView as RatingBar).rating =
-                nativeAd.i().toFloat()
+                nativeAd.starRating.toFloat()
             adView.starRatingView.visibility = View.VISIBLE
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             adView.advertiserView.visibility = View.INVISIBLE
         } else {
-            (adView.advertiserView as TextView).text = nativeAd.b()
+            (adView.advertiserView as TextView).text = nativeAd.advertiser
             adView.advertiserView.visibility = View.VISIBLE
         }
         // Called after every asset view has been filled in.

@@ -25,7 +25,7 @@ import com.lormerix.tvdlite.prefs.AppSettings;
 import com.lormerix.tvdlite.prefs.PrefsStore;
 import com.lormerix.tvdlite.di.CoroutineScopeModule;
 import com.lormerix.tvdlite.di.DataModule;
-import com.lormerix.tvdlite.di.ModuleRegistry;
+import com.lormerix.tvdlite.di.RemoteServiceModule;
 import com.lormerix.tvdlite.di.UtilModule;
 import com.lormerix.tvdlite.di.ViewModelModule;
 
@@ -33,7 +33,6 @@ import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
 
-import m.s;
 import io.reactivex.plugins.RxJavaPlugins;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -98,8 +97,7 @@ public final class App extends SplitCompatApplication implements LifecycleObserv
       Timber.d("MainApp: initAppVersion");
       PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
       if (!Intrinsics.areEqual(appSettings.getAppVersion(), pInfo.versionName)) {
-        String str = pInfo.versionName;
-        appSettings.setAppVersion(str);
+        appSettings.setAppVersion(pInfo.versionName);
       }
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -132,7 +130,7 @@ public final class App extends SplitCompatApplication implements LifecycleObserv
         if (!ContextUtils.isServiceRunning(this, ClipboardMonitorService.class)) {
           // From API 26 a service started this way must call startForeground soon after starting,
           // or the system stops the app.
-          if (Build.VERSION.SDK_INT >= 26) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(this, ClipboardMonitorService.class));
           } else {
             startService(new Intent(this, ClipboardMonitorService.class));
@@ -148,7 +146,7 @@ public final class App extends SplitCompatApplication implements LifecycleObserv
    * Started on every process start, independent of any setting.
    */
   private final void startRemoveAdService() {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       startForegroundService(new Intent(this, RemoveAdService.class));
     } else {
       startService(new Intent(this, RemoveAdService.class));
@@ -156,8 +154,8 @@ public final class App extends SplitCompatApplication implements LifecycleObserv
   }
 
   private final void installSecurityProvider(Context context) {
-    // Only below API 21. Every failure is caught and logged so startup continues.
-    if (Build.VERSION.SDK_INT < 21) {
+    // Only below Lollipop (API 21). Every failure is caught and logged so startup continues.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       try {
         ProviderInstaller.installIfNeeded(context);
       } catch (GooglePlayServicesRepairableException repairableException) {
@@ -189,7 +187,7 @@ public final class App extends SplitCompatApplication implements LifecycleObserv
         KoinExtKt.androidLogger(receiver, Level.ERROR);
         KoinExtKt.androidContext(receiver, App.this);
         receiver.modules(CollectionsKt.listOf(new Module[]{CoroutineScopeModule.getModule(), ViewModelModule.getModule(),
-            ModuleRegistry.getModule(), UtilModule.getModule(), DataModule.getModule()}));
+            RemoteServiceModule.getModule(), UtilModule.getModule(), DataModule.getModule()}));
       }
 
       @Override
@@ -209,9 +207,7 @@ public final class App extends SplitCompatApplication implements LifecycleObserv
     config.debug(true);
     Twitter.initialize(config.build());
 
-    final AdInitListener listener = AdInitListener.INSTANCE;
-
-    MobileAds.initialize(this, listener);
+    MobileAds.initialize(this, AdInitListener.INSTANCE);
 
     // Each step below opens a store with this same name. Keep them equal so all steps act on one
     // set of settings.
@@ -219,13 +215,13 @@ public final class App extends SplitCompatApplication implements LifecycleObserv
 
     initAppVersion(appSettings);
 
-    AppSettings settingsPref = new PrefsStore(this, "tweet-vine-downloader-prefs");
+    AppSettings directorySettings = new PrefsStore(this, "tweet-vine-downloader-prefs");
 
-    initDefaultPrefs(settingsPref);
+    initDefaultPrefs(directorySettings);
 
-    AppSettings settingsPref2 = new PrefsStore(this, "tweet-vine-downloader-prefs");
+    AppSettings quickDownloadSettings = new PrefsStore(this, "tweet-vine-downloader-prefs");
 
-    startQuickDownload(settingsPref2);
+    startQuickDownload(quickDownloadSettings);
 
     startRemoveAdService();
     installSecurityProvider(this);

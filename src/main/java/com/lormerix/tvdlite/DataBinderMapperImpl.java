@@ -43,10 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Capacity matches the 17 entries. Adding a layout needs a new put with the next index and a
-    // matching case in b.
-    SparseIntArray Array = new SparseIntArray(17);
-    layoutIds = Array;
-    Array.put(R.layout.activity_app_main, 1);
+    // matching case in getDataBinder.
+    layoutIds = new SparseIntArray(17);
+    layoutIds.put(R.layout.activity_app_main, 1);
     layoutIds.put(R.layout.dialog_app_alert, 2);
     layoutIds.put(R.layout.dialog_app_help_twitter, 3);
     layoutIds.put(R.layout.dialog_app_help_twitter_copy_content, 4);
@@ -66,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   }
 
-  @Override // androidx.databinding.d
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // One extra mapper, so bindings from that library resolve too.
     ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
@@ -74,10 +73,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return arrayList;
   }
 
-  @Override // androidx.databinding.d
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown id returns 0 and the method returns null. It does not throw.
-    int layoutIndex = layoutIds.get(i);
+    int layoutIndex = layoutIds.get(layoutId);
     if (layoutIndex <= 0) {
       return null;
     }
@@ -206,12 +205,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   }
 
-  @Override // androidx.databinding.d
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int i) {
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Multi-root binding: no layout here supports it, so this returns null for a null or empty
     // array, an unknown layout, or a tagged first view. Only views[0] is checked, and only an
     // untagged first view of a known layout throws.
-    if (views == null || views.length == 0 || layoutIds.get(i) <= 0
+    if (views == null || views.length == 0 || layoutIds.get(layoutId) <= 0
         || views[0].getTag() != null) {
       return null;
     }

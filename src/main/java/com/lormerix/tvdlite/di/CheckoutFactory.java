@@ -19,10 +19,10 @@ final class CheckoutFactory extends Lambda<CheckoutRepository> implements Functi
     }
 
     @Override
-    public final CheckoutRepository invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "");
-        CheckoutApi checkoutService = (CheckoutApi) $receiver.get(Reflection.getOrCreateKotlinClass(CheckoutApi.class), null, null);
+    public final CheckoutRepository invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        CheckoutApi checkoutService = (CheckoutApi) scope.get(Reflection.getOrCreateKotlinClass(CheckoutApi.class), null, null);
         return new CheckoutRepositoryImpl(checkoutService);
     }
 

@@ -18,9 +18,9 @@ final class CoroutineScopeFactory extends Lambda<CoroutineScope> implements Func
     }
 
     @Override
-    public final CoroutineScope invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "");
+    public final CoroutineScope invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 }

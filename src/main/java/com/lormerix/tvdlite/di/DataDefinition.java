@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.definition.Properties;
@@ -33,67 +32,65 @@ final class DataDefinition extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void define(Module $receiver) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+    public final void define(Module module) {
+        Intrinsics.checkNotNullParameter(module, "module");
 
         DatabaseFactory databaseFactory = DatabaseFactory.instance;
-        Options databaseOptions = $receiver.makeOptions(false, false);
-        Definitions databaseKind = Definitions.INSTANCE;
-        Qualifier databaseScope = $receiver.getRootScope();
-        List databaseParameters = CollectionsKt.emptyList();
+        Options databaseOptions = module.makeOptions(false, false);
+        Qualifier databaseScope = module.getRootScope();
+        List databaseSecondaryTypes = CollectionsKt.emptyList();
         kotlin.reflect.KClass databaseClass = Reflection.getOrCreateKotlinClass(AppDatabase.class);
-        Kind singleKind;
-        Kind kind = singleKind = Kind.Single;
-        BeanDefinition databaseDefinition = new BeanDefinition(databaseScope, databaseClass, null, databaseFactory, singleKind, databaseParameters, databaseOptions, new Properties(new ConcurrentHashMap<>()));
-        ModuleKt.addDefinition($receiver.getDefinitions(), databaseDefinition);
+        Kind kind = Kind.Single;
+        BeanDefinition databaseDefinition = new BeanDefinition(databaseScope, databaseClass, null, databaseFactory, kind, databaseSecondaryTypes, databaseOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), databaseDefinition);
 
         PreferencesFactory preferencesFactory = PreferencesFactory.instance;
-        Options preferencesOptions = $receiver.makeOptions(false, false);
-        Qualifier preferencesScope = $receiver.getRootScope();
-        List preferencesParameters = CollectionsKt.emptyList();
+        Options preferencesOptions = module.makeOptions(false, false);
+        Qualifier preferencesScope = module.getRootScope();
+        List preferencesSecondaryTypes = CollectionsKt.emptyList();
         kotlin.reflect.KClass preferencesClass = Reflection.getOrCreateKotlinClass(AppSettings.class);
-        BeanDefinition preferencesDefinition = new BeanDefinition(preferencesScope, preferencesClass, null, preferencesFactory, kind, preferencesParameters, preferencesOptions, new Properties(new ConcurrentHashMap<>()));
-        ModuleKt.addDefinition($receiver.getDefinitions(), preferencesDefinition);
+        BeanDefinition preferencesDefinition = new BeanDefinition(preferencesScope, preferencesClass, null, preferencesFactory, kind, preferencesSecondaryTypes, preferencesOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), preferencesDefinition);
 
         LocalDataSourceFactory localDataSourceFactory = LocalDataSourceFactory.instance;
-        Options localDataSourceOptions = $receiver.makeOptions(false, false);
-        Qualifier localDataSourceScope = $receiver.getRootScope();
-        List localDataSourceParameters = CollectionsKt.emptyList();
+        Options localDataSourceOptions = module.makeOptions(false, false);
+        Qualifier localDataSourceScope = module.getRootScope();
+        List localDataSourceSecondaryTypes = CollectionsKt.emptyList();
         kotlin.reflect.KClass localDataSourceClass = Reflection.getOrCreateKotlinClass(DownloadRepository.class);
-        BeanDefinition localDataSourceDefinition = new BeanDefinition(localDataSourceScope, localDataSourceClass, null, localDataSourceFactory, kind, localDataSourceParameters, localDataSourceOptions, new Properties(new ConcurrentHashMap<>()));
-        ModuleKt.addDefinition($receiver.getDefinitions(), localDataSourceDefinition);
+        BeanDefinition localDataSourceDefinition = new BeanDefinition(localDataSourceScope, localDataSourceClass, null, localDataSourceFactory, kind, localDataSourceSecondaryTypes, localDataSourceOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), localDataSourceDefinition);
 
         ReaderFactory readerFactory = ReaderFactory.instance;
-        Options readerOptions = $receiver.makeOptions(false, false);
-        Qualifier readerScope = $receiver.getRootScope();
-        List readerParameters = CollectionsKt.emptyList();
+        Options readerOptions = module.makeOptions(false, false);
+        Qualifier readerScope = module.getRootScope();
+        List readerSecondaryTypes = CollectionsKt.emptyList();
         kotlin.reflect.KClass readerClass = Reflection.getOrCreateKotlinClass(VineApi.class);
-        BeanDefinition readerDefinition = new BeanDefinition(readerScope, readerClass, null, readerFactory, kind, readerParameters, readerOptions, new Properties(new ConcurrentHashMap<>()));
-        ModuleKt.addDefinition($receiver.getDefinitions(), readerDefinition);
+        BeanDefinition readerDefinition = new BeanDefinition(readerScope, readerClass, null, readerFactory, kind, readerSecondaryTypes, readerOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), readerDefinition);
 
         GifConverterFactory gifConverterFactory = GifConverterFactory.instance;
-        Options gifConverterOptions = $receiver.makeOptions(false, false);
-        Qualifier gifConverterScope = $receiver.getRootScope();
-        List gifConverterParameters = CollectionsKt.emptyList();
+        Options gifConverterOptions = module.makeOptions(false, false);
+        Qualifier gifConverterScope = module.getRootScope();
+        List gifConverterSecondaryTypes = CollectionsKt.emptyList();
         kotlin.reflect.KClass gifConverterClass = Reflection.getOrCreateKotlinClass(GifConverterRepository.class);
-        BeanDefinition gifConverterDefinition = new BeanDefinition(gifConverterScope, gifConverterClass, null, gifConverterFactory, kind, gifConverterParameters, gifConverterOptions, new Properties(new ConcurrentHashMap<>()));
-        ModuleKt.addDefinition($receiver.getDefinitions(), gifConverterDefinition);
+        BeanDefinition gifConverterDefinition = new BeanDefinition(gifConverterScope, gifConverterClass, null, gifConverterFactory, kind, gifConverterSecondaryTypes, gifConverterOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), gifConverterDefinition);
 
         CheckoutFactory checkoutFactory = CheckoutFactory.instance;
-        Options checkoutOptions = $receiver.makeOptions(false, false);
-        Qualifier checkoutScope = $receiver.getRootScope();
-        List checkoutParameters = CollectionsKt.emptyList();
+        Options checkoutOptions = module.makeOptions(false, false);
+        Qualifier checkoutScope = module.getRootScope();
+        List checkoutSecondaryTypes = CollectionsKt.emptyList();
         kotlin.reflect.KClass checkoutClass = Reflection.getOrCreateKotlinClass(CheckoutRepository.class);
-        BeanDefinition checkoutDefinition = new BeanDefinition(checkoutScope, checkoutClass, null, checkoutFactory, kind, checkoutParameters, checkoutOptions, new Properties(new ConcurrentHashMap<>()));
-        ModuleKt.addDefinition($receiver.getDefinitions(), checkoutDefinition);
+        BeanDefinition checkoutDefinition = new BeanDefinition(checkoutScope, checkoutClass, null, checkoutFactory, kind, checkoutSecondaryTypes, checkoutOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), checkoutDefinition);
 
         RepositoryFactory repositoryFactory = RepositoryFactory.instance;
-        Options repositoryOptions = $receiver.makeOptions(false, false);
-        Qualifier repositoryScope = $receiver.getRootScope();
-        List repositoryParameters = CollectionsKt.emptyList();
+        Options repositoryOptions = module.makeOptions(false, false);
+        Qualifier repositoryScope = module.getRootScope();
+        List repositorySecondaryTypes = CollectionsKt.emptyList();
         kotlin.reflect.KClass repositoryClass = Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class);
-        BeanDefinition repositoryDefinition = new BeanDefinition(repositoryScope, repositoryClass, null, repositoryFactory, kind, repositoryParameters, repositoryOptions, new Properties(new ConcurrentHashMap<>()));
-        ModuleKt.addDefinition($receiver.getDefinitions(), repositoryDefinition);
+        BeanDefinition repositoryDefinition = new BeanDefinition(repositoryScope, repositoryClass, null, repositoryFactory, kind, repositorySecondaryTypes, repositoryOptions, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), repositoryDefinition);
     }
 
     @Override

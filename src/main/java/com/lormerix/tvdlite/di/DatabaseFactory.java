@@ -19,10 +19,10 @@ final class DatabaseFactory extends Lambda<AppDatabase> implements Function2<Sco
     }
 
     @Override
-    public final AppDatabase invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "");
-        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+    public final AppDatabase invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         String databaseName = "tweet-vine-downloader-db";
         return AppDatabase.Companion.getDatabase(context, databaseName);
     }

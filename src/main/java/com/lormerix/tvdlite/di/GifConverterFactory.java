@@ -19,10 +19,10 @@ final class GifConverterFactory extends Lambda<GifConverterRepository> implement
     }
 
     @Override
-    public final GifConverterRepository invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "");
-        GifConverterApi gifConverterService = (GifConverterApi) $receiver.get(Reflection.getOrCreateKotlinClass(GifConverterApi.class), null, null);
+    public final GifConverterRepository invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        GifConverterApi gifConverterService = (GifConverterApi) scope.get(Reflection.getOrCreateKotlinClass(GifConverterApi.class), null, null);
         return new GifConverterRepositoryImpl(gifConverterService);
     }
 

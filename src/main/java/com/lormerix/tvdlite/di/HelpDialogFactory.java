@@ -24,13 +24,13 @@ final class HelpDialogFactory extends Lambda<TwitterHelpViewModel>
 
     /**
      * Builds a new TwitterHelpViewModel on every call. Unlike the other factories it takes only
-     * context, repository and service, with no named scope, so no "coroutineScopeIO" request is
+     * context, repository and billing, with no named scope, so no "coroutineScopeIO" request is
      * made here.
      */
     @Override
-    public final TwitterHelpViewModel invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return new TwitterHelpViewModel((Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (DownloadRepositoryContract) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null), (f_2) $receiver.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null));
+    public final TwitterHelpViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        return new TwitterHelpViewModel((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (DownloadRepositoryContract) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null), (f_2) scope.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null));
     }
 }

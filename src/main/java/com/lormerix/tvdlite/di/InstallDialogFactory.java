@@ -28,19 +28,19 @@ final class InstallDialogFactory extends Lambda<InstallModuleViewModel>
 
     /**
      * Builds a new InstallModuleViewModel on every call from four requested values, all passed to
-     * the constructor in the order context, repository, service, scope.
+     * the constructor in the order context, repository, billing, scope.
      */
     @Override
-    public final InstallModuleViewModel invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "it");
-        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
-        f_2 service = (f_2) $receiver.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
+    public final InstallModuleViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
+        f_2 billing = (f_2) scope.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
         // The scope is requested by class and by the name "coroutineScopeIO". That string must
         // match, character for character, the one used in the other factories.
         StringQualifier ioQualifier = QualifierKt.named("coroutineScopeIO");
-        CoroutineScope ioScope = (CoroutineScope) $receiver.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
-        return new InstallModuleViewModel(context, repository, service, ioScope);
+        CoroutineScope ioScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
+        return new InstallModuleViewModel(context, repository, billing, ioScope);
     }
 }

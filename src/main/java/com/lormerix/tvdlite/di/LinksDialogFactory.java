@@ -31,16 +31,16 @@ final class LinksDialogFactory extends Lambda<DownloadLinksViewModel>
      * four requests throws ClassCastException at its cast.
      */
     @Override
-    public final DownloadLinksViewModel invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "it");
-        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
-        f_2 service = (f_2) $receiver.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
+    public final DownloadLinksViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
+        f_2 billing = (f_2) scope.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
         // "coroutineScopeIO" is the only qualifier these factories use. A renamed scope must be
         // changed in every factory at once.
         StringQualifier ioQualifier = QualifierKt.named("coroutineScopeIO");
-        CoroutineScope ioScope = (CoroutineScope) $receiver.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
-        return new DownloadLinksViewModel(context, repository, service, ioScope);
+        CoroutineScope ioScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
+        return new DownloadLinksViewModel(context, repository, billing, ioScope);
     }
 }

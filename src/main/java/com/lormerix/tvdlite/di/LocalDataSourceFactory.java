@@ -19,10 +19,10 @@ final class LocalDataSourceFactory extends Lambda<DownloadRepository> implements
     }
 
     @Override
-    public final DownloadRepository invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "");
-        AppDatabase db = (AppDatabase) $receiver.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null);
+    public final DownloadRepository invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        AppDatabase db = (AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null);
         return new DownloadRepositoryImpl(db);
     }
 

@@ -27,19 +27,19 @@ final class MainActivityFactory extends Lambda<MainViewModel>
     }
 
     /**
-     * Builds a new MainViewModel on every call from context, repository, service and the named
+     * Builds a new MainViewModel on every call from context, repository, billing and the named
      * scope. Each cast throws ClassCastException if the returned object has another type.
      */
     @Override
-    public final MainViewModel invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "it");
-        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
-        f_2 service = (f_2) $receiver.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
+    public final MainViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
+        f_2 billing = (f_2) scope.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
         // Any rename of "coroutineScopeIO" must be made in every factory that requests CoroutineScope.
         StringQualifier ioQualifier = QualifierKt.named("coroutineScopeIO");
-        CoroutineScope ioScope = (CoroutineScope) $receiver.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
-        return new MainViewModel(context, repository, service, ioScope);
+        CoroutineScope ioScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
+        return new MainViewModel(context, repository, billing, ioScope);
     }
 }

@@ -31,16 +31,16 @@ final class PlayerFactory extends Lambda<PlayerViewModel>
      * for, and a mismatch throws ClassCastException here.
      */
     @Override
-    public final PlayerViewModel invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "it");
-        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
-        f_2 service = (f_2) $receiver.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
+    public final PlayerViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
+        f_2 billing = (f_2) scope.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
         // Only the scope carries a name, "coroutineScopeIO". The other three are requested with
         // null.
         StringQualifier ioQualifier = QualifierKt.named("coroutineScopeIO");
-        CoroutineScope ioScope = (CoroutineScope) $receiver.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
-        return new PlayerViewModel(context, repository, service, ioScope);
+        CoroutineScope ioScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
+        return new PlayerViewModel(context, repository, billing, ioScope);
     }
 }

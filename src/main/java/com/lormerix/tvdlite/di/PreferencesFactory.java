@@ -20,10 +20,10 @@ final class PreferencesFactory extends Lambda<AppSettings> implements Function2<
     }
 
     @Override
-    public final AppSettings invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "");
-        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+    public final AppSettings invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         String prefsName = "tweet-vine-downloader-prefs";
         return new PrefsStore(context, prefsName);
     }

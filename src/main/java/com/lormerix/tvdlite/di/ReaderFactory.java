@@ -17,9 +17,9 @@ final class ReaderFactory extends Lambda<VineApi> implements Function2<Scope, De
     }
 
     @Override
-    public final VineApi invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "");
+    public final VineApi invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         return new VineDownloader();
     }
 }

@@ -24,16 +24,16 @@ final class RepositoryFactory extends Lambda<DownloadRepositoryContract> impleme
     }
 
     @Override
-    public final DownloadRepositoryContract invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "");
-        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-        DownloadRepository localDataSource = (DownloadRepository) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null);
-        AppSettings prefs = (AppSettings) $receiver.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
-        VineApi reader = (VineApi) $receiver.get(Reflection.getOrCreateKotlinClass(VineApi.class), null, null);
-        GifConverterRepository gifConverterRepository = (GifConverterRepository) $receiver.get(Reflection.getOrCreateKotlinClass(GifConverterRepository.class), null, null);
-        CheckoutRepository checkoutRepository = (CheckoutRepository) $receiver.get(Reflection.getOrCreateKotlinClass(CheckoutRepository.class), null, null);
-        return new com.lormerix.tvdlite.core.data.DownloadRepository(context, localDataSource, prefs, reader, gifConverterRepository, checkoutRepository);
+    public final DownloadRepositoryContract invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        DownloadRepository localDataSource = (DownloadRepository) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null);
+        AppSettings prefs = (AppSettings) scope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+        VineApi vineApi = (VineApi) scope.get(Reflection.getOrCreateKotlinClass(VineApi.class), null, null);
+        GifConverterRepository gifConverterRepository = (GifConverterRepository) scope.get(Reflection.getOrCreateKotlinClass(GifConverterRepository.class), null, null);
+        CheckoutRepository checkoutRepository = (CheckoutRepository) scope.get(Reflection.getOrCreateKotlinClass(CheckoutRepository.class), null, null);
+        return new com.lormerix.tvdlite.core.data.DownloadRepository(context, localDataSource, prefs, vineApi, gifConverterRepository, checkoutRepository);
     }
 
 }

@@ -28,19 +28,19 @@ final class SettingsFragmentFactory extends Lambda<SettingsViewModel>
 
     /**
      * Builds a new SettingsViewModel on every call from four requested values, passed in the order
-     * context, repository, service, scope.
+     * context, repository, billing, scope.
      */
     @Override
-    public final SettingsViewModel invoke(Scope $receiver, DefinitionParameters it) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "it");
-        Context context = (Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-        DownloadRepositoryContract repository = (DownloadRepositoryContract) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
-        f_2 service = (f_2) $receiver.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
+    public final SettingsViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        DownloadRepositoryContract repository = (DownloadRepositoryContract) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryContract.class), null, null);
+        f_2 billing = (f_2) scope.get(Reflection.getOrCreateKotlinClass(f_2.class), null, null);
         // The scope request is the only one with a name. "coroutineScopeIO" must match the string
         // used in all other factories that ask for CoroutineScope.
         StringQualifier ioQualifier = QualifierKt.named("coroutineScopeIO");
-        CoroutineScope ioScope = (CoroutineScope) $receiver.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
-        return new SettingsViewModel(context, repository, service, ioScope);
+        CoroutineScope ioScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), ioQualifier, null);
+        return new SettingsViewModel(context, repository, billing, ioScope);
     }
 }

@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.definition.Properties;
@@ -27,15 +26,14 @@ final class UtilDefinition extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void define(Module $receiver) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+    public final void define(Module module) {
+        Intrinsics.checkNotNullParameter(module, "module");
         UtilFactory factory = UtilFactory.instance;
-        Options options = $receiver.makeOptions(false, false);
-        Definitions kind = Definitions.INSTANCE;
-        Qualifier scope = $receiver.getRootScope();
-        List parameters = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(f_2.class), null, factory, Kind.Single, parameters, options, new Properties(new ConcurrentHashMap<>()));
-        ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition);
+        Options options = module.makeOptions(false, false);
+        Qualifier scope = module.getRootScope();
+        List secondaryTypes = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(f_2.class), null, factory, Kind.Single, secondaryTypes, options, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), beanDefinition);
     }
 
     @Override

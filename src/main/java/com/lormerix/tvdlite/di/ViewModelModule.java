@@ -8,7 +8,7 @@ public final class ViewModelModule {
     /**
      * Built once when the class loads; getModule returns this same object every time.
      */
-    private static final Module module = ModuleKt.module(false, false, ViewModelDefinition.instance);
+    private static final Module module = ModuleKt.module(false, false, Definitions.instance);
 
     public static final Module getModule() {
         return module;

@@ -5,7 +5,7 @@ package com.lormerix.tvdlite.prefs;
  */
 public abstract interface AppSettings {
 
-   public abstract void clearVerification(boolean paramBoolean);
+   public abstract void clearVerification(boolean clear);
 
    /**
     * Returns -1 when the setting was never chosen.
@@ -52,31 +52,31 @@ public abstract interface AppSettings {
 
    public abstract boolean isVerified();
 
-   public abstract void setAdsServerVerification(boolean paramBoolean);
+   public abstract void setAdsServerVerification(boolean flag);
 
    public abstract void setAppVersion(String value);
 
-   public abstract void setCurrentVersion(int int_);
+   public abstract void setCurrentVersion(int currentVersion);
 
-   public abstract void setDownloadAsMp4(boolean paramBoolean);
+   public abstract void setDownloadAsMp4(boolean flag);
 
-   public abstract void setEnabledRemovedAds(boolean paramBoolean);
+   public abstract void setEnabledRemovedAds(boolean isEnabled);
 
-   public abstract void setFirebaseKey(String string);
+   public abstract void setFirebaseKey(String token);
 
-   public abstract void setFixCodec(boolean paramBoolean);
+   public abstract void setFixCodec(boolean flag);
 
-   public abstract void setFixCodecNeverShow(boolean paramBoolean);
+   public abstract void setFixCodecNeverShow(boolean flag);
 
-   public abstract void setPendingFlag(boolean paramBoolean);
+   public abstract void setPendingFlag(boolean flag);
 
-   public abstract void setQuickDownload(boolean paramBoolean);
+   public abstract void setQuickDownload(boolean flag);
 
-   public abstract void setSelectDirectory(String string);
+   public abstract void setSelectDirectory(String directory);
 
-   public abstract void setSelectDirectorySummary(String string);
+   public abstract void setSelectDirectorySummary(String directorySummary);
 
-   public abstract void setSelectListView(boolean paramBoolean);
+   public abstract void setSelectListView(boolean flag);
 
    public abstract boolean isNeverShowReleaseNotes();
 

@@ -41,9 +41,9 @@ public final class PrefsStore implements AppSettings {
    public PrefsStore(Context context, String prefFileName) {
      this.context = context;
      // The handle opened from prefFileName is not kept, so nothing here reads or writes that file.
-     context.getSharedPreferences(prefFileName, 0);
+     context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
      prefs = PreferenceManager.getDefaultSharedPreferences(context);
-     firebasePrefs = context.getSharedPreferences("com.example.tvdlite.Firebase", 0);
+     firebasePrefs = context.getSharedPreferences("com.example.tvdlite.Firebase", Context.MODE_PRIVATE);
      selectDirectoryKey = context.getString(R.string.key_select_directory);
      selectDirectorySummaryKey = context.getString(R.string.key_select_directory_summary);
      quickDownloadKey = context.getString(R.string.key_quick_download);

@@ -8,12 +8,12 @@ import io.reactivex.Observable;
 
 import retrofit2.Response;
 
-public abstract interface VineApi {
+public interface VineApi {
 
    /**
     * Never returns null; failures come back as a "failed" response.
     */
-   public abstract DownloadResponse getVineVideoLinks(String paramString1, String paramString2);
+   DownloadResponse getVineVideoLinks(String vineId, String screenName);
 
-   Observable<Response<Tweet>> getVineLinksObservable(long postId);
+   Observable<Response<Tweet>> getTweetObservable(long postId);
 }

@@ -26,7 +26,6 @@ public final class VineCallback implements Callback<Tweet> {
 
    @Override
    public void onFailure(Call<Tweet> call, Throwable throwable) {
-     ObservableEmitter<Response<Tweet>> emitter = this.subscriber;
-     emitter.onError(throwable);
+     this.subscriber.onError(throwable);
    }
 }

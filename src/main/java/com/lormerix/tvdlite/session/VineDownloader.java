@@ -9,7 +9,6 @@ import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.core.TwitterApiClient;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -27,8 +26,7 @@ public final class VineDownloader extends TwitterApiClient implements VineApi {
 
    private final DownloadLink fetchDownloadLink(String vineId, String screenName) throws Exception {
      Timber.i("AppTwitterHelper: getDownloadLink: vineId " + vineId + ", screenName: " + screenName);
-     Object[] formatArgs = new Object[]{vineId};
-     String url = String.format(System.getProperty(VINE_URL_PROPERTY, "https://archive.vine.co") + "/posts/%s.json", Arrays.copyOf(formatArgs, formatArgs.length));
+     String url = String.format(System.getProperty(VINE_URL_PROPERTY, "https://archive.vine.co") + "/posts/%s.json", vineId);
      JSONObject json = FileUtils.fetchJson(url);
      if (json != null) {
        // JSONObject.get throws JSONException when the key is absent. That exception propagates as
@@ -76,14 +74,13 @@ public final class VineDownloader extends TwitterApiClient implements VineApi {
    }
 
    @Override
-   public Observable<Response<Tweet>> getVineLinksObservable(long postId) {
-     Observable<Response<Tweet>> obs = Observable.create(new ObservableOnSubscribe<Response<Tweet>>() {
+   public Observable<Response<Tweet>> getTweetObservable(long postId) {
+     return Observable.create(new ObservableOnSubscribe<Response<Tweet>>() {
         @Override
         public final void subscribe(ObservableEmitter<Response<Tweet>> subscriber) {
            // A VineCallback forwards this call's result or error to the given subscriber.
            VineDownloader.this.getStatusesService().show(postId, null, null, null).enqueue(new VineCallback(subscriber));
         }
      });
-      return obs;
    }
 }

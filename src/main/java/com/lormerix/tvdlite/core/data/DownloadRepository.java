@@ -552,8 +552,8 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public Observable<Response<Tweet>> getVineLinksObservable(long postID) {
-        return twitterHelper.getVineLinksObservable(postID);
+    public Observable<Response<Tweet>> getTweetObservable(long postID) {
+        return twitterHelper.getTweetObservable(postID);
     }
 
     @Override

@@ -458,7 +458,7 @@ class HomeViewModel(
      * onCleared can drop it.
      */
     private fun fetchTweet(tweetId: Long) {
-        disposables.add(dataManager.getVineLinksObservable(tweetId)
+        disposables.add(dataManager.getTweetObservable(tweetId)
             .subscribeOn(Schedulers.io())
             .timeout(5L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import org.koin.dsl.module
  * The remote services: the checkout server's and the GIF converter's clients, each at the base URL
  * its setting holds (CheckoutApi.create, GifConverterApi.create).
  */
-object ModuleRegistry {
+object RemoteServiceModule {
     @JvmStatic
     val module = module {
         single { CheckoutApi.create() }

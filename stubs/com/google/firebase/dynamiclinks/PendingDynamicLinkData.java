@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * Stand-in for Firebase Dynamic Links' PendingDynamicLinkData (see FirebaseDynamicLinks): the
- * resolved link. a() is getLink under the short name GifViewerActivity calls.
+ * resolved link.
  */
 public class PendingDynamicLinkData {
     private final Uri link;
@@ -15,9 +15,5 @@ public class PendingDynamicLinkData {
 
     public Uri getLink() {
         return link;
-    }
-
-    public Uri a() {
-        return getLink();
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 /**
  * Stand-in for Mobile Ads' AdLoader (see MobileAds): no native ad ever loads, so the native-ad
  * listener is never called and a load reports ERROR_CODE_NO_FILL to the ad listener on the main
- * thread. a() is isLoading under the short name HomeFragment calls.
+ * thread.
  */
 public final class AdLoader {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
@@ -28,10 +28,6 @@ public final class AdLoader {
 
     public boolean isLoading() {
         return false;
-    }
-
-    public boolean a() {
-        return isLoading();
     }
 
     public static final class Builder {

@@ -1,8 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Mobile Ads' AdRequest (see MobileAds): what a load asks for. d() is build() under
- * the short name DownloadLinksDialog calls.
+ * Stand-in for Mobile Ads' AdRequest (see MobileAds): what a load asks for.
  */
 public final class AdRequest {
     /** The error a load reports when no ad is served: here, always. */
@@ -14,10 +13,6 @@ public final class AdRequest {
     public static final class Builder {
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        public AdRequest d() {
-            return build();
         }
     }
 }

@@ -7,8 +7,7 @@ import android.os.Looper;
 /**
  * Stand-in for Mobile Ads' InterstitialAd (see MobileAds): no ad ever loads. A load reports
  * ERROR_CODE_NO_FILL to the listener on the main thread; the ad is never loaded or loading, so
- * show() has nothing to show. b(), c() and j() are isLoaded, isLoading and show under the short
- * names HomeFragment and DownloadLinksDialog call.
+ * show() has nothing to show.
  */
 public final class InterstitialAd {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
@@ -50,17 +49,5 @@ public final class InterstitialAd {
     }
 
     public void show() {
-    }
-
-    public boolean b() {
-        return isLoaded();
-    }
-
-    public boolean c() {
-        return isLoading();
-    }
-
-    public void j() {
-        show();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
@@ -17,6 +18,7 @@ public final class MobileAds {
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(
-                () -> listener.onInitializationComplete(new com.google.android.gms.ads.x.b()));
+                () -> listener.onInitializationComplete(new InitializationStatus() {
+                }));
     }
 }

@@ -4,14 +4,10 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for Mobile Ads' NativeAd (see com.google.android.gms.ads.MobileAds): only its Image,
- * the type of a native ad's icon. a() is getDrawable under the short name the code calls.
+ * the type of a native ad's icon.
  */
 public abstract class NativeAd {
     public abstract static class Image {
         public abstract Drawable getDrawable();
-
-        public final Drawable a() {
-            return getDrawable();
-        }
     }
 }

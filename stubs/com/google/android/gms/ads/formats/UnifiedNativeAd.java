@@ -3,7 +3,7 @@ package com.google.android.gms.ads.formats;
 /**
  * Stand-in for Mobile Ads' UnifiedNativeAd (see com.google.android.gms.ads.MobileAds): a native ad's
  * assets. No native ad ever loads here, so none exists; the type and its members are what the
- * callers name. The one-letter members are the getters under the short names the code calls.
+ * callers name.
  */
 public abstract class UnifiedNativeAd {
     public interface OnUnifiedNativeAdLoadedListener {
@@ -29,44 +29,4 @@ public abstract class UnifiedNativeAd {
     public abstract Object getVideoController();
 
     public abstract void destroy();
-
-    public final void a() {
-        destroy();
-    }
-
-    public final String b() {
-        return getAdvertiser();
-    }
-
-    public final String c() {
-        return getBody();
-    }
-
-    public final String d() {
-        return getCallToAction();
-    }
-
-    public final String e() {
-        return getHeadline();
-    }
-
-    public final NativeAd.Image f() {
-        return getIcon();
-    }
-
-    public final String h() {
-        return getPrice();
-    }
-
-    public final Double i() {
-        return getStarRating();
-    }
-
-    public final String j() {
-        return getStore();
-    }
-
-    public final Object k() {
-        return getVideoController();
-    }
 }

@@ -37,8 +37,8 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
 
     public AppAlertDialog() {
         this.tag = "AlertDialog";
-        // Handed to the view-model lookup below as its parameters producer.
-        Function0 billingProvider = new Function0() {
+        // Handed to the view-model lookup below as its owner producer.
+        Function0 ownerProducer = new Function0() {
             @Override
             public final ViewModelOwner invoke() {
                 ViewModelOwner.Companion provider = ViewModelOwner.Companion;
@@ -53,10 +53,10 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
             public final ViewModel invoke() {
                 Fragment fragment = AppAlertDialog.this;
                 Qualifier qualifier = null;
-                Function0 ownerProducer = null;
-                Function0 parametersProducer = billingProvider;
-                Function0 extrasProducer = null;
-                return FragmentExtKt.getViewModel(fragment, qualifier, ownerProducer, parametersProducer, Reflection.getOrCreateKotlinClass(AppAlertViewModel.class), extrasProducer);
+                Function0 state = null;
+                Function0 owner = ownerProducer;
+                Function0 parameters = null;
+                return FragmentExtKt.getViewModel(fragment, qualifier, state, owner, Reflection.getOrCreateKotlinClass(AppAlertViewModel.class), parameters);
             }
         });
         // Arguments are parsed on the first getArgs() call. A fragment created without arguments

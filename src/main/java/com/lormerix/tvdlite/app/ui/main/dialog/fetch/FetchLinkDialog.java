@@ -161,10 +161,10 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 
 	public FetchLinkDialog() {
 		this.tag = "FetchLinkDialog";
-		ScopeProvider scopeProvider = new ScopeProvider(this);
-		// The presenter is resolved lazily on the first getPresenter call, with ScopeProvider
-		// supplying the scope.
-		this.presenter$delegate = LazyKt.lazy(new ViewModelStoreProvider(this, null, null, scopeProvider, null));
+		ViewModelOwnerProvider ownerProvider = new ViewModelOwnerProvider(this);
+		// The presenter is resolved lazily on the first getPresenter call, with
+		// ViewModelOwnerProvider supplying the owner.
+		this.presenter$delegate = LazyKt.lazy(new ViewModelStoreProvider(this, null, null, ownerProvider, null));
 		this.argsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(FetchLinkDialogArgs.class), new FetchLinkArgsProvider(this));
 	}
 }

@@ -15,28 +15,28 @@ import org.koin.core.qualifier.Qualifier;
 public final class ViewModelStoreProvider extends Lambda<ViewModel> implements Function0<ViewModel> {
 	final Fragment fragment;
 	final Qualifier qualifier;
+	final Function0 state;
+	final Function0 owner;
 	final Function0 parameters;
-	final Function0 scopeProvider;
-	final Function0 extras;
 
-	public ViewModelStoreProvider(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 scopeProvider, Function0 extras) {
+	public ViewModelStoreProvider(Fragment fragment, Qualifier qualifier, Function0 state, Function0 owner, Function0 parameters) {
 		super(0);
 		this.fragment = fragment;
 		this.qualifier = qualifier;
+		this.state = state;
+		this.owner = owner;
 		this.parameters = parameters;
-		this.scopeProvider = scopeProvider;
-		this.extras = extras;
 	}
 
 	@Override
 	public final ViewModel invoke() {
 		// Requests a FetchLinkPresenter for the fragment. FetchLinkDialog passes null for the
-		// qualifier, parameters and extras, and ScopeProvider as the scope supplier.
+		// qualifier, state and parameters, and ViewModelOwnerProvider as the owner.
 		Fragment fragment = this.fragment;
 		Qualifier qualifier = this.qualifier;
+		Function0 state = this.state;
+		Function0 owner = this.owner;
 		Function0 parameters = this.parameters;
-		Function0 scope = this.scopeProvider;
-		Function0 extras = this.extras;
-		return FragmentExtKt.getViewModel(fragment, qualifier, parameters, scope, Reflection.getOrCreateKotlinClass(FetchLinkPresenter.class), extras);
+		return FragmentExtKt.getViewModel(fragment, qualifier, state, owner, Reflection.getOrCreateKotlinClass(FetchLinkPresenter.class), parameters);
 	}
 }

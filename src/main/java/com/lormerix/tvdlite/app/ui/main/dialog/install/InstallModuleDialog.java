@@ -45,7 +45,7 @@ public final class InstallModuleDialog extends BaseDialogFragment implements Ins
      */
     public InstallModuleDialog() {
         tag = "InstallModuleDialog";
-        InstallModuleDialogVmParams owner = new InstallModuleDialogVmParams(this);
+        InstallModuleViewModelOwnerProvider owner = new InstallModuleViewModelOwnerProvider(this);
         viewModel = LazyKt.lazy(new InstallModuleViewModelProvider(this, null, null, owner, null));
         args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(InstallModuleDialogArgs.class),
                 new InstallModuleDialogArgsLazy(this));

@@ -67,7 +67,7 @@ public final class DownloadLinksDialog extends
 
   public DownloadLinksDialog() {
     linksViewModel = LazyKt.lazy(new ViewModelProvider(this, null, null,
-        new ScopeProvider(this), null));
+        new ViewModelOwnerProvider(this), null));
     // NavArgsLazy reads the fragment arguments on first getValue, not here, because the
     // constructor runs before any arguments are attached.
     navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(DownloadLinksDialogArgs.class), new ArgumentsProvider(this));

@@ -11,28 +11,28 @@ import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves a DownloadLinksViewModel for the fragment and forwards the qualifier and producers
- * unchanged. The dialog passes null for all of them except the extras producer, which is its
- * ScopeProvider.
+ * unchanged. The dialog passes null for all of them except the owner, which is its
+ * ViewModelOwnerProvider.
  */
 public final class ViewModelProvider extends Lambda implements Function0 {
-   final Function0 extrasProducer;
-   final Function0 ownerProducer;
+   final Function0 owner;
+   final Function0 state;
    final Qualifier qualifier;
-   final Function0 parametersProducer;
+   final Function0 parameters;
    final Fragment fragment;
 
-   public ViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 ownerProducer,
-         Function0 extrasProducer, Function0 parametersProducer) {
+   public ViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 state,
+         Function0 owner, Function0 parameters) {
       super(0);
       this.fragment = fragment;
       this.qualifier = qualifier;
-      this.ownerProducer = ownerProducer;
-      this.extrasProducer = extrasProducer;
-      this.parametersProducer = parametersProducer;
+      this.state = state;
+      this.owner = owner;
+      this.parameters = parameters;
    }
 
    @Override
    public final ViewModel invoke() {
-      return FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.ownerProducer, this.extrasProducer, Reflection.getOrCreateKotlinClass(DownloadLinksViewModel.class), this.parametersProducer);
+      return FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.state, this.owner, Reflection.getOrCreateKotlinClass(DownloadLinksViewModel.class), this.parameters);
    }
 }

@@ -38,7 +38,7 @@ public final class ReleaseNotesDialog extends BaseDialogFragment implements Rele
      * Created on the first getViewModel() call, which happens in onCreateView.
      */
     private final Lazy viewModelLazy = LazyKt.lazy(new ViewModelFactory(this, null, null,
-            new ScopeProvider(this), null));
+            new ViewModelOwnerProvider(this), null));
 
     /**
      * Reading the args throws IllegalStateException if the fragment has no arguments bundle, while

@@ -10,35 +10,35 @@ import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Runs once, on first viewModelLazy access. The dialog passes null for qualifier, owner producer
- * and extras producer, so only the fragment, a ScopeProvider and the ReleaseNotesViewModel class
+ * Runs once, on first viewModelLazy access. The dialog passes null for qualifier, state and
+ * parameters, so only the fragment, a ViewModelOwnerProvider and the ReleaseNotesViewModel class
  * are supplied.
  */
 public final class ViewModelFactory extends Lambda<ViewModel> implements Function0<ViewModel> {
     final Fragment fragment;
     final Qualifier qualifier;
-    final Function0 ownerProducer;
+    final Function0 state;
+    final Function0 owner;
     final Function0 parameters;
-    final Function0 extrasProducer;
 
-    public ViewModelFactory(Fragment fragment, Qualifier qualifier, Function0 ownerProducer, Function0 parameters,
-                            Function0 extrasProducer) {
+    public ViewModelFactory(Fragment fragment, Qualifier qualifier, Function0 state, Function0 owner,
+                            Function0 parameters) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;
-        this.ownerProducer = ownerProducer;
+        this.state = state;
+        this.owner = owner;
         this.parameters = parameters;
-        this.extrasProducer = extrasProducer;
     }
 
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
         Qualifier qualifier = this.qualifier;
-        Function0 ownerProducer = this.ownerProducer;
+        Function0 state = this.state;
+        Function0 owner = this.owner;
         Function0 parameters = this.parameters;
-        Function0 extrasProducer = this.extrasProducer;
-        return FragmentExtKt.getViewModel(fragment, qualifier, ownerProducer, parameters,
-                Reflection.getOrCreateKotlinClass(ReleaseNotesViewModel.class), extrasProducer);
+        return FragmentExtKt.getViewModel(fragment, qualifier, state, owner,
+                Reflection.getOrCreateKotlinClass(ReleaseNotesViewModel.class), parameters);
     }
 }

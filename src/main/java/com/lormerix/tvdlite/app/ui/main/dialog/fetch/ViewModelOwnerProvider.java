@@ -9,10 +9,10 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 /**
  * Wraps the fragment as the owner used for the view model lookup.
  */
-public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
 	final Fragment fragment;
 
-	public ScopeProvider(Fragment fragment) {
+	public ViewModelOwnerProvider(Fragment fragment) {
 		super(0);
 		this.fragment = fragment;
 	}

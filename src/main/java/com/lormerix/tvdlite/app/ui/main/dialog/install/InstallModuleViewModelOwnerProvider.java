@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Makes the dialog both the ViewModelStore owner and the saved-state owner. The view model is
  * therefore scoped to this fragment, not to its activity.
  */
-public final class InstallModuleDialogVmParams extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
+public final class InstallModuleViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
-    public InstallModuleDialogVmParams(Fragment fragment) {
+    public InstallModuleViewModelOwnerProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
- * Given to ViewModelFactory in its parameters slot. It passes the same fragment as both arguments.
+ * Given to ViewModelFactory in its owner slot. It passes the same fragment as both arguments.
  */
-public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
-    public ScopeProvider(Fragment fragment) {
+    public ViewModelOwnerProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -82,7 +82,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     }
 
     /**
-     * Calls a() before notifying the listener. With no listener set, the click has no further
+     * Calls dismiss() before notifying the listener. With no listener set, the click has no further
      * effect here.
      */
     @Override

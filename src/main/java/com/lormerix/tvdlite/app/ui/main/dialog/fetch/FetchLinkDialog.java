@@ -36,7 +36,7 @@ import timber.log.Timber;
 public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchLinkView {
 	private EditText urlEditText;
 	private final String tag;
-	private final Lazy presenter$delegate;
+	private final Lazy presenterLazy;
 	private final NavArgsLazy<FetchLinkDialogArgs> argsDelegate;
 	private HashMap viewCache;
 
@@ -71,7 +71,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	}
 
 	private final FetchLinkPresenter getPresenter() {
-		return (FetchLinkPresenter)this.presenter$delegate.getValue();
+		return (FetchLinkPresenter)this.presenterLazy.getValue();
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 		ViewModelOwnerProvider ownerProvider = new ViewModelOwnerProvider(this);
 		// The presenter is resolved lazily on the first getPresenter call, with
 		// ViewModelOwnerProvider supplying the owner.
-		this.presenter$delegate = LazyKt.lazy(new ViewModelStoreProvider(this, null, null, ownerProvider, null));
+		this.presenterLazy = LazyKt.lazy(new ViewModelStoreProvider(this, null, null, ownerProvider, null));
 		this.argsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(FetchLinkDialogArgs.class), new FetchLinkArgsProvider(this));
 	}
 }

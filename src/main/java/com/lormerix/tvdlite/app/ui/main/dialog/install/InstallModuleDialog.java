@@ -48,7 +48,7 @@ public final class InstallModuleDialog extends BaseDialogFragment implements Ins
         InstallModuleViewModelOwnerProvider owner = new InstallModuleViewModelOwnerProvider(this);
         viewModel = LazyKt.lazy(new InstallModuleViewModelProvider(this, null, null, owner, null));
         args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(InstallModuleDialogArgs.class),
-                new InstallModuleDialogArgsLazy(this));
+                new InstallModuleDialogArgsProvider(this));
     }
 
     /**

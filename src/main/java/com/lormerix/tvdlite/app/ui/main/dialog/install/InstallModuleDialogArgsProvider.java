@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment's argument bundle to NavArgsLazy. It throws IllegalStateException when the
  * fragment has no arguments, rather than returning null.
  */
-public final class InstallModuleDialogArgsLazy extends Lambda<Bundle> implements Function0<Bundle> {
+public final class InstallModuleDialogArgsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     final Fragment fragment;
 
-    public InstallModuleDialogArgsLazy(Fragment fragment) {
+    public InstallModuleDialogArgsProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

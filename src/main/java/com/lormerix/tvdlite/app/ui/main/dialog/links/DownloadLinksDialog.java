@@ -89,9 +89,9 @@ public final class DownloadLinksDialog extends
       @Override
       public void onAdClosed() {
         Timber.d("DownloadLinksDialog: Ad just closed");
-        // showInterstitialIfReady only calls loadInterstitialAd, so this preloads the next ad for
+        // preloadInterstitialAd only calls loadInterstitialAd, so this preloads the next ad for
         // the following click.
-        showInterstitialIfReady(DownloadLinksDialog.this);
+        preloadInterstitialAd(DownloadLinksDialog.this);
       }
 
       @Override
@@ -118,13 +118,13 @@ public final class DownloadLinksDialog extends
         showInterstitialFromClick(DownloadLinksDialog.this);
         // A null result counts as not 1. Here, the rename step is skipped only when the value is
         // exactly 1 or the nav args ask for auto.
-        Integer num = getDialogLinksViewModel(DownloadLinksDialog.this)
-            .getMaxConcurrent(link.getDuration());
-        boolean z = false;
-        if (((num != null) && num == 1) || getDialogNavArgs(DownloadLinksDialog.this).getAuto()) {
-          z = true;
+        Integer downloadAction = getDialogLinksViewModel(DownloadLinksDialog.this)
+            .getDownloadAction(link.getDuration());
+        boolean autoDownload = false;
+        if (((downloadAction != null) && downloadAction == 1) || getDialogNavArgs(DownloadLinksDialog.this).getAuto()) {
+          autoDownload = true;
         }
-        requestDownload(link, position, z);
+        requestDownload(link, position, autoDownload);
       }
     }
     ;
@@ -154,29 +154,29 @@ public final class DownloadLinksDialog extends
   /**
    * Static pass-throughs used by the listeners built in the constructor.
    */
-  public static final DownloadLinksDialogArgs getDialogNavArgs(DownloadLinksDialog dialogLinksDialog) {
-    return dialogLinksDialog.getNavArgs();
+  public static final DownloadLinksDialogArgs getDialogNavArgs(DownloadLinksDialog dialog) {
+    return dialog.getNavArgs();
   }
 
-  public static final LinkAdapter.DownloadItemListener getItemListener(DownloadLinksDialog dialogLinksDialog) {
-    return dialogLinksDialog.itemListener;
+  public static final LinkAdapter.DownloadItemListener getItemListener(DownloadLinksDialog dialog) {
+    return dialog.itemListener;
   }
 
   public static final DownloadLinksViewModel getDialogLinksViewModel(
-      DownloadLinksDialog dialogLinksDialog) {
-    return dialogLinksDialog.getDialogViewModel();
+      DownloadLinksDialog dialog) {
+    return dialog.getDialogViewModel();
   }
 
-  public static final void showInterstitialIfReady(DownloadLinksDialog dialogLinksDialog) {
-    dialogLinksDialog.loadInterstitialAd();
+  public static final void preloadInterstitialAd(DownloadLinksDialog dialog) {
+    dialog.loadInterstitialAd();
   }
 
-  public static final void setHideAds(DownloadLinksDialog dialogLinksDialog, boolean z) {
-    dialogLinksDialog.hideAds = z;
+  public static final void setHideAds(DownloadLinksDialog dialog, boolean hideAds) {
+    dialog.hideAds = hideAds;
   }
 
-  public static final void showInterstitialFromClick(DownloadLinksDialog dialogLinksDialog) {
-    dialogLinksDialog.showInterstitialOrNot();
+  public static final void showInterstitialFromClick(DownloadLinksDialog dialog) {
+    dialog.showInterstitialOrNot();
   }
 
   /**
@@ -358,10 +358,9 @@ public final class DownloadLinksDialog extends
       public final void onChanged(Object value) {
         Boolean isPurchased = (Boolean) value;
         Timber.d("DownloadLinksDialog: isPurchased " + isPurchased);
-        DownloadLinksDialog dialogLinksDialog = DownloadLinksDialog.this;
         Intrinsics.checkNotNullExpressionValue(isPurchased, "isPurchased");
-        setHideAds(dialogLinksDialog, isPurchased);
-        showInterstitialIfReady(DownloadLinksDialog.this);
+        setHideAds(DownloadLinksDialog.this, isPurchased);
+        preloadInterstitialAd(DownloadLinksDialog.this);
       }
     });
   }

@@ -29,9 +29,9 @@ class DownloadLinksViewModel(
      * A duration of 0 (a GIF) selects the GIF download action, a positive one the video download
      * action, and a negative one yields null.
      */
-    fun getMaxConcurrent(concurrency: Long) = when {
-        concurrency == 0L -> dataManager.getAutoDownloadValue()
-        concurrency > 0L -> dataManager.getAutoDownload()
+    fun getDownloadAction(duration: Long) = when {
+        duration == 0L -> dataManager.getAutoDownloadValue()
+        duration > 0L -> dataManager.getAutoDownload()
         else -> null
     }
 

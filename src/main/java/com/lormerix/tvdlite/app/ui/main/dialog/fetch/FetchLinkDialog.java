@@ -123,9 +123,9 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	@Override
 	public void dismissDialog(Integer messageId) {
 		if (messageId != null) {
-			// A non-null message id is shown as a long toast (duration 1) before dismiss() runs; null
-			// skips the toast.
-			Toast.makeText(this.requireContext(), messageId.intValue(), 1).show();
+			// A non-null message id is shown as a long toast before dismiss() runs; null skips the
+			// toast.
+			Toast.makeText(this.requireContext(), messageId.intValue(), Toast.LENGTH_LONG).show();
 		}
 
 		this.dismiss();

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
@@ -286,9 +287,8 @@ public final class DownloadLinksDialog extends
     if (recyclerForDivider == null) {
       Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
     }
-    // Orientation 1 equals LinearLayoutManager.VERTICAL, which matches the layout manager set
-    // above.
-    recyclerForDivider.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
+    // Vertical, which matches the layout manager set above.
+    recyclerForDivider.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
   }
 
   /**
@@ -473,7 +473,7 @@ public final class DownloadLinksDialog extends
   public void showToast(int resId) {
     Context context = getContext();
     if (context != null) {
-      ContextUtils.toast(context, resId, 1);
+      ContextUtils.toast(context, resId, Toast.LENGTH_LONG);
     }
   }
 
@@ -497,7 +497,7 @@ public final class DownloadLinksDialog extends
     if (!link.getResolved()) {
       Context context = getContext();
       if (context != null) {
-        ContextUtils.toast(context, link.getDescription(), 1);
+        ContextUtils.toast(context, link.getDescription(), Toast.LENGTH_LONG);
       }
       return;
     }
@@ -521,7 +521,7 @@ public final class DownloadLinksDialog extends
   public final void needAutoStoragePermission() {
     String[] permissions;
     // READ_EXTERNAL_STORAGE exists only from API 16, so older devices ask for write access alone.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     } else {
       permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -544,7 +544,7 @@ public final class DownloadLinksDialog extends
   @AfterPermissionGranted(10001)
   public final void needStoragePermission() {
     String[] permissions;
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     } else {
       permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};

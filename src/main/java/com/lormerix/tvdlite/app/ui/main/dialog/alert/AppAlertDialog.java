@@ -126,7 +126,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The arguments are copied into the view model on every view creation, so they overwrite
         // earlier values. neverShowChecked is not set from them and keeps its current state.
-        DialogAppAlertBinding2 binding = (DialogAppAlertBinding2)androidx.databinding.DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
+        DialogAppAlertBinding2 binding = androidx.databinding.DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
         View view = binding.getRoot();
         binding.setViewModel(this.getViewModel());
         binding.setLifecycleOwner(this.getViewLifecycleOwner());

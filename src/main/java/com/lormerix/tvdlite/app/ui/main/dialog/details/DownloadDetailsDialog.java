@@ -63,7 +63,7 @@ public final class DownloadDetailsDialog extends BaseDialogFragment {
 	}
 
 	private final DownloadDetailsDialogArgs getArgs() {
-		return (DownloadDetailsDialogArgs) this.argsDelegate.getValue();
+		return this.argsDelegate.getValue();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public final class DownloadDetailsDialog extends BaseDialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated without attaching to the container; the root is returned as this dialog's view.
-		DialogDownloadDetailsBinding binding = (DialogDownloadDetailsBinding) DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+		DialogDownloadDetailsBinding binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
 		View view = binding.getRoot();
 		binding.setDownload(getArgs().getDownload());
 		binding.setContext(getContext());

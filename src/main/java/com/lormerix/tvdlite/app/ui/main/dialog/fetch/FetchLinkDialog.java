@@ -41,7 +41,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	private HashMap viewCache;
 
 	private final FetchLinkDialogArgs getArgs() {
-		return (FetchLinkDialogArgs) this.argsDelegate.getValue();
+		return this.argsDelegate.getValue();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		DialogFetchLinkBinding binding = (DialogFetchLinkBinding) DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+		DialogFetchLinkBinding binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
 		View view = binding.getRoot();
 		binding.setPresenter(getPresenter());
 		binding.setContext(getContext());

@@ -22,7 +22,7 @@ public final class FetchLinkPresenter extends BaseViewModel<FetchLinkView> {
 	}
 
 	public final void dismiss() {
-		FetchLinkView view = (FetchLinkView)this.getView();
+		FetchLinkView view = this.getView();
 		if (view != null) {
 			// Mask 1 forces a null message id, so no toast is shown.
 			FetchLinkView.DefaultImpls.dismissDialog$default(view, null, 1, null);
@@ -31,7 +31,7 @@ public final class FetchLinkPresenter extends BaseViewModel<FetchLinkView> {
 	}
 
 	public final void onDownloadClicked() {
-		FetchLinkView view = (FetchLinkView)this.getView();
+		FetchLinkView view = this.getView();
 		if (view != null) {
 			view.startDownload(this.linkModel.getLink());
 		}
@@ -39,7 +39,7 @@ public final class FetchLinkPresenter extends BaseViewModel<FetchLinkView> {
 	}
 
 	public final void onQueueClicked() {
-		FetchLinkView view = (FetchLinkView)this.getView();
+		FetchLinkView view = this.getView();
 		if (view != null) {
 			view.queueDownload(this.linkModel.getLink());
 		}
@@ -47,7 +47,7 @@ public final class FetchLinkPresenter extends BaseViewModel<FetchLinkView> {
 	}
 
 	public final void onShowLinkRequested() {
-		FetchLinkView view = (FetchLinkView)this.getView();
+		FetchLinkView view = this.getView();
 		if (view != null) {
 			view.showLink(this.linkModel.getClipboardText());
 		}

@@ -231,9 +231,8 @@ public final class InstallModuleViewModel extends BaseViewModel<InstallModuleCal
                 // installed until then. 24 is passed as the second format argument of the toast
                 // string.
                 splitInstallManager.deferredUninstall(Arrays.asList(module));
-                Context context = this.context;
-                Toast.makeText(context,
-                        context.getString(R.string.delay_module_uninstall,
+                Toast.makeText(this.context,
+                        this.context.getString(R.string.delay_module_uninstall,
                                 module != null ? FileUtils.toDisplayName(module) : null, Integer.valueOf(24)),
                         Toast.LENGTH_LONG).show();
             }

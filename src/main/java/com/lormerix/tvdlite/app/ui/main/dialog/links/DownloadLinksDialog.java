@@ -428,7 +428,7 @@ public final class DownloadLinksDialog extends
       Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view;
-    DialogDownloadLinksBinding binding = (DialogDownloadLinksBinding) DataBindingUtil
+    DialogDownloadLinksBinding binding = DataBindingUtil
         .inflate(inflater, getLayoutId(), container, false);
     Intrinsics.checkNotNullExpressionValue(binding, "binding");
     view = binding.getRoot();

@@ -151,7 +151,7 @@ public final class RenameDialogActions {
        * Always returns a new instance. The dialog passes 0 as the download id.
        */
       public final NavDirections create(long downloadId, String downloadFilename, DownloadLink link, DownloadData download) {
-         return (NavDirections)(new RenameArgs(downloadId, downloadFilename, link, download));
+         return new RenameArgs(downloadId, downloadFilename, link, download);
       }
    }
 }

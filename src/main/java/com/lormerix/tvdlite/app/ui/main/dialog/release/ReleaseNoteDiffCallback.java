@@ -24,6 +24,6 @@ final class ReleaseNoteDiffCallback extends DiffUtil.ItemCallback<ReleaseNote> {
     public boolean areContentsTheSame(ReleaseNote oldItem, ReleaseNote newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }

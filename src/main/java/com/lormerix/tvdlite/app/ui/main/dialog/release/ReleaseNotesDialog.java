@@ -115,7 +115,7 @@ public final class ReleaseNotesDialog extends BaseDialogFragment implements Rele
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         DialogAppReleaseNotesBinding binding =
-                (DialogAppReleaseNotesBinding) DataBindingUtil.inflate(inflater, getLayoutRes(), container, false);
+                DataBindingUtil.inflate(inflater, getLayoutRes(), container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "binding");
         View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ReleaseNotesDialogArgs implements NavArgs {
     private final boolean neverShow;
-    public static final ReleaseNotesDialogArgs.Companion Companion = new ReleaseNotesDialogArgs.Companion((DefaultConstructorMarker)null);
+    public static final ReleaseNotesDialogArgs.Companion Companion = new ReleaseNotesDialogArgs.Companion(null);
 
     public final boolean getNeverShow() {
         return this.neverShow;
@@ -44,7 +44,7 @@ public final class ReleaseNotesDialogArgs implements NavArgs {
     public ReleaseNotesDialogArgs() {
         // The no-arg constructor therefore yields neverShow true, the same as fromBundle on a
         // missing key.
-        this(false, 1, (DefaultConstructorMarker)null);
+        this(false, 1, null);
     }
 
     @Override

@@ -57,8 +57,7 @@ public final class ReleaseNotesViewModel extends BaseViewModel<ReleaseNotesView>
             }
             // Without a package manager the stored version code is 0.
             int versionCode = info != null ? info.versionCode : 0;
-            DownloadRepositoryContract dataManager2 = this.getDataManager();
-            dataManager2.setCurrentVersion(versionCode);
+            this.getDataManager().setCurrentVersion(versionCode);
             ReleaseNotesView view = this.getView();
             if (view != null) {
                 view.dismiss();

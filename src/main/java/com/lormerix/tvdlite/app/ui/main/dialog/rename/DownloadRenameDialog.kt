@@ -225,8 +225,6 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
 
         // Registers the native ad with the populated view.
         adView.setNativeAd(nativeAd)
-
-        val vc = nativeAd.videoController
     }
 
     /**

@@ -208,13 +208,11 @@ class DownloadRenameViewModel constructor(
             newName
         }
 
-        val size = link.size
-        val link1 = link.link
         val progress = Progress(
-            link1,
+            link.link,
             name,
             link.contentType ?: "",
-            size,
+            link.size,
             data.uid ?: UUID.randomUUID().toString(),
             data.duration,
             data.createdDate ?: Date(),

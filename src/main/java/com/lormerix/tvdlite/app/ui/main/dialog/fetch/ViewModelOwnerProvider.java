@@ -19,9 +19,7 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
 
 	@Override
 	public final ViewModelOwner invoke() {
-		ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
-		Fragment fragment = this.fragment;
 		// The same fragment is passed as both arguments of the factory call.
-		return ownerFactory.from(fragment, fragment);
+		return ViewModelOwner.Companion.from(this.fragment, this.fragment);
 	}
 }

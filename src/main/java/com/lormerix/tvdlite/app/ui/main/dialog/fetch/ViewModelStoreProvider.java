@@ -32,11 +32,6 @@ public final class ViewModelStoreProvider extends Lambda<ViewModel> implements F
 	public final ViewModel invoke() {
 		// Requests a FetchLinkPresenter for the fragment. FetchLinkDialog passes null for the
 		// qualifier, state and parameters, and ViewModelOwnerProvider as the owner.
-		Fragment fragment = this.fragment;
-		Qualifier qualifier = this.qualifier;
-		Function0 state = this.state;
-		Function0 owner = this.owner;
-		Function0 parameters = this.parameters;
-		return FragmentExtKt.getViewModel(fragment, qualifier, state, owner, Reflection.getOrCreateKotlinClass(FetchLinkPresenter.class), parameters);
+		return FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.state, this.owner, Reflection.getOrCreateKotlinClass(FetchLinkPresenter.class), this.parameters);
 	}
 }

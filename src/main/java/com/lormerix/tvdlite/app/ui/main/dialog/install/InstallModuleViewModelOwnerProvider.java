@@ -21,8 +21,6 @@ public final class InstallModuleViewModelOwnerProvider extends Lambda<ViewModelO
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
-        Fragment fragment = this.fragment;
-        return companion.from(fragment, fragment);
+        return ViewModelOwner.Companion.from(this.fragment, this.fragment);
     }
 }

@@ -34,14 +34,9 @@ public final class InstallModuleViewModelProvider extends Lambda<ViewModel> impl
 
     @Override
     public final ViewModel invoke() {
-        Fragment fragment = this.fragment;
-        Qualifier qualifier = this.qualifier;
-        Function0 state = this.state;
-        Function0 owner = this.owner;
-        Function0 parameters = this.parameters;
         // Koin returns the existing instance held by the owner's store when there is one, so
         // recreating the fragment view does not rebuild the view model.
-        return FragmentExtKt.getViewModel(fragment, qualifier, state, owner,
-                Reflection.getOrCreateKotlinClass(InstallModuleViewModel.class), parameters);
+        return FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.state, this.owner,
+                Reflection.getOrCreateKotlinClass(InstallModuleViewModel.class), this.parameters);
     }
 }

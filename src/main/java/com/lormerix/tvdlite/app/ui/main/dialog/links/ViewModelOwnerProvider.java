@@ -19,8 +19,6 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
 
    @Override
    public final ViewModelOwner invoke() {
-      ViewModelOwner.Companion factory = ViewModelOwner.Companion;
-      Fragment fragment = this.fragment;
-      return factory.from(fragment, fragment);
+      return ViewModelOwner.Companion.from(this.fragment, this.fragment);
    }
 }

@@ -33,12 +33,7 @@ public final class ViewModelFactory extends Lambda<ViewModel> implements Functio
 
     @Override
     public final ViewModel invoke() {
-        Fragment fragment = this.fragment;
-        Qualifier qualifier = this.qualifier;
-        Function0 state = this.state;
-        Function0 owner = this.owner;
-        Function0 parameters = this.parameters;
-        return FragmentExtKt.getViewModel(fragment, qualifier, state, owner,
-                Reflection.getOrCreateKotlinClass(ReleaseNotesViewModel.class), parameters);
+        return FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.state, this.owner,
+                Reflection.getOrCreateKotlinClass(ReleaseNotesViewModel.class), this.parameters);
     }
 }

@@ -41,9 +41,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
         Function0 ownerProducer = new Function0() {
             @Override
             public final ViewModelOwner invoke() {
-                ViewModelOwner.Companion provider = ViewModelOwner.Companion;
-                Fragment fragment = AppAlertDialog.this;
-                return provider.from(fragment, fragment);
+                return ViewModelOwner.Companion.from(AppAlertDialog.this, AppAlertDialog.this);
             }
         };
         // Lazy, so nothing is resolved while the constructor runs. The first getViewModel() call

@@ -20,7 +20,6 @@ import com.lormerix.tvdlite.base.BaseDialogFragment;
 import com.lormerix.tvdlite.databinding.DialogAppReleaseNotesBinding;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 import kotlin.Lazy;
@@ -139,7 +138,6 @@ public final class ReleaseNotesDialog extends BaseDialogFragment implements Rele
         Intrinsics.checkNotNullExpressionValue(moreNotes, "resources.getStringArray\u2026array_release_notes_more)");
 
         ArrayList<ReleaseNote> notes = new ArrayList<>();
-        Collection<Boolean> results = new ArrayList<>(releaseNotes.length);
 
         // Each title is paired with the "more" text at the same index; an empty one means no body
         int index = 0;
@@ -158,7 +156,7 @@ public final class ReleaseNotesDialog extends BaseDialogFragment implements Rele
             // (1,"B","x",not empty).
             String noteBody = bodyIsEmpty ? null : moreNotes[index];
             Intrinsics.checkNotNullExpressionValue(title, "it");
-            results.add(notes.add(new ReleaseNote(index, title, noteBody, bodyIsEmpty)));
+            notes.add(new ReleaseNote(index, title, noteBody, bodyIsEmpty));
             index = next;
         }
 

@@ -63,19 +63,19 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = DataBindingUtil.inflate<DialogRenameBinding>(
+        val binding = DataBindingUtil.inflate<DialogRenameBinding>(
             inflater, getLayoutId(), container, false
         )
 
-        val view = v.root
+        val view = binding.root
         layoutInflater = inflater
 
-        v.vm = vm
-        v.model = vm.model
-        v.context = context
+        binding.vm = vm
+        binding.model = vm.model
+        binding.context = context
 
-        adFrame = v.adFrame
-        edtDownloadDir = v.edtDownloadDirectory
+        adFrame = binding.adFrame
+        edtDownloadDir = binding.edtDownloadDirectory
 
         vm.model.setTvShowName(args.tvshowName)
         // The file name is split into a base name and an extension. A null file name leaves both
@@ -116,7 +116,7 @@ class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
 
         // The edit text is held weakly, so the lifecycle observer does not keep the view from
         // being collected.
-        lifecycle.addObserver(EditTextKeyboardLifecycleObserver(WeakReference(v.edtFileName)))
+        lifecycle.addObserver(EditTextKeyboardLifecycleObserver(WeakReference(binding.edtFileName)))
 
         val purchaseUpdateListener = vm.billing
         // billingClient must be assigned before verifyPurchase, which does nothing while it is

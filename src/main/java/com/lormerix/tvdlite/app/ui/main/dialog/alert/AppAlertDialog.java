@@ -37,13 +37,11 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
 
     public AppAlertDialog() {
         this.tag = "AlertDialog";
-        // Handed to the view-model lookup below as its parameters producer.
-        Function0 billingProvider = new Function0() {
+        // Handed to the view-model lookup below as its owner producer.
+        Function0 ownerProducer = new Function0() {
             @Override
             public final ViewModelOwner invoke() {
-                ViewModelOwner.Companion provider = ViewModelOwner.Companion;
-                Fragment fragment = AppAlertDialog.this;
-                return provider.from(fragment, fragment);
+                return ViewModelOwner.Companion.from(AppAlertDialog.this, AppAlertDialog.this);
             }
         };
         // Lazy, so nothing is resolved while the constructor runs. The first getViewModel() call
@@ -53,10 +51,10 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
             public final ViewModel invoke() {
                 Fragment fragment = AppAlertDialog.this;
                 Qualifier qualifier = null;
-                Function0 ownerProducer = null;
-                Function0 parametersProducer = billingProvider;
-                Function0 extrasProducer = null;
-                return FragmentExtKt.getViewModel(fragment, qualifier, ownerProducer, parametersProducer, Reflection.getOrCreateKotlinClass(AppAlertViewModel.class), extrasProducer);
+                Function0 state = null;
+                Function0 owner = ownerProducer;
+                Function0 parameters = null;
+                return FragmentExtKt.getViewModel(fragment, qualifier, state, owner, Reflection.getOrCreateKotlinClass(AppAlertViewModel.class), parameters);
             }
         });
         // Arguments are parsed on the first getArgs() call. A fragment created without arguments
@@ -82,7 +80,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     }
 
     /**
-     * Calls a() before notifying the listener. With no listener set, the click has no further
+     * Calls dismiss() before notifying the listener. With no listener set, the click has no further
      * effect here.
      */
     @Override
@@ -126,7 +124,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The arguments are copied into the view model on every view creation, so they overwrite
         // earlier values. neverShowChecked is not set from them and keeps its current state.
-        DialogAppAlertBinding2 binding = (DialogAppAlertBinding2)androidx.databinding.DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
+        DialogAppAlertBinding2 binding = androidx.databinding.DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
         View view = binding.getRoot();
         binding.setViewModel(this.getViewModel());
         binding.setLifecycleOwner(this.getViewLifecycleOwner());

@@ -36,12 +36,12 @@ import timber.log.Timber;
 public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchLinkView {
 	private EditText urlEditText;
 	private final String tag;
-	private final Lazy presenter$delegate;
+	private final Lazy presenterLazy;
 	private final NavArgsLazy<FetchLinkDialogArgs> argsDelegate;
 	private HashMap viewCache;
 
 	private final FetchLinkDialogArgs getArgs() {
-		return (FetchLinkDialogArgs) this.argsDelegate.getValue();
+		return this.argsDelegate.getValue();
 	}
 
 	/**
@@ -71,7 +71,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	}
 
 	private final FetchLinkPresenter getPresenter() {
-		return (FetchLinkPresenter)this.presenter$delegate.getValue();
+		return (FetchLinkPresenter)this.presenterLazy.getValue();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		DialogFetchLinkBinding binding = (DialogFetchLinkBinding) DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+		DialogFetchLinkBinding binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
 		View view = binding.getRoot();
 		binding.setPresenter(getPresenter());
 		binding.setContext(getContext());
@@ -123,9 +123,9 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	@Override
 	public void dismissDialog(Integer messageId) {
 		if (messageId != null) {
-			// A non-null message id is shown as a long toast (duration 1) before dismiss() runs; null
-			// skips the toast.
-			Toast.makeText(this.requireContext(), messageId.intValue(), 1).show();
+			// A non-null message id is shown as a long toast before dismiss() runs; null skips the
+			// toast.
+			Toast.makeText(this.requireContext(), messageId.intValue(), Toast.LENGTH_LONG).show();
 		}
 
 		this.dismiss();
@@ -161,10 +161,10 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 
 	public FetchLinkDialog() {
 		this.tag = "FetchLinkDialog";
-		ScopeProvider scopeProvider = new ScopeProvider(this);
-		// The presenter is resolved lazily on the first getPresenter call, with ScopeProvider
-		// supplying the scope.
-		this.presenter$delegate = LazyKt.lazy(new ViewModelStoreProvider(this, null, null, scopeProvider, null));
+		ViewModelOwnerProvider ownerProvider = new ViewModelOwnerProvider(this);
+		// The presenter is resolved lazily on the first getPresenter call, with
+		// ViewModelOwnerProvider supplying the owner.
+		this.presenterLazy = LazyKt.lazy(new ViewModelStoreProvider(this, null, null, ownerProvider, null));
 		this.argsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(FetchLinkDialogArgs.class), new FetchLinkArgsProvider(this));
 	}
 }

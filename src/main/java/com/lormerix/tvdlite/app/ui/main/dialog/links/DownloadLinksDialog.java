@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
@@ -67,7 +68,7 @@ public final class DownloadLinksDialog extends
 
   public DownloadLinksDialog() {
     linksViewModel = LazyKt.lazy(new ViewModelProvider(this, null, null,
-        new ScopeProvider(this), null));
+        new ViewModelOwnerProvider(this), null));
     // NavArgsLazy reads the fragment arguments on first getValue, not here, because the
     // constructor runs before any arguments are attached.
     navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(DownloadLinksDialogArgs.class), new ArgumentsProvider(this));
@@ -89,9 +90,9 @@ public final class DownloadLinksDialog extends
       @Override
       public void onAdClosed() {
         Timber.d("DownloadLinksDialog: Ad just closed");
-        // showInterstitialIfReady only calls loadInterstitialAd, so this preloads the next ad for
+        // preloadInterstitialAd only calls loadInterstitialAd, so this preloads the next ad for
         // the following click.
-        showInterstitialIfReady(DownloadLinksDialog.this);
+        preloadInterstitialAd(DownloadLinksDialog.this);
       }
 
       @Override
@@ -118,13 +119,13 @@ public final class DownloadLinksDialog extends
         showInterstitialFromClick(DownloadLinksDialog.this);
         // A null result counts as not 1. Here, the rename step is skipped only when the value is
         // exactly 1 or the nav args ask for auto.
-        Integer num = getDialogLinksViewModel(DownloadLinksDialog.this)
-            .getMaxConcurrent(link.getDuration());
-        boolean z = false;
-        if (((num != null) && num == 1) || getDialogNavArgs(DownloadLinksDialog.this).getAuto()) {
-          z = true;
+        Integer downloadAction = getDialogLinksViewModel(DownloadLinksDialog.this)
+            .getDownloadAction(link.getDuration());
+        boolean autoDownload = false;
+        if (((downloadAction != null) && downloadAction == 1) || getDialogNavArgs(DownloadLinksDialog.this).getAuto()) {
+          autoDownload = true;
         }
-        requestDownload(link, position, z);
+        requestDownload(link, position, autoDownload);
       }
     }
     ;
@@ -154,29 +155,29 @@ public final class DownloadLinksDialog extends
   /**
    * Static pass-throughs used by the listeners built in the constructor.
    */
-  public static final DownloadLinksDialogArgs getDialogNavArgs(DownloadLinksDialog dialogLinksDialog) {
-    return dialogLinksDialog.getNavArgs();
+  public static final DownloadLinksDialogArgs getDialogNavArgs(DownloadLinksDialog dialog) {
+    return dialog.getNavArgs();
   }
 
-  public static final LinkAdapter.DownloadItemListener getItemListener(DownloadLinksDialog dialogLinksDialog) {
-    return dialogLinksDialog.itemListener;
+  public static final LinkAdapter.DownloadItemListener getItemListener(DownloadLinksDialog dialog) {
+    return dialog.itemListener;
   }
 
   public static final DownloadLinksViewModel getDialogLinksViewModel(
-      DownloadLinksDialog dialogLinksDialog) {
-    return dialogLinksDialog.getDialogViewModel();
+      DownloadLinksDialog dialog) {
+    return dialog.getDialogViewModel();
   }
 
-  public static final void showInterstitialIfReady(DownloadLinksDialog dialogLinksDialog) {
-    dialogLinksDialog.loadInterstitialAd();
+  public static final void preloadInterstitialAd(DownloadLinksDialog dialog) {
+    dialog.loadInterstitialAd();
   }
 
-  public static final void setHideAds(DownloadLinksDialog dialogLinksDialog, boolean z) {
-    dialogLinksDialog.hideAds = z;
+  public static final void setHideAds(DownloadLinksDialog dialog, boolean hideAds) {
+    dialog.hideAds = hideAds;
   }
 
-  public static final void showInterstitialFromClick(DownloadLinksDialog dialogLinksDialog) {
-    dialogLinksDialog.showInterstitialOrNot();
+  public static final void showInterstitialFromClick(DownloadLinksDialog dialog) {
+    dialog.showInterstitialOrNot();
   }
 
   /**
@@ -286,9 +287,8 @@ public final class DownloadLinksDialog extends
     if (recyclerForDivider == null) {
       Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
     }
-    // Orientation 1 equals LinearLayoutManager.VERTICAL, which matches the layout manager set
-    // above.
-    recyclerForDivider.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
+    // Vertical, which matches the layout manager set above.
+    recyclerForDivider.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
   }
 
   /**
@@ -358,10 +358,9 @@ public final class DownloadLinksDialog extends
       public final void onChanged(Object value) {
         Boolean isPurchased = (Boolean) value;
         Timber.d("DownloadLinksDialog: isPurchased " + isPurchased);
-        DownloadLinksDialog dialogLinksDialog = DownloadLinksDialog.this;
         Intrinsics.checkNotNullExpressionValue(isPurchased, "isPurchased");
-        setHideAds(dialogLinksDialog, isPurchased);
-        showInterstitialIfReady(DownloadLinksDialog.this);
+        setHideAds(DownloadLinksDialog.this, isPurchased);
+        preloadInterstitialAd(DownloadLinksDialog.this);
       }
     });
   }
@@ -429,7 +428,7 @@ public final class DownloadLinksDialog extends
       Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view;
-    DialogDownloadLinksBinding binding = (DialogDownloadLinksBinding) DataBindingUtil
+    DialogDownloadLinksBinding binding = DataBindingUtil
         .inflate(inflater, getLayoutId(), container, false);
     Intrinsics.checkNotNullExpressionValue(binding, "binding");
     view = binding.getRoot();
@@ -474,7 +473,7 @@ public final class DownloadLinksDialog extends
   public void showToast(int resId) {
     Context context = getContext();
     if (context != null) {
-      ContextUtils.toast(context, resId, 1);
+      ContextUtils.toast(context, resId, Toast.LENGTH_LONG);
     }
   }
 
@@ -498,7 +497,7 @@ public final class DownloadLinksDialog extends
     if (!link.getResolved()) {
       Context context = getContext();
       if (context != null) {
-        ContextUtils.toast(context, link.getDescription(), 1);
+        ContextUtils.toast(context, link.getDescription(), Toast.LENGTH_LONG);
       }
       return;
     }
@@ -522,7 +521,7 @@ public final class DownloadLinksDialog extends
   public final void needAutoStoragePermission() {
     String[] permissions;
     // READ_EXTERNAL_STORAGE exists only from API 16, so older devices ask for write access alone.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     } else {
       permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -545,7 +544,7 @@ public final class DownloadLinksDialog extends
   @AfterPermissionGranted(10001)
   public final void needStoragePermission() {
     String[] permissions;
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     } else {
       permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};

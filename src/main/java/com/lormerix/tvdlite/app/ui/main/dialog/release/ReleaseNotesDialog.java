@@ -20,7 +20,6 @@ import com.lormerix.tvdlite.base.BaseDialogFragment;
 import com.lormerix.tvdlite.databinding.DialogAppReleaseNotesBinding;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 import kotlin.Lazy;
@@ -38,7 +37,7 @@ public final class ReleaseNotesDialog extends BaseDialogFragment implements Rele
      * Created on the first getViewModel() call, which happens in onCreateView.
      */
     private final Lazy viewModelLazy = LazyKt.lazy(new ViewModelFactory(this, null, null,
-            new ScopeProvider(this), null));
+            new ViewModelOwnerProvider(this), null));
 
     /**
      * Reading the args throws IllegalStateException if the fragment has no arguments bundle, while
@@ -115,7 +114,7 @@ public final class ReleaseNotesDialog extends BaseDialogFragment implements Rele
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         DialogAppReleaseNotesBinding binding =
-                (DialogAppReleaseNotesBinding) DataBindingUtil.inflate(inflater, getLayoutRes(), container, false);
+                DataBindingUtil.inflate(inflater, getLayoutRes(), container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "binding");
         View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
@@ -139,7 +138,6 @@ public final class ReleaseNotesDialog extends BaseDialogFragment implements Rele
         Intrinsics.checkNotNullExpressionValue(moreNotes, "resources.getStringArray\u2026array_release_notes_more)");
 
         ArrayList<ReleaseNote> notes = new ArrayList<>();
-        Collection<Boolean> results = new ArrayList<>(releaseNotes.length);
 
         // Each title is paired with the "more" text at the same index; an empty one means no body
         int index = 0;
@@ -158,7 +156,7 @@ public final class ReleaseNotesDialog extends BaseDialogFragment implements Rele
             // (1,"B","x",not empty).
             String noteBody = bodyIsEmpty ? null : moreNotes[index];
             Intrinsics.checkNotNullExpressionValue(title, "it");
-            results.add(notes.add(new ReleaseNote(index, title, noteBody, bodyIsEmpty)));
+            notes.add(new ReleaseNote(index, title, noteBody, bodyIsEmpty));
             index = next;
         }
 

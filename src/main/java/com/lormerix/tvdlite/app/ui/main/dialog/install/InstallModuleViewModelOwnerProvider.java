@@ -11,18 +11,16 @@ import kotlin.jvm.internal.Lambda;
  * Makes the dialog both the ViewModelStore owner and the saved-state owner. The view model is
  * therefore scoped to this fragment, not to its activity.
  */
-public final class InstallModuleDialogVmParams extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
+public final class InstallModuleViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
-    public InstallModuleDialogVmParams(Fragment fragment) {
+    public InstallModuleViewModelOwnerProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
-        Fragment fragment = this.fragment;
-        return companion.from(fragment, fragment);
+        return ViewModelOwner.Companion.from(this.fragment, this.fragment);
     }
 }

@@ -9,18 +9,16 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 /**
  * Hands the same fragment to the factory in both argument positions.
  */
-public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
    final Fragment fragment;
 
-   public ScopeProvider(Fragment fragment) {
+   public ViewModelOwnerProvider(Fragment fragment) {
       super(0);
       this.fragment = fragment;
    }
 
    @Override
    public final ViewModelOwner invoke() {
-      ViewModelOwner.Companion factory = ViewModelOwner.Companion;
-      Fragment fragment = this.fragment;
-      return factory.from(fragment, fragment);
+      return ViewModelOwner.Companion.from(this.fragment, this.fragment);
    }
 }

@@ -9,19 +9,17 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 /**
  * Wraps the fragment as the owner used for the view model lookup.
  */
-public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
 	final Fragment fragment;
 
-	public ScopeProvider(Fragment fragment) {
+	public ViewModelOwnerProvider(Fragment fragment) {
 		super(0);
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final ViewModelOwner invoke() {
-		ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
-		Fragment fragment = this.fragment;
 		// The same fragment is passed as both arguments of the factory call.
-		return ownerFactory.from(fragment, fragment);
+		return ViewModelOwner.Companion.from(this.fragment, this.fragment);
 	}
 }

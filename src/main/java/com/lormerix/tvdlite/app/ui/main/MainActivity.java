@@ -54,11 +54,11 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
 
     /**
      * Nothing is resolved here; the lazy delegate builds the view model once, on the first
-     * getValue, through MainActivity$viewModelProducer.
+     * getValue, through MainViewModelProvider.
      */
     public MainActivity() {
-        MainActivity$ownerProducer ownerProducer = new MainActivity$ownerProducer(this);
-        viewModelDelegate = LazyKt.lazy(new MainActivity$viewModelProducer(this, null, null, ownerProducer, null));
+        ViewModelOwnerProvider ownerProvider = new ViewModelOwnerProvider(this);
+        viewModelDelegate = LazyKt.lazy(new MainViewModelProvider(this, null, null, ownerProvider, null));
     }
 
     @Override
@@ -200,12 +200,12 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         setSupportActionBar(((ActivityAppMainBinding) this.getViewDataBinding()).toolbar);
         NavController navController = androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment);
         NavGraph graph = navController.getGraph();
-        MainActivity$navigateUpFallback topLevelCondition = MainActivity$navigateUpFallback.INSTANCE;
+        NavigateUpFallback navigateUpFallback = NavigateUpFallback.INSTANCE;
         AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(graph);
         builder.setOpenableLayout(null);
         // The fallback always returns false, so a navigate-up it receives is reported as not
         // handled.
-        builder.setFallbackOnNavigateUpListener(new NavigateUpCallback(topLevelCondition));
+        builder.setFallbackOnNavigateUpListener(new NavigateUpCallback(navigateUpFallback));
         AppBarConfiguration appBarConfiguration = builder.build();
         Toolbar toolbar = ((ActivityAppMainBinding) this.getViewDataBinding()).toolbar;
         MaterialSearchView bindingSearchView = ((ActivityAppMainBinding) this.getViewDataBinding()).searchView;
@@ -215,7 +215,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         androidx.navigation.ui.NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
         this.setupSearchView();
         this.fetchDeepLink();
-        MobileAds.initialize(this, MainActivity$adsInitListener.INSTANCE);
+        MobileAds.initialize(this, AdsInitListener.INSTANCE);
         this.setupRateDialog();
         // check for a pending update prompt once the screen has settled
         new Handler().postDelayed(new Runnable() {
@@ -272,7 +272,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
                     openMedia(MainActivity.this, deepLink.toString());
                 }
             }
-        }).addOnFailureListener(MainActivity$fetchDeepLink$2.INSTANCE);
+        }).addOnFailureListener(DynamicLinkFailureListener.INSTANCE);
     }
 
     /**
@@ -358,7 +358,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         rateDialog.setShowLaterButton(true);
         rateDialog.setDebug(false);
         rateDialog.setCancelable(false);
-        rateDialog.setOnClickButtonListener(MainActivity$onCreate$2.INSTANCE);
+        rateDialog.setOnClickButtonListener(RateButtonListener.INSTANCE);
         rateDialog.setTitle(R.string.rate_dialog_title);
         rateDialog.setTextLater(R.string.rate_dialog_cancel);
         rateDialog.setTextNever(R.string.rate_dialog_no);

@@ -11,8 +11,7 @@ public final class NavigateUpCallback implements AppBarConfiguration.OnNavigateU
 	@Override
 	public final boolean onNavigateUp() {
 		// The callback must return a non-null Boolean, or the cast or unboxing throws.
-		Object result = this.callback.invoke();
-		return (Boolean) result;
+		return (Boolean) this.callback.invoke();
 	}
 
 	public NavigateUpCallback(final Function0 callback) {

@@ -6,23 +6,21 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.androidx.viewmodel.ViewModelOwner;
 
-public final class MainActivity$ownerProducer extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
 
-	final ComponentActivity val$activity;
+	final ComponentActivity activity;
 
 	/**
 	 * Called only when the view model producer invokes it. It hands the activity to the companion
 	 * factory in both argument positions.
 	 */
-	public MainActivity$ownerProducer(final ComponentActivity activity) {
+	public ViewModelOwnerProvider(final ComponentActivity activity) {
 		super(0);
-		val$activity = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public final ViewModelOwner invoke() {
-		final ViewModelOwner.Companion companion = ViewModelOwner.Companion;
-		final ComponentActivity activity = val$activity;
-		return companion.from(activity, activity);
+		return ViewModelOwner.Companion.from(activity, activity);
 	}
 }

@@ -3,9 +3,9 @@ package com.lormerix.tvdlite.app.ui.main;
 import com.google.android.gms.tasks.OnFailureListener;
 import timber.log.Timber;
 
-final class MainActivity$fetchDeepLink$2 implements OnFailureListener {
+final class DynamicLinkFailureListener implements OnFailureListener {
 
-	public static final MainActivity$fetchDeepLink$2 INSTANCE = new MainActivity$fetchDeepLink$2();
+	public static final DynamicLinkFailureListener INSTANCE = new DynamicLinkFailureListener();
 
 	@Override
 	public final void onFailure(Exception e) {

@@ -3,9 +3,9 @@ package com.lormerix.tvdlite.app.ui.main;
 import hotchemi.android.rate.OnClickButtonListener;
 import timber.log.Timber;
 
-final class MainActivity$onCreate$2 implements OnClickButtonListener {
+final class RateButtonListener implements OnClickButtonListener {
 
-	public static final MainActivity$onCreate$2 INSTANCE = new MainActivity$onCreate$2();
+	public static final RateButtonListener INSTANCE = new RateButtonListener();
 
 	@Override
 	public final void onClickButton(int reason) {

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.lormerix.tvdlite.BR;
 import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.ui.player.VideoPlayerActivity;
 import com.lormerix.tvdlite.app.util.DownloadDialogs;
@@ -67,7 +68,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
 
     @Override
     public int getVariableId() {
-        return 21;
+        return BR.viewModel;
     }
 
     @Override
@@ -84,10 +85,10 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
     @Override
     public void onPurchaseChanged(boolean isPurchased) {
         if (isPurchased) {
-            ProgressBar progressBar = ((ActivityAppMainBinding) this.getViewDataBinding()).toolbarProgressBar;
+            ProgressBar progressBar = this.getViewDataBinding().toolbarProgressBar;
             ViewUtils.show(progressBar);
         } else {
-            ProgressBar progressBar = ((ActivityAppMainBinding) this.getViewDataBinding()).toolbarProgressBar;
+            ProgressBar progressBar = this.getViewDataBinding().toolbarProgressBar;
             ViewUtils.hide(progressBar);
         }
     }
@@ -197,7 +198,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         ThemeUtils.INSTANCE.applyTheme(this);
         super.onCreate(savedInstanceState);
 
-        setSupportActionBar(((ActivityAppMainBinding) this.getViewDataBinding()).toolbar);
+        setSupportActionBar(this.getViewDataBinding().toolbar);
         NavController navController = androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment);
         NavGraph graph = navController.getGraph();
         NavigateUpFallback navigateUpFallback = NavigateUpFallback.INSTANCE;
@@ -207,11 +208,10 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
         // handled.
         builder.setFallbackOnNavigateUpListener(new NavigateUpCallback(navigateUpFallback));
         AppBarConfiguration appBarConfiguration = builder.build();
-        Toolbar toolbar = ((ActivityAppMainBinding) this.getViewDataBinding()).toolbar;
-        MaterialSearchView bindingSearchView = ((ActivityAppMainBinding) this.getViewDataBinding()).searchView;
+        Toolbar toolbar = this.getViewDataBinding().toolbar;
         // Must be assigned before setupSearchView, onCreateOptionsMenu and onBackPressed, which
         // all dereference it.
-        this.searchView = bindingSearchView;
+        this.searchView = this.getViewDataBinding().searchView;
         androidx.navigation.ui.NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
         this.setupSearchView();
         this.fetchDeepLink();
@@ -227,9 +227,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
                 // successor checks again.
                 if (MainActivity.this.isDestroyed()) return;
                 if (getViewModelFrom(MainActivity.this).shouldShowUpdateDialog()) {
-                    DownloadDialogs downloadDialogs = DownloadDialogs.INSTANCE;
-                    FragmentManager fragmentManager = MainActivity.this.getSupportFragmentManager();
-                    downloadDialogs.showUpdateDialog(fragmentManager);
+                    DownloadDialogs.INSTANCE.showUpdateDialog(MainActivity.this.getSupportFragmentManager());
                 }
             }
         }, 2000L);
@@ -282,17 +280,17 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
     private Fragment getNavHostChildFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment navHostFragment = fragment instanceof NavHostFragment ? fragment : null;
-        Fragment findFragment = null;
+        Fragment childFragment = null;
         if (navHostFragment != null) {
             FragmentManager childManager = navHostFragment.getChildFragmentManager();
             if (childManager != null) {
                 List<Fragment> fragments = childManager.getFragments();
                 if (fragments != null) {
-                    findFragment = fragments.get(0);
+                    childFragment = fragments.get(0);
                 }
             }
         }
-        return findFragment;
+        return childFragment;
     }
 
     private MainViewModel getMainViewModel() {
@@ -318,13 +316,13 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
                 if (query != null && !TextUtils.isEmpty(query)) {
                     MainActivity.setPendingQuery(MainActivity.this, query);
                     // The listener may be null, in which case only pendingQuery changes.
-                    BaseActivity.TagListener listener = getPresenterFrom(MainActivity.this);
+                    BaseActivity.TagListener listener = getDialogListenerFrom(MainActivity.this);
                     if (listener != null) {
                         listener.onTagSelected(query);
                     }
                 } else {
                     MainActivity.setPendingQuery(MainActivity.this, null);
-                    BaseActivity.TagListener listener = getPresenterFrom(MainActivity.this);
+                    BaseActivity.TagListener listener = getDialogListenerFrom(MainActivity.this);
                     if (listener != null) {
                         listener.onTagSelected(null);
                     }
@@ -381,7 +379,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
      * These static helpers let the anonymous listeners reach the activity's private fields and
      * methods.
      */
-    public static final BaseActivity.TagListener getPresenterFrom(MainActivity activity) {
+    public static final BaseActivity.TagListener getDialogListenerFrom(MainActivity activity) {
         return activity.getDialogListener();
     }
 

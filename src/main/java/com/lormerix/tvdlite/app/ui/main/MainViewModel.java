@@ -12,7 +12,7 @@ import com.lormerix.tvdlite.base.BaseViewModel;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class MainViewModel extends BaseViewModel<Object> {
-	private Context context8;
+	private Context context;
 	private CoroutineScope scope;
 	private ObservableBoolean updateChecked;
 
@@ -26,10 +26,10 @@ public final class MainViewModel extends BaseViewModel<Object> {
 				return false;
 			}
 			int savedVersionCode = this.getDataManager().getCurrentVersion();
-			PackageManager packageManager = this.context8.getPackageManager();
+			PackageManager packageManager = this.context.getPackageManager();
 			PackageInfo packageInfo;
 			if (packageManager != null) {
-				packageInfo = packageManager.getPackageInfo(this.context8.getPackageName(), 0);
+				packageInfo = packageManager.getPackageInfo(this.context.getPackageName(), 0);
 			} else {
 				packageInfo = null;
 			}
@@ -57,7 +57,7 @@ public final class MainViewModel extends BaseViewModel<Object> {
 
 	public MainViewModel(Context context, DownloadRepositoryContract dataManager, p.c.a.a.f_2 billing, CoroutineScope scope) {
 		super(context, dataManager, billing);
-		this.context8 = context;
+		this.context = context;
 		this.scope = scope;
 		this.updateChecked = new ObservableBoolean(false);
 	}

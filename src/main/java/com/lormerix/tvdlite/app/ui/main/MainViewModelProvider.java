@@ -19,7 +19,7 @@ public final class MainViewModelProvider extends Lambda implements Function0 {
 
 	/**
 	 * MainActivity passes null for the qualifier, state and parameters. Only the activity, the
-	 * owner producer and the MainViewModel class take part in the lookup.
+	 * owner provider and the MainViewModel class take part in the lookup.
 	 */
 	public MainViewModelProvider(final ComponentActivity activity, final Qualifier qualifier, final Function0 state, final Function0 owner, final Function0 parameters) {
 		super(0);

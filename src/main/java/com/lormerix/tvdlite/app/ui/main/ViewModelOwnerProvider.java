@@ -11,7 +11,7 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
 	final ComponentActivity activity;
 
 	/**
-	 * Called only when the view model producer invokes it. It hands the activity to the companion
+	 * Called only when MainViewModelProvider invokes it. It hands the activity to the companion
 	 * factory in both argument positions.
 	 */
 	public ViewModelOwnerProvider(final ComponentActivity activity) {

@@ -30,7 +30,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         new MutableLiveData<>(0);
     }
 
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
     public abstract int getVariableId();
     public abstract V createViewModel();
 
@@ -90,7 +90,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
      * Binding comes first because the view model is set on the binding created here.
      */
     private void initBinding() {
-        T t = (T) androidx.databinding.DataBindingUtil.setContentView(this, getLayoutId2());
+        T t = (T) androidx.databinding.DataBindingUtil.setContentView(this, getLayoutId());
         Intrinsics.checkNotNullExpressionValue(t, "DataBindingUtil.setConte\u2026View(this, getLayoutId())");
         binding = t;
         // createViewModel is called only when no view model is held yet.

@@ -38,7 +38,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     private HashMap cache;
 
     public abstract int getLayoutResId();
-    public abstract int getLayoutId3();
+    public abstract int getBindingVariable();
     public abstract V createViewModel();
 
     @Override
@@ -229,7 +229,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         super.onViewCreated(view, savedInstanceState);
 
         // Relies on binding from onCreateView and viewModel from onCreate being set before this runs.
-        this.binding.setVariable(getLayoutId3(), this.viewModel);
+        this.binding.setVariable(getBindingVariable(), this.viewModel);
         this.binding.executePendingBindings();
     }
 

@@ -72,7 +72,7 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_app_main;
     }
 

@@ -36,6 +36,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.android.material.snackbar.Snackbar
 import com.lormerix.tvdlite.App
+import com.lormerix.tvdlite.BR
 import com.lormerix.tvdlite.R
 import com.lormerix.tvdlite.app.data.model.db.DownloadData
 import com.lormerix.tvdlite.app.data.model.other.DownloadLink
@@ -605,8 +606,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             })
     }
 
-    override fun getLayoutId3(): Int
-        = 21
+    override fun getBindingVariable(): Int
+        = BR.viewModel
 
     override fun getLayoutResId(): Int
         = R.layout.fragment_home

@@ -41,7 +41,7 @@ class RecentFragment : BaseFragment<FragmentRecentBinding, RecentViewModel>(), R
 
     override fun getLayoutResId() = R.layout.fragment_recent
 
-    override fun getLayoutId3() = BR.viewModel
+    override fun getBindingVariable() = BR.viewModel
 
     override fun createViewModel() = viewModel
 

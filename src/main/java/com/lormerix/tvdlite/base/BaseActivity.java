@@ -106,7 +106,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     public final void needStoragePermission() {
         // On API 16 and up, READ_EXTERNAL_STORAGE is requested as well. Below that, only
         // WRITE_EXTERNAL_STORAGE is asked for.
-        String[] permissions = (Build.VERSION.SDK_INT >= 16)
+        String[] permissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 ? new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
                 : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, permissions)) {
@@ -133,7 +133,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the results to the easypermissions library, with this activity receiving the
-        // outcome callbacks s and w.
+        // outcome callbacks onPermissionsDenied and onPermissionsGranted.
         pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 

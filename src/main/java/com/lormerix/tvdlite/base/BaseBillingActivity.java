@@ -72,7 +72,7 @@ public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends an
     @pub.devrel.easypermissions.AfterPermissionGranted(10001)
     public void needStoragePermission() {
         // On API 16 and up, READ_EXTERNAL_STORAGE is requested as well.
-        String[] permissions = (Build.VERSION.SDK_INT >= 16)
+        String[] permissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 ? new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
                 : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, permissions)) {
@@ -93,8 +93,8 @@ public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends an
 
         // The billing object comes from a fresh createViewModel call, not from the viewModel
         // field.
-        p.c.a.a.f_2 bill = createViewModel().getBilling();
-        billingClient = m_2.c(this, bill);
+        p.c.a.a.f_2 billing = createViewModel().getBilling();
+        billingClient = m_2.c(this, billing);
         if (billingClient != null) {
             billingClient.g();
         }
@@ -103,9 +103,9 @@ public abstract class BaseBillingActivity<V extends BaseViewModel<?>> extends an
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        x0 bc = billingClient;
-        if (bc != null) {
-            bc.i();
+        x0 checkout = billingClient;
+        if (checkout != null) {
+            checkout.i();
         }
     }
 

@@ -58,9 +58,9 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        x0 bc1 = billingClient;
-        if (bc1 != null) {
-            bc1.r(requestCode, resultCode, data);
+        x0 checkout = billingClient;
+        if (checkout != null) {
+            checkout.r(requestCode, resultCode, data);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -74,9 +74,9 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         // The host context must be a BaseActivity. Any other host makes this throw a plain
         // Exception, passed through sneakyThrow so no throws clause is needed.
         if(context instanceof BaseActivity) {
-            BaseActivity<?, ?> ba = (BaseActivity<?, ?>) context;
-            this.activity = ba;
-            ba.onAttachFragment();
+            BaseActivity<?, ?> baseActivity = (BaseActivity<?, ?>) context;
+            this.activity = baseActivity;
+            baseActivity.onAttachFragment();
         } else {
             throw sneakyThrow(new Exception());
         }
@@ -91,8 +91,8 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
 
         // The billing object comes from a fresh createViewModel call, not from the viewModel field
         // set above.
-        p.c.a.a.f_2 bill = createViewModel().getBilling();
-        billingClient = m_2.c(requireActivity(), bill);
+        p.c.a.a.f_2 billing = createViewModel().getBilling();
+        billingClient = m_2.c(requireActivity(), billing);
         // A null client means no purchase query runs, so the view model keeps its initial state.
         if (billingClient != null) {
             billingClient.g();
@@ -140,8 +140,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
         ViewDataBinding b = androidx.databinding.DataBindingUtil.inflate(inflater, getLayoutResId(), container, false);
         Intrinsics.checkNotNullExpressionValue(b, "DataBindingUtil.inflate(…utId(), container, false)");
         this.binding = (T) b;
-        T binding = (T) b;
-        this.rootView = binding.getRoot();
+        this.rootView = this.binding.getRoot();
         return this.rootView;
     }
 
@@ -151,9 +150,9 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        x0 bc = billingClient;
-        if (bc != null) {
-            bc.i();
+        x0 checkout = billingClient;
+        if (checkout != null) {
+            checkout.i();
         }
     }
 
@@ -199,7 +198,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     }
 
     /**
-     * The activity is set only in T0, so this is usable only after attachment.
+     * The activity is set only in onAttach, so this is usable only after attachment.
      */
     public final BaseActivity<?, ?> requireBaseActivity() {
         BaseActivity<?, ?> baseActivity = this.activity;

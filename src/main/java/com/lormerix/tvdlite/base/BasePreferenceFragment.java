@@ -41,8 +41,8 @@ public abstract class BasePreferenceFragment<V extends BaseViewModel<?>> extends
         // Unlike BaseFragment, a host that is not a BaseActivity is accepted without error. Only a
         // BaseActivity host gets onAttachFragment.
         if(context instanceof BaseActivity) {
-            BaseActivity ba = (BaseActivity<?, ?>) context;
-            ba.onAttachFragment();
+            BaseActivity baseActivity = (BaseActivity<?, ?>) context;
+            baseActivity.onAttachFragment();
         }
 
     }

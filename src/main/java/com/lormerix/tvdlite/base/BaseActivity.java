@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * storage permission on every onCreate.
  */
 public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseViewModel<?>> extends androidx.appcompat.app.AppCompatActivity
-        implements BaseDialogFragment.DownloadView, BaseDialogFragment2.BaseLinkDialogActions, com.lormerix.tvdlite.core.ui.base.BaseDialogFragment.DialogActions, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+        implements BaseDialogFragment.DownloadView, BaseLayoutDialogFragment.BaseLinkDialogActions, com.lormerix.tvdlite.core.ui.base.BaseDialogFragment.DialogActions, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     private T binding;
     private V viewModel;

@@ -10,7 +10,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * The app's dialog base, under the fullest of its names: base.BaseDialogFragment,
- * base.BaseDialogFragment2 and base.ui.fragment.BaseDialogFragment extend it, and their result
+ * base.BaseLayoutDialogFragment and base.ui.fragment.BaseDialogFragment extend it, and their result
  * interfaces (DownloadView and the BaseLinkDialogActions of each) extend this one's
  * BaseLinkDialogActions. A dialog reports its result to the activity that shows it; MainActivity
  * hands it on to the screen in its nav host, where the screen's own method names receive it.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.navigation.NavArgsLazy;
 
 import com.lormerix.tvdlite.R;
-import com.lormerix.tvdlite.base.BaseDialogFragment2;
+import com.lormerix.tvdlite.base.BaseLayoutDialogFragment;
 import com.lormerix.tvdlite.databinding.DialogAppAlertBinding2;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import org.koin.core.qualifier.Qualifier;
  * arrive from the view model and go to the base dialog's listener, tagged with this dialog's tag
  * and the sender text.
  */
-public final class AppAlertDialog extends BaseDialogFragment2 implements AppAlertListener {
+public final class AppAlertDialog extends BaseLayoutDialogFragment implements AppAlertListener {
 
     private HashMap viewCache;
     private final String tag;
@@ -88,7 +88,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     @Override
     public void onNeverShowConfirmed(boolean checked, String sender){
         dismiss();
-        BaseDialogFragment2.BaseLinkDialogActions listener = this.getListener();
+        BaseLayoutDialogFragment.BaseLinkDialogActions listener = this.getListener();
         if(listener != null) {
             listener.onDialogNeverShow(this.getDialogTag(), checked, sender);
         }
@@ -112,7 +112,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     @Override
     public void onOkClicked(String sender) {
         this.dismiss();
-        BaseDialogFragment2.BaseLinkDialogActions listener = this.getListener();
+        BaseLayoutDialogFragment.BaseLinkDialogActions listener = this.getListener();
         if(listener != null) {
             listener.onDialogOk(this.getDialogTag(), sender);
         }
@@ -154,10 +154,10 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     @Override
     public void onNeutralClicked(String sender) {
         this.dismiss();
-        BaseDialogFragment2.BaseLinkDialogActions listener = this.getListener();
+        BaseLayoutDialogFragment.BaseLinkDialogActions listener = this.getListener();
         if(listener != null) {
             // Mask 2 leaves the second argument at its default value.
-            BaseDialogFragment2.BaseLinkDialogActions.DefaultImpls.onDialogNeutral$default(listener, this.getDialogTag(), null, sender, 2, null);
+            BaseLayoutDialogFragment.BaseLinkDialogActions.DefaultImpls.onDialogNeutral$default(listener, this.getDialogTag(), null, sender, 2, null);
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.navigation.NavArgsLazy;
 
 import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.app.util.EditTextKeyboardLifecycleObserver;
-import com.lormerix.tvdlite.base.BaseDialogFragment2;
+import com.lormerix.tvdlite.base.BaseLayoutDialogFragment;
 import com.lormerix.tvdlite.core.binding.ViewUtils;
 import com.lormerix.tvdlite.databinding.DialogFetchLinkBinding;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -33,7 +33,7 @@ import timber.log.Timber;
  * Link entry dialog. The field is filled from the "link" argument, and readClipboard can offer a
  * valid URL from the clipboard.
  */
-public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchLinkView {
+public final class FetchLinkDialog extends BaseLayoutDialogFragment implements FetchLinkView {
 	private EditText urlEditText;
 	private final String tag;
 	private final Lazy presenter$delegate;
@@ -133,11 +133,11 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 
 	@Override
 	public void queueDownload(String link) {
-		BaseDialogFragment2.BaseLinkDialogActions actions = this.getLinkActions();
+		BaseLayoutDialogFragment.BaseLinkDialogActions actions = this.getLinkActions();
 		if (actions != null) {
 			// Mask 4 leaves the third argument at its default. Nothing is passed on when no link
 			// actions are set.
-			BaseDialogFragment2.BaseLinkDialogActions.DefaultImpls.queueLink$default(actions, this.getDialogTag(), link, null, 4, null);
+			BaseLayoutDialogFragment.BaseLinkDialogActions.DefaultImpls.queueLink$default(actions, this.getDialogTag(), link, null, 4, null);
 		}
 
 	}
@@ -152,9 +152,9 @@ public final class FetchLinkDialog extends BaseDialogFragment2 implements FetchL
 	public void startDownload(String link) {
 		// dismiss() runs before the link is passed on; queueDownload does not call it.
 		this.dismiss();
-		BaseDialogFragment2.BaseLinkDialogActions actions = this.getLinkActions();
+		BaseLayoutDialogFragment.BaseLinkDialogActions actions = this.getLinkActions();
 		if (actions != null) {
-			BaseDialogFragment2.BaseLinkDialogActions.DefaultImpls.startLink$default(actions, this.getDialogTag(), link, null, 4, null);
+			BaseLayoutDialogFragment.BaseLinkDialogActions.DefaultImpls.startLink$default(actions, this.getDialogTag(), link, null, 4, null);
 		}
 
 	}

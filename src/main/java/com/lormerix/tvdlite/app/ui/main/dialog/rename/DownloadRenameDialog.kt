@@ -34,7 +34,7 @@ import com.lormerix.tvdlite.app.util.EditTextKeyboardLifecycleObserver
 import com.lormerix.tvdlite.app.util.AppSetup
 import com.lormerix.tvdlite.app.util.context.FileUtils
 import com.lormerix.tvdlite.databinding.DialogRenameBinding
-import com.lormerix.tvdlite.base.BaseDialogFragment2
+import com.lormerix.tvdlite.base.BaseLayoutDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 import java.lang.ref.WeakReference
@@ -42,7 +42,7 @@ import p.c.a.a.m_2
 import p.c.a.a.w
 import timber.log.Timber
 
-class DownloadRenameDialog : BaseDialogFragment2(), RenameContract {
+class DownloadRenameDialog : BaseLayoutDialogFragment(), RenameContract {
     override fun getLayoutId(): Int = R.layout.dialog_download_rename
 
     private val args by navArgs<DownloadArgs>()

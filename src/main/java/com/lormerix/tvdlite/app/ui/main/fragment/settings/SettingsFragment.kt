@@ -33,7 +33,7 @@ import com.lormerix.tvdlite.app.util.context.toast
 import com.lormerix.tvdlite.app.util.context.startRemoveAdAlarm
 import com.lormerix.tvdlite.app.util.context.toTitleCase
 import com.lormerix.tvdlite.core.SourceList
-import com.lormerix.tvdlite.base.BaseDialogFragment2
+import com.lormerix.tvdlite.base.BaseLayoutDialogFragment
 import com.lormerix.tvdlite.base.BasePreferenceFragment
 import hotchemi.android.rate.AppRate
 import java.io.File
@@ -53,7 +53,7 @@ import timber.log.Timber
  * apart by tag.
  */
 class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
-    BaseDialogFragment2.BaseLinkDialogActions {
+    BaseLayoutDialogFragment.BaseLinkDialogActions {
 
     private var removeAdsPreference: SwitchPreference? = null
     private var fixCodecPreference: SwitchPreference? = null

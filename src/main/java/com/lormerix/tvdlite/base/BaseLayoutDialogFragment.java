@@ -5,7 +5,7 @@ package com.lormerix.tvdlite.base;
  * base (core.ui.base.BaseDialogFragment), with the layout each of them names and the receiver of
  * their results under its two names here.
  */
-public abstract class BaseDialogFragment2 extends com.lormerix.tvdlite.core.ui.base.BaseDialogFragment {
+public abstract class BaseLayoutDialogFragment extends com.lormerix.tvdlite.core.ui.base.BaseDialogFragment {
 
     public abstract int getLayoutId();
 

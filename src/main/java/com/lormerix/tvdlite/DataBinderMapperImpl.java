@@ -7,21 +7,21 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import com.lormerix.tvdlite.databinding.DialogAppAlertBinding;
+import com.lormerix.tvdlite.databinding.DialogAppAlertBindingImpl;
 import com.lormerix.tvdlite.databinding.ActivityAppMainBinding;
 import com.lormerix.tvdlite.databinding.FragmentRecentBinding;
-import com.lormerix.tvdlite.databinding.GridItemDownloadBinding2;
-import com.lormerix.tvdlite.databinding.DialogAppHelpTwitterBinding2;
-import com.lormerix.tvdlite.databinding.ListItemDownloadBinding2;
-import com.lormerix.tvdlite.databinding.DialogAppHelpTwitterCopyContentBinding2;
+import com.lormerix.tvdlite.databinding.GridItemDownloadBindingImpl;
+import com.lormerix.tvdlite.databinding.DialogAppHelpTwitterBinding;
+import com.lormerix.tvdlite.databinding.ListItemDownloadBindingImpl;
+import com.lormerix.tvdlite.databinding.DialogAppHelpTwitterCopyContentBinding;
 import com.lormerix.tvdlite.databinding.ReleaseNoteItemBinding;
-import com.lormerix.tvdlite.databinding.DialogAppHelpTwitterShareContentBinding2;
+import com.lormerix.tvdlite.databinding.DialogAppHelpTwitterShareContentBinding;
 import com.lormerix.tvdlite.databinding.DialogAppReleaseNotesBinding;
-import com.lormerix.tvdlite.databinding.DialogDownloadDetailsBinding2;
+import com.lormerix.tvdlite.databinding.DialogDownloadDetailsBindingImpl;
 import com.lormerix.tvdlite.databinding.DialogDownloadLinksBinding;
 import com.lormerix.tvdlite.databinding.DialogDownloadRenameBinding;
 import com.lormerix.tvdlite.databinding.DialogDownloadRenameV23Binding;
-import com.lormerix.tvdlite.databinding.DialogFetchLinkBinding2;
+import com.lormerix.tvdlite.databinding.DialogFetchLinkBindingImpl;
 import com.lormerix.tvdlite.databinding.DialogInstallModuleBinding;
 import com.lormerix.tvdlite.databinding.DownloadLinkItemBinding;
 import com.lormerix.tvdlite.databinding.FragmentHomeBinding;
@@ -95,25 +95,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for activity_app_main is invalid. Received: " + tag);
         case 2:
           if ("layout/dialog_app_alert_0".equals(tag)) {
-            return new DialogAppAlertBinding(component, view);
+            return new DialogAppAlertBindingImpl(component, view);
           }
           throw new IllegalArgumentException(
               "The tag for dialog_app_alert is invalid. Received: " + tag);
         case 3:
           if ("layout/dialog_app_help_twitter_0".equals(tag)) {
-            return new DialogAppHelpTwitterBinding2(component, view);
+            return new DialogAppHelpTwitterBinding(component, view);
           }
           throw new IllegalArgumentException(
               "The tag for dialog_app_help_twitter is invalid. Received: " + tag);
         case 4:
           if ("layout/dialog_app_help_twitter_copy_content_0".equals(tag)) {
-            return new DialogAppHelpTwitterCopyContentBinding2(component, view);
+            return new DialogAppHelpTwitterCopyContentBinding(component, view);
           }
           throw new IllegalArgumentException(
               "The tag for dialog_app_help_twitter_copy_content is invalid. Received: " + tag);
         case 5:
           if ("layout/dialog_app_help_twitter_share_content_0".equals(tag)) {
-            return new DialogAppHelpTwitterShareContentBinding2(component, view);
+            return new DialogAppHelpTwitterShareContentBinding(component, view);
           }
           throw new IllegalArgumentException(
               "The tag for dialog_app_help_twitter_share_content is invalid. Received: " + tag);
@@ -125,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for dialog_app_release_notes is invalid. Received: " + tag);
         case 7:
           if ("layout/dialog_download_details_0".equals(tag)) {
-            return new DialogDownloadDetailsBinding2(component, view);
+            return new DialogDownloadDetailsBindingImpl(component, view);
           }
           throw new IllegalArgumentException(
               "The tag for dialog_download_details is invalid. Received: " + tag);
@@ -148,7 +148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for dialog_download_rename is invalid. Received: " + tag);
         case 10:
           if ("layout/dialog_fetch_link_0".equals(tag)) {
-            return new DialogFetchLinkBinding2(component, view);
+            return new DialogFetchLinkBindingImpl(component, view);
           }
           throw new IllegalArgumentException(
               "The tag for dialog_fetch_link is invalid. Received: " + tag);
@@ -178,13 +178,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for fragment_recent is invalid. Received: " + tag);
         case 15:
           if ("layout/grid_item_download_0".equals(tag)) {
-            return new GridItemDownloadBinding2(component, view);
+            return new GridItemDownloadBindingImpl(component, view);
           }
           throw new IllegalArgumentException(
               "The tag for grid_item_download is invalid. Received: " + tag);
         case 16:
           if ("layout/list_item_download_0".equals(tag)) {
-            return new ListItemDownloadBinding2(component, view);
+            return new ListItemDownloadBindingImpl(component, view);
           }
           throw new IllegalArgumentException(
               "The tag for list_item_download is invalid. Received: " + tag);

@@ -13,7 +13,7 @@ import com.lormerix.tvdlite.app.ui.main.dialog.alert.AppAlertViewModel;
 
 /**
  * Binding of dialog_app_alert (written by hand, as the data-binding compiler would): the views the
- * layout binds. DialogAppAlertBinding, which DataBinderMapperImpl builds, does the binding.
+ * layout binds. DialogAppAlertBindingImpl, which DataBinderMapperImpl builds, does the binding.
  */
 public abstract class DialogAppAlertBinding2 extends ViewDataBinding {
     public final TextView txvTitle;

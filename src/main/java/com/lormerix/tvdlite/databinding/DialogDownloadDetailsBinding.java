@@ -17,7 +17,7 @@ import com.lormerix.tvdlite.app.data.model.db.DownloadData;
 /**
  * Binding of dialog_download_details, written by hand: the download's fields, and copy and open
  * buttons for its source link and its user's profile. The mapper builds
- * {@link DialogDownloadDetailsBinding2}.
+ * {@link DialogDownloadDetailsBindingImpl}.
  */
 public abstract class DialogDownloadDetailsBinding extends ViewDataBinding {
     public final TextView lblFileName;

@@ -14,7 +14,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
  * Binding of dialog_fetch_link (written by hand, as the data-binding compiler would): the views the
- * layout binds. DialogFetchLinkBinding2, which DataBinderMapperImpl builds, does the binding.
+ * layout binds. DialogFetchLinkBindingImpl, which DataBinderMapperImpl builds, does the binding.
  */
 public abstract class DialogFetchLinkBinding extends ViewDataBinding {
     public final MaterialEditText edtName;

@@ -18,7 +18,7 @@ import com.lormerix.tvdlite.app.data.model.db.DownloadData;
 
 /**
  * Binding of grid_item_download (a cell of the recent grid), written by hand: the views the
- * adapter reads and its two variables. The mapper builds {@link GridItemDownloadBinding2}.
+ * adapter reads and its two variables. The mapper builds {@link GridItemDownloadBindingImpl}.
  */
 public abstract class GridItemDownloadBinding extends ViewDataBinding {
     public final View container;

@@ -18,7 +18,7 @@ import com.lormerix.tvdlite.app.data.model.db.DownloadData;
 
 /**
  * Binding of list_item_download (a row of the recent list), written by hand: the views the
- * adapter reads and its two variables. The mapper builds {@link ListItemDownloadBinding2}.
+ * adapter reads and its two variables. The mapper builds {@link ListItemDownloadBindingImpl}.
  */
 public abstract class ListItemDownloadBinding extends ViewDataBinding {
     public final View container;

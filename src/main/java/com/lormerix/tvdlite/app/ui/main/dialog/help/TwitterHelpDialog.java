@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import com.lormerix.tvdlite.R;
-import com.lormerix.tvdlite.databinding.DialogAppHelpTwitterBinding2;
+import com.lormerix.tvdlite.databinding.DialogAppHelpTwitterBinding;
 
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
@@ -31,7 +31,7 @@ public final class TwitterHelpDialog extends DialogFragment implements TwitterHe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DialogAppHelpTwitterBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.dialog_app_help_twitter, container, false);
+        DialogAppHelpTwitterBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_app_help_twitter, container, false);
         binding.setViewModel(viewModel.getValue());
         binding.setLifecycleOwner(getViewLifecycleOwner());
         viewModel.getValue().setView(this);

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
  * Binding of dialog_app_help_twitter_share_content (written by hand, as the data-binding compiler
  * would): a page of the Twitter help dialog, plain text with nothing bound.
  */
-public class DialogAppHelpTwitterShareContentBinding2 extends ViewDataBinding {
-    public DialogAppHelpTwitterShareContentBinding2(DataBindingComponent component, View root) {
+public class DialogAppHelpTwitterShareContentBinding extends ViewDataBinding {
+    public DialogAppHelpTwitterShareContentBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         setRootTag(root);
     }

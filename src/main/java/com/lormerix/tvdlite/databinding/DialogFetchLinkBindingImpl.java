@@ -18,9 +18,9 @@ import com.lormerix.tvdlite.app.ui.main.dialog.fetch.FetchLinkPresenter;
  * names that link and asks the presenter to show it. Cancel, queue and download call the
  * presenter's dismiss, onQueueClicked and onDownloadClicked.
  */
-public class DialogFetchLinkBinding2 extends DialogFetchLinkBinding {
+public class DialogFetchLinkBindingImpl extends DialogFetchLinkBinding {
 
-    public DialogFetchLinkBinding2(DataBindingComponent component, View root) {
+    public DialogFetchLinkBindingImpl(DataBindingComponent component, View root) {
         super(component, root, 1);
         setRootTag(root);
         edtName.addTextChangedListener(new TextWatcher() {

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
  * Binding of dialog_app_help_twitter_copy_content (written by hand, as the data-binding compiler
  * would): a page of the Twitter help dialog, plain text with nothing bound.
  */
-public class DialogAppHelpTwitterCopyContentBinding2 extends ViewDataBinding {
-    public DialogAppHelpTwitterCopyContentBinding2(DataBindingComponent component, View root) {
+public class DialogAppHelpTwitterCopyContentBinding extends ViewDataBinding {
+    public DialogAppHelpTwitterCopyContentBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         setRootTag(root);
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * What list_item_download's expressions do: the row shows its download (see DownloadItemViews).
+ * What grid_item_download's expressions do: the cell shows its download (see DownloadItemViews).
  */
-public class ListItemDownloadBinding2 extends ListItemDownloadBinding {
+public class GridItemDownloadBindingImpl extends GridItemDownloadBinding {
     private boolean dirty = true;
 
-    public ListItemDownloadBinding2(DataBindingComponent component, View root) {
+    public GridItemDownloadBindingImpl(DataBindingComponent component, View root) {
         super(component, root);
         root.setTag(null);
         setRootTag(root);

@@ -15,18 +15,18 @@ import com.lormerix.tvdlite.app.ui.main.dialog.help.TwitterHelpViewModel;
  * included copy-link and share pages, one shown at a time by the view model's shareHelpShown; the
  * two page buttons call showCopyHelp and showShareHelp, the close button close.
  */
-public class DialogAppHelpTwitterBinding2 extends ViewDataBinding {
-    public final DialogAppHelpTwitterCopyContentBinding2 copyContent;
-    public final DialogAppHelpTwitterShareContentBinding2 shareContent;
+public class DialogAppHelpTwitterBinding extends ViewDataBinding {
+    public final DialogAppHelpTwitterCopyContentBinding copyContent;
+    public final DialogAppHelpTwitterShareContentBinding shareContent;
     public final Button btnCopyHelp;
     public final Button btnShareHelp;
     public final Button btnClose;
     protected TwitterHelpViewModel mViewModel;
 
-    public DialogAppHelpTwitterBinding2(DataBindingComponent component, View root) {
+    public DialogAppHelpTwitterBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
-        copyContent = new DialogAppHelpTwitterCopyContentBinding2(component, root.findViewById(R.id.copy_content));
-        shareContent = new DialogAppHelpTwitterShareContentBinding2(component, root.findViewById(R.id.share_content));
+        copyContent = new DialogAppHelpTwitterCopyContentBinding(component, root.findViewById(R.id.copy_content));
+        shareContent = new DialogAppHelpTwitterShareContentBinding(component, root.findViewById(R.id.share_content));
         btnCopyHelp = root.findViewById(R.id.btn_copy_help);
         btnShareHelp = root.findViewById(R.id.btn_share_help);
         btnClose = root.findViewById(R.id.btn_close);

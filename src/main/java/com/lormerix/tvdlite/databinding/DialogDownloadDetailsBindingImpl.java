@@ -14,10 +14,10 @@ import com.lormerix.tvdlite.core.binding.ViewUtils;
  * What dialog_download_details' expressions do: the download's name, type, size, resolution,
  * length and date, its source link and its user (underlined), and the five buttons' listeners.
  */
-public class DialogDownloadDetailsBinding2 extends DialogDownloadDetailsBinding {
+public class DialogDownloadDetailsBindingImpl extends DialogDownloadDetailsBinding {
     private boolean dirty = true;
 
-    public DialogDownloadDetailsBinding2(DataBindingComponent component, View root) {
+    public DialogDownloadDetailsBindingImpl(DataBindingComponent component, View root) {
         super(component, root);
         root.setTag(null);
         setRootTag(root);

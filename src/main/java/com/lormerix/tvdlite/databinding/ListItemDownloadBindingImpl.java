@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * What grid_item_download's expressions do: the cell shows its download (see DownloadItemViews).
+ * What list_item_download's expressions do: the row shows its download (see DownloadItemViews).
  */
-public class GridItemDownloadBinding2 extends GridItemDownloadBinding {
+public class ListItemDownloadBindingImpl extends ListItemDownloadBinding {
     private boolean dirty = true;
 
-    public GridItemDownloadBinding2(DataBindingComponent component, View root) {
+    public ListItemDownloadBindingImpl(DataBindingComponent component, View root) {
         super(component, root);
         root.setTag(null);
         setRootTag(root);

@@ -13,7 +13,7 @@ import com.lormerix.tvdlite.app.ui.main.dialog.alert.AppAlertViewModel;
  * neverShowChecked. OK calls onOkClicked, the neutral button onNeutralClicked, and cancel
  * onNeverShowClicked (it closes, reporting whether "never show" is ticked).
  */
-public class DialogAppAlertBindingImpl extends DialogAppAlertBinding2 {
+public class DialogAppAlertBindingImpl extends DialogAppAlertBinding {
 
     public DialogAppAlertBindingImpl(DataBindingComponent component, View root) {
         super(component, root, 9);

@@ -11,7 +11,7 @@ import androidx.navigation.NavArgsLazy;
 
 import com.lormerix.tvdlite.R;
 import com.lormerix.tvdlite.base.BaseLayoutDialogFragment;
-import com.lormerix.tvdlite.databinding.DialogAppAlertBinding2;
+import com.lormerix.tvdlite.databinding.DialogAppAlertBinding;
 
 import java.util.HashMap;
 
@@ -126,7 +126,7 @@ public final class AppAlertDialog extends BaseLayoutDialogFragment implements Ap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The arguments are copied into the view model on every view creation, so they overwrite
         // earlier values. neverShowChecked is not set from them and keeps its current state.
-        DialogAppAlertBinding2 binding = (DialogAppAlertBinding2)androidx.databinding.DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
+        DialogAppAlertBinding binding = (DialogAppAlertBinding)androidx.databinding.DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
         View view = binding.getRoot();
         binding.setViewModel(this.getViewModel());
         binding.setLifecycleOwner(this.getViewLifecycleOwner());

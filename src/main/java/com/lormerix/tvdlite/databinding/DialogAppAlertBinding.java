@@ -15,7 +15,7 @@ import com.lormerix.tvdlite.app.ui.main.dialog.alert.AppAlertViewModel;
  * Binding of dialog_app_alert (written by hand, as the data-binding compiler would): the views the
  * layout binds. DialogAppAlertBindingImpl, which DataBinderMapperImpl builds, does the binding.
  */
-public abstract class DialogAppAlertBinding2 extends ViewDataBinding {
+public abstract class DialogAppAlertBinding extends ViewDataBinding {
     public final TextView txvTitle;
     public final TextView txvMessage;
     public final CheckBox chkNeverShow;
@@ -24,7 +24,7 @@ public abstract class DialogAppAlertBinding2 extends ViewDataBinding {
     public final Button btnOk;
     protected AppAlertViewModel mViewModel;
 
-    protected DialogAppAlertBinding2(DataBindingComponent component, View root, int localFieldCount) {
+    protected DialogAppAlertBinding(DataBindingComponent component, View root, int localFieldCount) {
         super(component, root, localFieldCount);
         txvTitle = root.findViewById(R.id.txv_title);
         txvMessage = root.findViewById(R.id.txv_message);

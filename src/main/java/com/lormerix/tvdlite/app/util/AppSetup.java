@@ -21,11 +21,6 @@ public final class AppSetup {
         return ThemeUtils.INSTANCE.isNightMode(activity);
     }
 
-    /** Whether the activity's theme is dark, for the views it styles itself (snackbars). */
-    public static boolean fromActivity(Activity activity) {
-        return isDarkTheme(activity);
-    }
-
     public static boolean isTablet(Activity activity) {
         return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }

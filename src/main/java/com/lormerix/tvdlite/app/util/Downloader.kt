@@ -46,26 +46,26 @@ class Downloader(val baseUrl: String) {
     }
 
     fun downloadToFile(
-        url: String, file: File, p: Progress, onProgress: (Progress) -> Unit, onError: (Throwable) -> Unit
+        url: String, file: File, progress: Progress, onProgress: (Progress) -> Unit, onError: (Throwable) -> Unit
     ): Observable<File> =
-        download(url, p, onProgress, onError, { file.length() }) { append -> FileOutputStream(file, append) }
+        download(url, progress, onProgress, onError, { file.length() }) { append -> FileOutputStream(file, append) }
             .map { file }
 
     fun downloadToDocument(
-        context: Context, url: String, document: DocumentFile, p: Progress,
+        context: Context, url: String, document: DocumentFile, progress: Progress,
         onProgress: (Progress) -> Unit, onError: (Throwable) -> Unit
     ): Observable<DocumentFile> =
-        download(url, p, onProgress, onError, { document.length() }) { append ->
+        download(url, progress, onProgress, onError, { document.length() }) { append ->
             context.contentResolver.openOutputStream(document.uri, if (append) "wa" else "w")
                 ?: throw IOException("cannot write ${document.uri}")
         }.map { document }
 
     private fun download(
-        url: String, p: Progress, onProgress: (Progress) -> Unit, onError: (Throwable) -> Unit,
+        url: String, progress: Progress, onProgress: (Progress) -> Unit, onError: (Throwable) -> Unit,
         written: () -> Long, open: (append: Boolean) -> OutputStream
     ): Observable<Unit> = Observable.create { emitter: ObservableEmitter<Unit> ->
         val failure = try {
-            transfer(url, p, onProgress, written(), open)
+            transfer(url, progress, onProgress, written(), open)
             null
         } catch (e: Exception) {
             e
@@ -82,26 +82,26 @@ class Downloader(val baseUrl: String) {
         }
     }.subscribeOn(Schedulers.io())
 
-    private fun transfer(url: String, p: Progress, onProgress: (Progress) -> Unit, done: Long, open: (Boolean) -> OutputStream) {
+    private fun transfer(url: String, progress: Progress, onProgress: (Progress) -> Unit, done: Long, open: (Boolean) -> OutputStream) {
         if (paused) throw PausedException()
         val request = Request.Builder().url(url)
         if (done > 0) {
             request.header("Range", "bytes=$done-")
-            p.eTag?.let { request.header("If-Range", it) }
+            progress.eTag?.let { request.header("If-Range", it) }
         }
         client.newCall(request.build()).execute().use { response ->
             // Nothing is left to send: the file is already whole.
             if (response.code() == 416 && done > 0) {
-                finish(p, done, onProgress)
+                finish(progress, done, onProgress)
                 return
             }
             if (!response.isSuccessful) throw IOException("HTTP ${response.code()} ${response.message()}: $url")
             val append = response.code() == 206
             var current = if (append) done else 0L
             val body = response.body() ?: throw IOException("no body: $url")
-            if (body.contentLength() >= 0) p.totalSize = current + body.contentLength()
-            response.header("ETag")?.let { p.eTag = it }
-            p.currentSize = current
+            if (body.contentLength() >= 0) progress.totalSize = current + body.contentLength()
+            response.header("ETag")?.let { progress.eTag = it }
+            progress.currentSize = current
             open(append).use { out ->
                 body.byteStream().use { input ->
                     val buffer = ByteArray(8192)
@@ -111,24 +111,24 @@ class Downloader(val baseUrl: String) {
                         if (n < 0) break
                         out.write(buffer, 0, n)
                         current += n
-                        p.currentSize = current
-                        val percent = if (p.totalSize > 0) (current * 100 / p.totalSize).toInt().coerceAtMost(99) else 0
-                        if (percent != p.progress) {
-                            p.progress = percent
-                            onProgress(p)
+                        progress.currentSize = current
+                        val percent = if (progress.totalSize > 0) (current * 100 / progress.totalSize).toInt().coerceAtMost(99) else 0
+                        if (percent != progress.progress) {
+                            progress.progress = percent
+                            onProgress(progress)
                         }
                     }
                 }
             }
-            finish(p, current, onProgress)
+            finish(progress, current, onProgress)
         }
     }
 
-    private fun finish(p: Progress, size: Long, onProgress: (Progress) -> Unit) {
-        p.currentSize = size
-        p.totalSize = size
-        p.progress = 100
-        onProgress(p)
+    private fun finish(progress: Progress, size: Long, onProgress: (Progress) -> Unit) {
+        progress.currentSize = size
+        progress.totalSize = size
+        progress.progress = 100
+        onProgress(progress)
     }
 
     /** How a paused download ends its stream. */

@@ -22,14 +22,14 @@ class FileTreeUtils {
          * Joins the volume's mount path with the path part of the tree document id, e.g.
          * "/storage/emulated/0/" and "primary:Download/" give "/storage/emulated/0/Download".
          */
-        fun getTreeUriPath(uri: Uri?, con: Context): String? {
+        fun getTreeUriPath(uri: Uri?, context: Context): String? {
             if (uri == null)
                 return null
 
             // No volume id gives null, but a volume that cannot be resolved gives File.separator.
             var volumePath = getVolumePath(
                 getTreeVolumeId(uri) ?: return null,
-                con
+                context
             ) ?: return File.separator
 
             // Trailing separators are trimmed so the join never doubles them.
@@ -81,7 +81,7 @@ class FileTreeUtils {
 
         private fun getVolumePath(
             volumeId: String,
-            con: Context
+            context: Context
         ): String? {
             logTag
             logTag
@@ -91,17 +91,17 @@ class FileTreeUtils {
             }
 
             try {
-                val mStorageManager =
-                    con.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+                val storageManager =
+                    context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
 
                 // StorageVolume is reached by reflection; a missing method or failing call lands
                 // in the catch and gives null.
-                val storageVolumeClazz = Class.forName("android.os.storage.StorageVolume")
-                val getVolumeList = mStorageManager.javaClass.getMethod("getVolumeList")
-                val getUuid = storageVolumeClazz.getMethod("getUuid")
-                val getPath = storageVolumeClazz.getMethod("getPath")
-                val isPrimary = storageVolumeClazz.getMethod("isPrimary")
-                val result = getVolumeList.invoke(mStorageManager)
+                val storageVolumeClass = Class.forName("android.os.storage.StorageVolume")
+                val getVolumeList = storageManager.javaClass.getMethod("getVolumeList")
+                val getUuid = storageVolumeClass.getMethod("getUuid")
+                val getPath = storageVolumeClass.getMethod("getPath")
+                val isPrimary = storageVolumeClass.getMethod("isPrimary")
+                val result = getVolumeList.invoke(storageManager)
 
                 val length = java.lang.reflect.Array.getLength(result)
                 logTag

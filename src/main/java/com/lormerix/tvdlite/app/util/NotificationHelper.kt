@@ -42,12 +42,12 @@ class NotificationHelper(private val context: Context) {
         manager.notify(notificationId, builder.build())
     }
 
-    /** showDownloadCompleteNotification under an id of its title: intent1 plays, intent2 opens. */
+    /** showDownloadCompleteNotification under an id of its title: playIntent plays, downloadIntent opens. */
     fun showNotificationWithActions(
         channelId: String, title: String, content: String, timestamp: String,
-        intent1: Intent, intent2: Intent, intent3: Intent?
+        playIntent: Intent, downloadIntent: Intent, contentIntent: Intent?
     ) = showDownloadCompleteNotification(
-        channelId, title, content, timestamp, intent1, intent2, intent3, FileUtils.toNotificationId(title)
+        channelId, title, content, timestamp, playIntent, downloadIntent, contentIntent, FileUtils.toNotificationId(title)
     )
 
     private fun builder(channelId: String, title: String, content: String, timestamp: String) =

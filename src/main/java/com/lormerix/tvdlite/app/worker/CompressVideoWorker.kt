@@ -145,8 +145,8 @@ class CompressVideoWorker(
                 title = FileUtils.getDisplayName(fileName),
                 content = context.getString(R.string.fixed_video_success),
                 timestamp = DateUtils2.formatDate(Date()),
-                intent1 = notificationDeleteIntent,
-                intent2 = notificationOpenIntent,
+                playIntent = notificationDeleteIntent,
+                downloadIntent = notificationOpenIntent,
                 null
             )
         }

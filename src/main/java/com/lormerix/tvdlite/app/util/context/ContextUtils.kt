@@ -44,7 +44,7 @@ fun Context.copyToClipboard(text: String?) {
  * Obtiene el tamaño de la pantalla.
  * */
 @Suppress("DEPRECATION")
-fun Context.getDisplayHeight(): Point {
+fun Context.getDisplaySize(): Point {
     val display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
     val size = Point()
     display.getSize(size)
@@ -146,14 +146,14 @@ fun Context.shareAppOnTwitter() {
 
 fun Context.shareDownload(file: File?, fileType: String, target: String?) {
     if (file != null && file.exists()) {
-        val apkURI = FileProvider.getUriForFile(
+        val contentUri = FileProvider.getUriForFile(
             this,
             "com.lormerix.tvdlite"
                     + ".provider", file
         )
 
         val share = Intent(Intent.ACTION_SEND)
-        share.putExtra(Intent.EXTRA_STREAM, apkURI)
+        share.putExtra(Intent.EXTRA_STREAM, contentUri)
         // With a null target the chooser offers every app that accepts the type.
         if (target != null) share.setPackage(target)
         share.type = fileType

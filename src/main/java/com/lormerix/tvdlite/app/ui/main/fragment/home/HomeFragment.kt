@@ -404,7 +404,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             })
         }
         FileUtils.styleSnackbar(snackbar, requireContext(),
-            AppSetup.fromActivity(requireActivity()))
+            AppSetup.isDarkTheme(requireActivity()))
         snackbar.show()
     }
     override fun onPositiveAction(tag: String, response: Any?, requestCode: String?) {
@@ -524,7 +524,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             )
         }
         FileUtils.styleSnackbar(snackbar, requireContext(),
-            AppSetup.fromActivity(requireActivity()))
+            AppSetup.isDarkTheme(requireActivity()))
         snackbar.show()
     }
 

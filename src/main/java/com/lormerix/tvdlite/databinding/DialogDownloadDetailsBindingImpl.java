@@ -85,7 +85,7 @@ public class DialogDownloadDetailsBindingImpl extends DialogDownloadDetailsBindi
             info.append(" · ").append(download.getResolution());
         }
         if (download.getDuration() > 0) {
-            info.append(" · ").append(DateUtils.formatElapsedTime(download.getDuration() / 1000));
+            info.append(" · ").append(DateUtils.formatElapsedTime(download.getDuration() / DateUtils.SECOND_IN_MILLIS));
         }
         lblFileInfo.setText(info);
         lblDate.setText(download.getCreatedDate() == null ? null : DateUtils.formatDateTime(mContext,

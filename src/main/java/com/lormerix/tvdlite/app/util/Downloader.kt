@@ -13,6 +13,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 
 /**
@@ -96,7 +97,7 @@ class Downloader(val baseUrl: String) {
                 return
             }
             if (!response.isSuccessful) throw IOException("HTTP ${response.code()} ${response.message()}: $url")
-            val append = response.code() == 206
+            val append = response.code() == HttpURLConnection.HTTP_PARTIAL
             var current = if (append) done else 0L
             val body = response.body() ?: throw IOException("no body: $url")
             if (body.contentLength() >= 0) progress.totalSize = current + body.contentLength()

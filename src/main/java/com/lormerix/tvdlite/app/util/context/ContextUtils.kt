@@ -246,16 +246,16 @@ fun Activity.transparentToolbar() {
     val sdkVersion = Build.VERSION.SDK_INT
     // API 19–20 have no statusBarColor, so the translucent flag gives the see-through status bar
     // there.
-    if (sdkVersion in 19..20) {
+    if (sdkVersion in Build.VERSION_CODES.KITKAT..Build.VERSION_CODES.KITKAT_WATCH) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true)
     }
     // Lets content lay out behind the status bar.
-    if (sdkVersion >= 19) {
+    if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
     }
     // From API 21 the translucent flag is cleared and a transparent color is used instead.
-    if (sdkVersion >= 21) {
+    if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
         window.statusBarColor = Color.TRANSPARENT
     }

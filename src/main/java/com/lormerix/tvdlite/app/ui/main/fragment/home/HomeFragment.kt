@@ -190,7 +190,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
                 // Activity.isDestroyed exists only from API 17. Older devices treat the activity
                 // as alive.
-                val isDestroyed: Boolean = if (Build.VERSION.SDK_INT >= 17) {
+                val isDestroyed: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     requireActivityCompat().isDestroyed
                 } else {
                     false
@@ -664,7 +664,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             // READ_EXTERNAL_STORAGE exists only from API 16, so older devices request the write
             // permission alone.
             val perms =
-                if (Build.VERSION.SDK_INT >= 16) arrayOf(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -693,7 +693,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     fun needStoragePermission(){
         context?.let {
             val perms =
-                if (Build.VERSION.SDK_INT >= 16) arrayOf(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )

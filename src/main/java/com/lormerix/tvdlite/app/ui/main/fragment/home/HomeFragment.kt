@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     private lateinit var mInterstitial: InterstitialAd
     private var hideAds = true
     private var nativeAd: UnifiedNativeAd? = null
-    private var bannerAd: AdLoader? = null
+    private var nativeAdLoader: AdLoader? = null
 
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -113,13 +113,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                     // Unlike DOWNLOAD_PROGRESS, the extra is not checked here, and the !! throws
                     // if it is missing.
                     val progress = intent.getParcelableExtra<Progress>("DOWNLOAD")!!
-                    val urls = viewModel.source.get()
+                    val source = viewModel.source.get()
                     val sourceUrl = progress.sourceUrl
 
                     // Progress is forwarded only when it belongs to the post currently loaded, the
                     // second value of the source pair. A null source URL or null pair never
                     // matches.
-                    if (sourceUrl?.equals(urls?.second) == true) {
+                    if (sourceUrl?.equals(source?.second) == true) {
                         Timber.d("HomeFragment: broadcastReceiver: DOWNLOAD_ONE_COMPLETE: sourceUrl = postUrl")
                         viewModel.completedProgress.set(progress)
                     }
@@ -195,14 +195,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                 } else {
                     false
                 }
-                // A result arriving after the activity is gone goes through a() and is never
+                // A result arriving after the activity is gone goes through destroy() and is never
                 // attached.
                 if (isDestroyed) {
                     ad.destroy()
                     return
                 }
 
-                // The previous ad goes through a() before being replaced, so only one native ad is
+                // The previous ad goes through destroy() before being replaced, so only one native ad is
                 // held at a time.
                 if (nativeAd != null) {
                     nativeAd!!.destroy()
@@ -220,15 +220,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         })
 
         val adLoadListener = object : AdListener() {
-            override fun onAdFailedToLoad(p0: Int) {
-                Timber.d("RecentFragment: error loading ad: $p0")
-                bannerAd?.isLoading
+            override fun onAdFailedToLoad(errorCode: Int) {
+                Timber.d("RecentFragment: error loading ad: $errorCode")
+                nativeAdLoader?.isLoading
             }
         }
 
         builder.withAdListener(adLoadListener)
-        bannerAd = builder.build()
-        bannerAd?.loadAd(AdRequest.Builder().build())
+        nativeAdLoader = builder.build()
+        nativeAdLoader?.loadAd(AdRequest.Builder().build())
     }
     /**
      * The asset views are registered before any text is set, and setNativeAd comes last, after
@@ -301,7 +301,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         ad.videoController
     }
     /**
-     * When b() is false, a load is requested instead, so this call shows nothing.
+     * When isLoaded is false, a load is requested instead, so this call shows nothing.
      */
     private fun showInterstitialAd(){
         if (!mInterstitial.isLoaded) {
@@ -343,11 +343,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             val clipBoardData: ClipData? = clipboard.primaryClip
             // Only the first clip item is read, and an empty clipboard or a non-text item leaves
             // the URL untouched.
-            val text: ClipData.Item = clipBoardData?.getItemAt(0)?: return
+            val item: ClipData.Item = clipBoardData?.getItemAt(0)?: return
 
-            if (text.text == null) return
+            if (item.text == null) return
 
-            url = text.text.toString()
+            url = item.text.toString()
             shouldPaste = true
         }
 
@@ -407,7 +407,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             AppSetup.isDarkTheme(requireActivity()))
         snackbar.show()
     }
-    override fun onPositiveAction(tag: String, response: Any?, requestCode: String?) {
+    override fun onPositiveAction(tag: String, response: Any?, payload: String?) {
         Timber.d("HomeFragment: onPositiveAction, tag: $tag, response: $response")
         Timber.d("HomeFragment: onPositiveAction, fetchingTweet: ${viewModel.isLoading.get()}")
         // The dialog response is expected to be a String. A fetch is started only when none is
@@ -418,10 +418,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             viewModel.postUrl()
         }
     }
-    override fun onCancelAction(tag: String, requestCode: String?) {
+    override fun onCancelAction(tag: String, payload: String?) {
         Timber.d("HomeFragment: onCancelAction")
     }
-    override fun onNeutralAction(tag: String, response: Any?, requestCode: String?) {
+    override fun onNeutralAction(tag: String, response: Any?, payload: String?) {
         Timber.d("HomeFragment: onNeutralAction, tag: $tag, response: $response")
         if ("FetchLinkDialog" == tag) {
             if (response != null) {
@@ -433,7 +433,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     override fun navigateToSourceUrl() {
         val directions = HomeFragmentDirections
             .actionGlobalPreviewFragment(
-                viewModel.url.get() as String?
+                viewModel.url.get()
             )
         getView()?.post(Runnable {
             if (isOnHomeScreen()) {
@@ -455,10 +455,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         // When the loading indicator is not true, the user gets a toast instead. startActivity
         // throws when no app handles the URI, and that is caught below.
         if (viewModel.loading.get() == true) {
-            val imageUrlString = viewModel.url.get() as String?
+            val url = viewModel.url.get()
             try {
-                val builder = Intent(Intent.ACTION_VIEW, Uri.parse(imageUrlString))
-                startActivity(builder)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -473,13 +473,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         // The source must hold a non-null Pair of Strings. The first value is the source and the
         // second is the post URL. A null value makes this cast throw.
         @Suppress("UNCHECKED_CAST")
-        val urls = viewModel.source.get() as Pair<String, String>
+        val source = viewModel.source.get() as Pair<String, String>
 
         val directions =  HomeFragmentDirections
             .actionHomeToDownloadOptions(
                 isPost = isPost,
-                source = urls.first,
-                postUrl = urls.second,
+                source = source.first,
+                postUrl = source.second,
                 downloadLinks = viewModel.downloadLinks.value?.toTypedArray()
             )
 
@@ -503,7 +503,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         val direction = HomeFragmentDirections
             .actionHomeToDownloadDialog(
                 downloadId = 0L,
-                postUrl = selectedLink.getFileName(),
+                downloadFilename = selectedLink.getFileName(),
                 downloadLink = selectedLink
             )
         view?.post(Runnable {
@@ -514,12 +514,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         })
     }
 
-    override fun showAlreadyDownloaded(extDownload: DownloadData) {
+    override fun showAlreadyDownloaded(download: DownloadData) {
         val snackbar = Snackbar.make(binding.coordinator,
             R.string.already_downloaded, Snackbar.LENGTH_LONG)
         snackbar.setAction(R.string.play) {
             viewModel.openDownload(
-                extDownload,
+                download,
                 requireContext()
             )
         }
@@ -542,12 +542,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         }
 
         @Suppress("UNCHECKED_CAST")
-        val urls = viewModel.source.get() as Pair<String, String>
+        val source = viewModel.source.get() as Pair<String, String>
 
         // The link is filled in before it is published, so anything reading the selected link sees
         // its source, URL and position.
-        link.setSource(urls.first)
-        link.setSourceUrl(urls.second)
+        link.setSource(source.first)
+        link.setSourceUrl(source.second)
         link.setPosition(downloadPosition)
 
         viewModel.selectedLink.set(link)

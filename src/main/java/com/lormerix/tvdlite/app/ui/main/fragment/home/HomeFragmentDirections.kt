@@ -35,10 +35,10 @@ class HomeFragmentDirections private constructor() {
         )
 
         /** To the rename dialog (DownloadArgs: downloadId, downloadFilename, link). */
-        fun actionHomeToDownloadDialog(downloadId: Long, postUrl: String?, downloadLink: DownloadLink?): NavDirections =
+        fun actionHomeToDownloadDialog(downloadId: Long, downloadFilename: String?, downloadLink: DownloadLink?): NavDirections =
             Action(R.id.action_home_to_download_dialog, Bundle().apply {
                 putLong("downloadId", downloadId)
-                putString("downloadFilename", postUrl)
+                putString("downloadFilename", downloadFilename)
                 putParcelable("link", downloadLink)
             })
     }

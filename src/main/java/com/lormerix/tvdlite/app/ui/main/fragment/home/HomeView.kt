@@ -21,7 +21,7 @@ interface HomeView {
     /** A link chosen by the download action (autoDownload) or by the user. */
     fun onDownloadSelected(link: DownloadLink, downloadPosition: Int, autoDownload: Boolean)
 
-    fun showAlreadyDownloaded(extDownload: DownloadData)
+    fun showAlreadyDownloaded(download: DownloadData)
 
     fun showHelpScreen()
 

@@ -271,14 +271,14 @@ class HomeViewModel(
                     getVine(url)
                     // Falls back to "vine" when no caller name is given; onGetTweet passes
                     // "twitter" for a vine reached through a tweet.
-                    val sn = CommonUtils.getSourceName(sourceName ?: "vine")
+                    val vineSourceName = CommonUtils.getSourceName(sourceName ?: "vine")
 
                     // The typed URL takes precedence, so a vine opened from a tweet records the
                     // tweet URL as its source.
-                    source.set(Pair(sn, this.url.get() ?: url))
+                    source.set(Pair(vineSourceName, this.url.get() ?: url))
                 }
-                hostParts.any { strings ->
-                    strings == "tvdlite" || strings == "tvdlitegif"
+                hostParts.any { part ->
+                    part == "tvdlite" || part == "tvdlitegif"
                 } -> {
                     fetchDeepLink(url)
                 }
@@ -304,7 +304,7 @@ class HomeViewModel(
 
         // A digits-only id can still be too large for a Long; that overflow is caught and reported
         // once, below, as an invalid URL.
-        val l = if (TextUtils.isEmpty(id) || !TextUtils.isDigitsOnly(id)) {
+        val tweetId = if (TextUtils.isEmpty(id) || !TextUtils.isDigitsOnly(id)) {
             null
         } else {
             try {
@@ -314,7 +314,7 @@ class HomeViewModel(
             }
         }
 
-        if (l != null) fetchTweet(l)
+        if (tweetId != null) fetchTweet(tweetId)
         else onInvalidUrl()
     }
 
@@ -331,11 +331,11 @@ class HomeViewModel(
         getNavigator()?.showError(R.string.invalid_url)
     }
 
-    private fun getVine(twitterUrl: String) {
-        Timber.i("getVine: url: $twitterUrl")
+    private fun getVine(vineUrl: String) {
+        Timber.i("getVine: url: $vineUrl")
 
-        val idxSlash = twitterUrl.lastIndexOf("/")
-        val id = twitterUrl.substring(idxSlash + 1).split("?")[0]
+        val idxSlash = vineUrl.lastIndexOf("/")
+        val id = vineUrl.substring(idxSlash + 1).split("?")[0]
         getVineById(id)
     }
 
@@ -353,12 +353,12 @@ class HomeViewModel(
     private fun fetchDeepLink(url: String) {
         Timber.i("fetchDeepLink")
 
-        val dynamicLinkData = Uri.parse(url)
+        val deepLinkUri = Uri.parse(url)
 
-        // Resolution is async; the outcome arrives in addOnSuccessListener or
+        // Resolution is async; the outcome arrives in dynamicLinkSuccessListener or
         // DynamicLinkFailureListener.
-        FirebaseDynamicLinks.getInstance().getDynamicLink(dynamicLinkData)
-            .addOnSuccessListener(addOnSuccessListener)
+        FirebaseDynamicLinks.getInstance().getDynamicLink(deepLinkUri)
+            .addOnSuccessListener(dynamicLinkSuccessListener)
             .addOnFailureListener(DynamicLinkFailureListener)
     }
 
@@ -366,7 +366,7 @@ class HomeViewModel(
      * tweetId takes priority over vineId; a deep link with neither is passed as is to link
      * extraction. A non-digit tweetId or an empty vineId leads to no further action.
      */
-    private val addOnSuccessListener = OnSuccessListener<PendingDynamicLinkData> { pendingDynamicLinkData ->
+    private val dynamicLinkSuccessListener = OnSuccessListener<PendingDynamicLinkData> { pendingDynamicLinkData ->
         var deepLink: Uri? = null
 
         if (pendingDynamicLinkData != null) {
@@ -378,19 +378,19 @@ class HomeViewModel(
             Timber.i("deepLink: $it")
             val url = it.toString()
 
-            val tweetP = CommonUtils.getQueryParameter(url, "tweetId")
-            val vineP = CommonUtils.getQueryParameter(url, "vineId")
+            val tweetParam = CommonUtils.getQueryParameter(url, "tweetId")
+            val vineParam = CommonUtils.getQueryParameter(url, "vineId")
 
-            if (tweetP.second != null) {
-                val tweetId = tweetP.second!!
+            if (tweetParam.second != null) {
+                val tweetId = tweetParam.second!!
 
                 if (TextUtils.isDigitsOnly(tweetId)) {
                     fetchTweet(tweetId.toLong())
 
                     source.set(Pair(CommonUtils.getSourceName("twitter"), CommonUtils.getTweetUrl(tweetId)))
                 }
-            } else if (vineP.second != null) {
-                val vineId = vineP.second!!
+            } else if (vineParam.second != null) {
+                val vineId = vineParam.second!!
 
                 if (!TextUtils.isEmpty(vineId)) {
                     getVineById(vineId)
@@ -518,11 +518,11 @@ class HomeViewModel(
 
                     val uriList: MutableList<String> = mutableListOf()
                     // Only mp4 variants are kept, so HLS variants of the tweet are dropped here.
-                    val list = (tweet.extendedEntities!!.media[0].videoInfo!!.variants).filter {
+                    val mp4Variants = (tweet.extendedEntities!!.media[0].videoInfo!!.variants).filter {
                         it.contentType == "video/mp4"
                     }
 
-                    for (variant in list) {
+                    for (variant in mp4Variants) {
                         uriList.add(variant.url)
                     }
 
@@ -598,9 +598,9 @@ class HomeViewModel(
     private fun onGetGifImageFailure(error: String, mediaLink: MediaLink) {
         Timber.i("gif onGetGifImageFailure: both mp4 & gif")
         //start mp4
-        val dLink = DownloadLink(error)
+        val errorLink = DownloadLink(error)
 
-        fetchDownloadLinks(arrayOf(mediaLink.getLink()), arrayOf(dLink))
+        fetchDownloadLinks(arrayOf(mediaLink.getLink()), arrayOf(errorLink))
     }
 
     private fun onGetGifImageSuccess(response: Response<Image>, mediaLink: MediaLink) {
@@ -646,22 +646,22 @@ class HomeViewModel(
      */
     fun startDownloadService(link: DownloadLink) {
         scope.launch {
-            val inProgressData: DownloadData? = dataManager.getByUrl(link.getLink())
+            val storedDownload: DownloadData? = dataManager.getByUrl(link.getLink())
 
-            if (dataManager.isResumeEnabled() && inProgressData != null) {
-                val file: File? = dataManager.getDownloadFile(inProgressData)
+            if (dataManager.isResumeEnabled() && storedDownload != null) {
+                val file: File? = dataManager.getDownloadFile(storedDownload)
 
                 if (file?.exists() == true) {
                     //file was previously started
 
-                    if (inProgressData.getStatus() != DownloadStatus.COMPLETED) {
-                        resumeDownload(inProgressData)
+                    if (storedDownload.getStatus() != DownloadStatus.COMPLETED) {
+                        resumeDownload(storedDownload)
                     } else {
-                        withContext(Dispatchers.Main) { getNavigator()?.showAlreadyDownloaded(inProgressData) }
+                        withContext(Dispatchers.Main) { getNavigator()?.showAlreadyDownloaded(storedDownload) }
                     }
                 } else {
                     //file doesn't exist
-                    reDownload(link, inProgressData)
+                    reDownload(link, storedDownload)
                 }
             } else {
                 Timber.d("HomeViewModel: startDownloadService, link: $link")

@@ -65,8 +65,8 @@ class DownloadAdapter(
         }, AsyncDifferConfig.Builder(DownloadDiffCallback()).build())
     }
 
-    fun addNativeAd(mNativeAd: UnifiedNativeAd) {
-        nativeAds.add(mNativeAd)
+    fun addNativeAd(nativeAd: UnifiedNativeAd) {
+        nativeAds.add(nativeAd)
         // The first ad can add a row and shift every download position by one, so a full refresh
         // is needed rather than a single insert.
         notifyDataSetChanged()
@@ -88,7 +88,7 @@ class DownloadAdapter(
 
     val selectedItems: MutableList<DownloadData>
         get() {
-            val res = mutableListOf<DownloadData>()
+            val selected = mutableListOf<DownloadData>()
             val list = getCurrentList()
             if (list != null) {
                 // Unloaded placeholders in a PagedList come back as null and are skipped, so only
@@ -96,12 +96,12 @@ class DownloadAdapter(
                 for (item in list) {
                     item?.let {
                         if (it.selected) {
-                            res.add(it)
+                            selected.add(it)
                         }
                     }
                 }
             }
-            return res
+            return selected
         }
 
     fun setSelectionMode(selectionMode: Boolean) {
@@ -169,8 +169,8 @@ class DownloadAdapter(
         if (getItemViewType(position) == 1) {
             if (!nativeAds.isEmpty()) {
                 // Only position 0 ever has view type 1, so this always picks the first loaded ad.
-                val nextToken = nativeAds[position % nativeAds.size]
-                bindNativeAd(nextToken, (holder as NativeAdViewHolder).getAdView())
+                val nativeAd = nativeAds[position % nativeAds.size]
+                bindNativeAd(nativeAd, (holder as NativeAdViewHolder).getAdView())
             }
         }
         else {
@@ -178,7 +178,7 @@ class DownloadAdapter(
                 when (holder) {
                     is GridViewHolder ->
                         holder.bind(
-                            getClickListener(download.id.toLong()),
+                            getClickListener(download.id),
                             download,
                             action,
                             position,
@@ -187,7 +187,7 @@ class DownloadAdapter(
                     else -> {
                         Timber.d("DownloadAdapter: onBind: download: ${download.fileName}; position: $position")
                         (holder as ListViewHolder).bind(
-                            getClickListener(download.id.toLong()),
+                            getClickListener(download.id),
                             download,
                             action,
                             position,

@@ -96,7 +96,7 @@ class RecentViewModel(
      * before the fetch.
      */
     private val linkListener = object : DownloadListener {
-        override fun onLinksReady(downloadLinks: List<DownloadLink>, isPremium: Boolean) {
+        override fun onLinksReady(downloadLinks: List<DownloadLink>, isVine: Boolean) {
             this@RecentViewModel.downloadLinks.value = downloadLinks
             view?.setLoading(false)
             view?.refreshDownloads()
@@ -216,16 +216,16 @@ class RecentViewModel(
 
     private fun fetchDownloadLinks(
         urls: Array<String>,
-        collectionUrl: String? = null,
-        collectionName: String? = null,
+        thumbnailUrl: String? = null,
+        screenName: String? = null,
         extra: Array<DownloadLink> = arrayOf()
     ) {
 
         val linksTask = DownloadLinksTask(
             linkListener,
             extra,
-            collectionUrl,
-            collectionName
+            thumbnailUrl,
+            screenName
         )
 
         linksTask.execute(*(urls))
@@ -242,8 +242,8 @@ class RecentViewModel(
 
         fetchDownloadLinks(
             urls = arrayOf(download.url!!),
-            collectionUrl = download.thumbnailUrl,
-            collectionName = download.screenName
+            thumbnailUrl = download.thumbnailUrl,
+            screenName = download.screenName
         )
 
     }

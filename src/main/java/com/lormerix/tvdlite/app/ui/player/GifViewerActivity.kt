@@ -84,7 +84,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     lateinit var lytBottom : LinearLayout
     lateinit var lytTop : LinearLayout
     lateinit var viewPager : ViewPager
-    lateinit var lblCount2 : TextView
+    lateinit var lblCount : TextView
     lateinit var lblTitle : TextView
     lateinit var lblDate : TextView
     lateinit var decorView : View
@@ -109,8 +109,8 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
             loadInterstitialAd()
         }
 
-        override fun onAdFailedToLoad(i: Int) {
-            Timber.d("GifViewerActivity: Ad failed to load: $i")
+        override fun onAdFailedToLoad(errorCode: Int) {
+            Timber.d("GifViewerActivity: Ad failed to load: $errorCode")
         }
 
         override fun onAdLoaded() {
@@ -122,11 +122,11 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
     private val menuListener = object : PopupMenu.OnMenuItemClickListener {
         override fun onMenuItemClick(item: MenuItem): Boolean {
             // The item is taken from the pager's current page, not the position field.
-            val docId = images?.get(viewPager.currentItem)?.uid
+            val uid = images?.get(viewPager.currentItem)?.uid
             // Menu items missing from actionMap are ignored.
             val action = actionMap[item.itemId]
             if (action != null) {
-                viewModel.performMoreAction(docId, action)
+                viewModel.performMoreAction(uid, action)
             }
             // Returning false leaves the item unconsumed.
             return false
@@ -179,7 +179,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
         lytBottom = findViewById(R.id.bottom)
         lytTop = findViewById(R.id.top)
         viewPager = findViewById(R.id.view_pager)
-        lblCount2 = findViewById(R.id.lbl_count2)
+        lblCount = findViewById(R.id.lbl_count2)
         lblDate = findViewById(R.id.lbl_date)
         lblTitle = findViewById(R.id.lbl_title)
         btnBack = findViewById(R.id.btn_back)
@@ -193,8 +193,6 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
         display = windowManager.defaultDisplay
         screenSize = Point()
         display?.getSize(screenSize)
-        val screenWidth: Int = screenSize?.x!!
-        val screenHeight: Int = screenSize?.y!!
 
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
@@ -375,7 +373,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
         builder.setCancelable(false)
         builder.setPositiveButton(android.R.string.ok, object:
             DialogInterface.OnClickListener {
-            override fun onClick(di: DialogInterface, i: Int) {
+            override fun onClick(dialog: DialogInterface, which: Int) {
                 finish()
             }
         })
@@ -408,7 +406,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
         }
     }
 
-    override fun startDownloading2(download: DownloadData) {
+    override fun startDownload(download: DownloadData) {
         DownloadActions.instance.startDownload(this, download, ::startDownloading)
     }
 
@@ -417,7 +415,7 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
         Timber.e("${images?.get(position)}")
         // Example: position 0 of a five-item list reads "1 of 5"; with no list it shows a total of
         // 1, matching getCount.
-        lblCount2.text = String.format("%d of %d", position + 1, images?.size ?: 1)
+        lblCount.text = String.format("%d of %d", position + 1, images?.size ?: 1)
         images?.get(position)?.let {
             lblTitle.text = it.fileName
             // createdDate must be set on every image, or the !! throws.
@@ -430,8 +428,8 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
         DownloadActions.instance.showDetailsDialog(supportFragmentManager, download)
     }
 
-    override fun shareFile(tmpFile: File?, fileType: String, text: String?) {
-        shareDownload(tmpFile, fileType, text)
+    override fun shareFile(file: File?, fileType: String, text: String?) {
+        shareDownload(file, fileType, text)
     }
 
     override fun showDownloadNotFound(resId: Int) {
@@ -543,10 +541,9 @@ class GifViewerActivity : BaseBillingActivity<PlayerViewModel>(),
         }
 
         private fun loadUrl(url: String){
-            val imageUrl = url
             // Setting gifUrl here enables share and download for this media.
-            gifUrl = imageUrl
-            previewImage?.let { ImageLoader.load(it, imageUrl, progressBar) }
+            gifUrl = url
+            previewImage?.let { ImageLoader.load(it, url, progressBar) }
             btnShare.visibility = View.VISIBLE
             btnDownload.visibility = View.VISIBLE
         }

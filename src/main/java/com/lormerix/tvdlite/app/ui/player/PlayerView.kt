@@ -18,11 +18,11 @@ interface PlayerView {
 
     fun startDownloading(loading: Boolean)
 
-    fun startDownloading2(download: DownloadData)
+    fun startDownload(download: DownloadData)
 
     fun showDetails(download: DownloadData)
 
-    fun shareFile(tmpFile: File?, fileType: String, text: String? = null)
+    fun shareFile(file: File?, fileType: String, text: String? = null)
 
     fun showDownloadNotFound(resId: Int)
 

@@ -22,7 +22,6 @@ class PlayerViewModel(
     billing: p.c.a.a.f_2,
     private var scope: CoroutineScope
 ) : BaseViewModel<PlayerView>(context, dataManager, billing) {
-    val dataManager6: DownloadRepositoryContract = dataManager
 
     /**
      * Starts a fresh lookup for one link; the list is emptied before the task runs so links from
@@ -33,13 +32,13 @@ class PlayerViewModel(
         executeFetch(arrayOf(link))
     }
 
-    fun performMoreAction(s: String?, mode: MenuAction) {
-        Timber.d("moreAction: $s, $mode")
+    fun performMoreAction(uid: String?, mode: MenuAction) {
+        Timber.d("moreAction: $uid, $mode")
         // A null uid ends the call silently, with no message and no lookup.
-        if (s == null) return
+        if (uid == null) return
 
         scope.launch {
-            val data = dataManager6.getByUid(s)
+            val data = dataManager.getByUid(uid)
             // The lookup runs in the given scope, and the view is only touched after switching to
             // the main dispatcher.
             withContext(Dispatchers.Main) {
@@ -60,9 +59,9 @@ class PlayerViewModel(
             when(mode) {
                 MenuAction.COPY_URL -> view?.copyUrl(data)
                 MenuAction.RETWEET -> view?.shareFile(
-                    dataManager6.getDownloadFile(data), data.fileType, "com.twitter.android"
+                    dataManager.getDownloadFile(data), data.fileType, "com.twitter.android"
                 )
-                MenuAction.SHARE -> view?.shareFile(dataManager6.getDownloadFile(data), data.fileType)
+                MenuAction.SHARE -> view?.shareFile(dataManager.getDownloadFile(data), data.fileType)
                 MenuAction.DETAILS -> {
                     Timber.d("onGetDownload: DETAILS ${data.id}, $mode")
                     view?.showDetails(data)
@@ -78,7 +77,7 @@ class PlayerViewModel(
      * list is left as it is.
      */
     private val listener = object : DownloadListener {
-        override fun onLinksReady(downloadLinks: List<DownloadLink>, complete: Boolean) {
+        override fun onLinksReady(downloadLinks: List<DownloadLink>, isVine: Boolean) {
             this@PlayerViewModel.downloadLinks.value = downloadLinks
             view?.setLoading(false)
             view?.showDownloadLinks()
@@ -90,10 +89,10 @@ class PlayerViewModel(
     }
 
     /**
-     * Each string in ss is passed to the task as its own vararg.
+     * Each string in urls is passed to the task as its own vararg.
      */
-    private fun executeFetch(ss: Array<String>, links: Array<DownloadLink> = emptyArray()) {
-        DownloadLinksTask(listener, links, null, null).execute(*ss)
+    private fun executeFetch(urls: Array<String>, links: Array<DownloadLink> = emptyArray()) {
+        DownloadLinksTask(listener, links, null, null).execute(*urls)
     }
 
     var downloadLinks = MutableLiveData<List<DownloadLink>>()

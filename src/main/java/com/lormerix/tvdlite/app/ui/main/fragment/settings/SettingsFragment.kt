@@ -322,7 +322,7 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
         billingClient = null
     }
 
-    override fun onPositiveAction(tag: String, response: Any?, link: String?) {
+    override fun onPositiveAction(tag: String, response: Any?, payload: String?) {
         Timber.d("SettingsFragment: onPositiveAction: $tag, response: $response")
         if (tag == "InstallModuleDialog") {
             // For the module dialog, the response is the final checked state of the fix-codec
@@ -331,12 +331,12 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
         }
         // The download URL opens only for the update dialog, and only when an available update was
         // recorded.
-        if (tag == "AlertDialog" && "UPDATE_CHECK" == link && pendingUpdate != null) {
+        if (tag == "AlertDialog" && "UPDATE_CHECK" == payload && pendingUpdate != null) {
             requireContext().openBrowser(pendingUpdate?.urlToDownload?.toString())
         }
     }
 
-    override fun onNegativeAction(tag: String, response: Any?, link: String?) {
+    override fun onNegativeAction(tag: String, response: Any?, payload: String?) {
         Timber.d("SettingsFragment: onDialogDismiss")
         if (tag == "InstallModuleDialog") {
             fixCodecPreference?.isChecked = response as Boolean
@@ -347,7 +347,7 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
      * On dismiss the switch is resynced to whether "transcoder" is actually installed, whatever
      * the switch showed before.
      */
-    override fun onDialogDismiss(tag: String, result: String?) {
+    override fun onDialogDismiss(tag: String, payload: String?) {
         Timber.d("SettingsFragment: onDialogDismiss")
         if (tag == "InstallModuleDialog") {
             val installed = splitInstallManager.installedModules.contains("transcoder")
@@ -386,13 +386,13 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // The tree URI's last segment is both the summary text and the saved
                         // display name.
-                        val docUri = treeUri.lastPathSegment
+                        val displayName = treeUri.lastPathSegment
                         findPreference<Preference>(getString(R.string.key_select_directory_summary))?.apply {
-                            summary = docUri
+                            summary = displayName
                         }
                         viewModel.apply {
                             saveDownloadPath(treeUri.toString())
-                            saveDownloadPathName(docUri)
+                            saveDownloadPathName(displayName)
                         }
                         val contentResolver: ContentResolver? = activity?.contentResolver
                         contentResolver?.takePersistableUriPermission(treeUri, takeFlags)
@@ -530,7 +530,7 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
         }
     }
 
-    private fun showDirectoryPicker(downloadPath: String?, summary: Preference?) {
+    private fun showDirectoryPicker(downloadPath: String?, preference: Preference?) {
         val properties = DialogProperties().apply {
             selection_mode = 0
             selection_type = 1
@@ -556,7 +556,7 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
                 // display name.
                 override fun onSelectedFilePaths(paths: Array<String>) {
                     Timber.d(paths[0])
-                    summary?.summary = paths[0]
+                    preference?.summary = paths[0]
                     val selectedDir = File(paths[0])
                     // check if selected folder is external sd card
                     if (selectedDir.exists() && selectedDir.isDirectory) {
@@ -617,8 +617,8 @@ class SettingsFragment : BasePreferenceFragment<SettingsViewModel>(),
          * Static listener holds no fragment reference, so sharing it across instances leaks
          * nothing.
          */
-        private val dismissClickListener = DialogInterface.OnClickListener { di, _ ->
-            di.dismiss()
+        private val dismissClickListener = DialogInterface.OnClickListener { dialog, _ ->
+            dialog.dismiss()
         }
     }
 }

@@ -49,8 +49,8 @@ import java.time.Duration
 import java.util.Date
 
 /**
- * The GIF viewer (J22) on downloaded GIFs opened from the recent screen, on a missing file and on a
- * media URL (whose link downloads), and the video player (J23) from MainActivity's deep link.
+ * The GIF viewer on downloaded GIFs opened from the recent screen, on a missing file and on a
+ * media URL (whose link downloads), and the video player from MainActivity's deep link.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGifDrawable::class, ShadowGifInfoHandle::class], instrumentedPackages = ["pl.droidsonroids.gif"])

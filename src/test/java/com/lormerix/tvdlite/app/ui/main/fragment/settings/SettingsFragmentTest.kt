@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** The settings screen (J21) and its dialogs (J15 to J18), driven from MainActivity's home screen. */
+/** The settings screen and its dialogs, driven from MainActivity's home screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest : AppHostTest() {
     private lateinit var activity: MainActivity

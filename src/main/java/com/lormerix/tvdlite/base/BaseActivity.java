@@ -23,7 +23,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     private T binding;
     private V viewModel;
-    private TagListener dialogListener;
+    private TagListener tagListener;
 
     public BaseActivity() {
         // the created live data is not kept
@@ -43,12 +43,12 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
-    protected final TagListener getDialogListener() {
-        return dialogListener;
+    protected final TagListener getTagListener() {
+        return tagListener;
     }
 
-    public final void setDialogListener(TagListener tagListener) {
-        this.dialogListener = tagListener;
+    public final void setTagListener(TagListener tagListener) {
+        this.tagListener = tagListener;
     }
 
     /**

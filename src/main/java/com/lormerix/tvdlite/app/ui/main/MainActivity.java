@@ -316,13 +316,13 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
                 if (query != null && !TextUtils.isEmpty(query)) {
                     MainActivity.setPendingQuery(MainActivity.this, query);
                     // The listener may be null, in which case only pendingQuery changes.
-                    BaseActivity.TagListener listener = getDialogListenerFrom(MainActivity.this);
+                    BaseActivity.TagListener listener = getTagListenerFrom(MainActivity.this);
                     if (listener != null) {
                         listener.onTagSelected(query);
                     }
                 } else {
                     MainActivity.setPendingQuery(MainActivity.this, null);
-                    BaseActivity.TagListener listener = getDialogListenerFrom(MainActivity.this);
+                    BaseActivity.TagListener listener = getTagListenerFrom(MainActivity.this);
                     if (listener != null) {
                         listener.onTagSelected(null);
                     }
@@ -379,8 +379,8 @@ public final class MainActivity extends BaseActivity<ActivityAppMainBinding, Mai
      * These static helpers let the anonymous listeners reach the activity's private fields and
      * methods.
      */
-    public static final BaseActivity.TagListener getDialogListenerFrom(MainActivity activity) {
-        return activity.getDialogListener();
+    public static final BaseActivity.TagListener getTagListenerFrom(MainActivity activity) {
+        return activity.getTagListener();
     }
 
     public static final MainViewModel getViewModelFrom(MainActivity activity) {

@@ -49,7 +49,7 @@ class RecentFragment : BaseFragment<FragmentRecentBinding, RecentViewModel>(), R
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
         viewModel.setView(this)
-        requireBaseActivity().setDialogListener(this)
+        requireBaseActivity().setTagListener(this)
 
         selectionMode = false
         adapter = DownloadAdapter(this, viewModel.dataManager)
@@ -67,7 +67,7 @@ class RecentFragment : BaseFragment<FragmentRecentBinding, RecentViewModel>(), R
     }
 
     override fun onDestroyView() {
-        requireBaseActivity().setDialogListener(null)
+        requireBaseActivity().setTagListener(null)
         super.onDestroyView()
     }
 

@@ -19,18 +19,18 @@ import kotlin.jvm.internal.Intrinsics;
  * storage permission on every onCreate.
  */
 public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseViewModel<?>> extends androidx.appcompat.app.AppCompatActivity
-        implements BaseDialogFragment.DownloadView, BaseDialogFragment2.BaseLinkDialogActions, com.lormerix.tvdlite.core.ui.base.BaseDialogFragment.DialogActions, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+        implements BaseDialogFragment.DownloadView, BaseLayoutDialogFragment.BaseLinkDialogActions, com.lormerix.tvdlite.core.ui.base.BaseDialogFragment.DialogActions, pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     private T binding;
     private V viewModel;
-    private TagListener dialogListener;
+    private TagListener tagListener;
 
     public BaseActivity() {
         // the created live data is not kept
         new MutableLiveData<>(0);
     }
 
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
     public abstract int getVariableId();
     public abstract V createViewModel();
 
@@ -43,12 +43,12 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
-    protected final TagListener getDialogListener() {
-        return dialogListener;
+    protected final TagListener getTagListener() {
+        return tagListener;
     }
 
-    public final void setDialogListener(TagListener tagListener) {
-        this.dialogListener = tagListener;
+    public final void setTagListener(TagListener tagListener) {
+        this.tagListener = tagListener;
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
      * Binding comes first because the view model is set on the binding created here.
      */
     private void initBinding() {
-        T t = (T) androidx.databinding.DataBindingUtil.setContentView(this, getLayoutId2());
+        T t = (T) androidx.databinding.DataBindingUtil.setContentView(this, getLayoutId());
         Intrinsics.checkNotNullExpressionValue(t, "DataBindingUtil.setConte\u2026View(this, getLayoutId())");
         binding = t;
         // createViewModel is called only when no view model is held yet.
@@ -106,7 +106,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     public final void needStoragePermission() {
         // On API 16 and up, READ_EXTERNAL_STORAGE is requested as well. Below that, only
         // WRITE_EXTERNAL_STORAGE is asked for.
-        String[] permissions = (Build.VERSION.SDK_INT >= 16)
+        String[] permissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 ? new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
                 : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, permissions)) {
@@ -133,7 +133,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the results to the easypermissions library, with this activity receiving the
-        // outcome callbacks s and w.
+        // outcome callbacks onPermissionsDenied and onPermissionsGranted.
         pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 

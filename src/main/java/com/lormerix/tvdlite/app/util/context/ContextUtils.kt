@@ -44,7 +44,7 @@ fun Context.copyToClipboard(text: String?) {
  * Obtiene el tamaño de la pantalla.
  * */
 @Suppress("DEPRECATION")
-fun Context.getDisplayHeight(): Point {
+fun Context.getDisplaySize(): Point {
     val display = (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
     val size = Point()
     display.getSize(size)
@@ -146,14 +146,14 @@ fun Context.shareAppOnTwitter() {
 
 fun Context.shareDownload(file: File?, fileType: String, target: String?) {
     if (file != null && file.exists()) {
-        val apkURI = FileProvider.getUriForFile(
+        val contentUri = FileProvider.getUriForFile(
             this,
             "com.lormerix.tvdlite"
                     + ".provider", file
         )
 
         val share = Intent(Intent.ACTION_SEND)
-        share.putExtra(Intent.EXTRA_STREAM, apkURI)
+        share.putExtra(Intent.EXTRA_STREAM, contentUri)
         // With a null target the chooser offers every app that accepts the type.
         if (target != null) share.setPackage(target)
         share.type = fileType
@@ -246,16 +246,16 @@ fun Activity.transparentToolbar() {
     val sdkVersion = Build.VERSION.SDK_INT
     // API 19–20 have no statusBarColor, so the translucent flag gives the see-through status bar
     // there.
-    if (sdkVersion in 19..20) {
+    if (sdkVersion in Build.VERSION_CODES.KITKAT..Build.VERSION_CODES.KITKAT_WATCH) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true)
     }
     // Lets content lay out behind the status bar.
-    if (sdkVersion >= 19) {
+    if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
     }
     // From API 21 the translucent flag is cleared and a transparent color is used instead.
-    if (sdkVersion >= 21) {
+    if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
         window.statusBarColor = Color.TRANSPARENT
     }

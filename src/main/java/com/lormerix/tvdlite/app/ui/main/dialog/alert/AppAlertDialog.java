@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.navigation.NavArgsLazy;
 
 import com.lormerix.tvdlite.R;
-import com.lormerix.tvdlite.base.BaseDialogFragment2;
-import com.lormerix.tvdlite.databinding.DialogAppAlertBinding2;
+import com.lormerix.tvdlite.base.BaseLayoutDialogFragment;
+import com.lormerix.tvdlite.databinding.DialogAppAlertBinding;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ import org.koin.core.qualifier.Qualifier;
  * arrive from the view model and go to the base dialog's listener, tagged with this dialog's tag
  * and the sender text.
  */
-public final class AppAlertDialog extends BaseDialogFragment2 implements AppAlertListener {
+public final class AppAlertDialog extends BaseLayoutDialogFragment implements AppAlertListener {
 
     private HashMap viewCache;
     private final String tag;
@@ -86,7 +86,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     @Override
     public void onNeverShowConfirmed(boolean checked, String sender){
         dismiss();
-        BaseDialogFragment2.BaseLinkDialogActions listener = this.getListener();
+        BaseLayoutDialogFragment.BaseLinkDialogActions listener = this.getListener();
         if(listener != null) {
             listener.onDialogNeverShow(this.getDialogTag(), checked, sender);
         }
@@ -110,7 +110,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     @Override
     public void onOkClicked(String sender) {
         this.dismiss();
-        BaseDialogFragment2.BaseLinkDialogActions listener = this.getListener();
+        BaseLayoutDialogFragment.BaseLinkDialogActions listener = this.getListener();
         if(listener != null) {
             listener.onDialogOk(this.getDialogTag(), sender);
         }
@@ -124,7 +124,7 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The arguments are copied into the view model on every view creation, so they overwrite
         // earlier values. neverShowChecked is not set from them and keeps its current state.
-        DialogAppAlertBinding2 binding = androidx.databinding.DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
+        DialogAppAlertBinding binding = androidx.databinding.DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
         View view = binding.getRoot();
         binding.setViewModel(this.getViewModel());
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
@@ -152,10 +152,10 @@ public final class AppAlertDialog extends BaseDialogFragment2 implements AppAler
     @Override
     public void onNeutralClicked(String sender) {
         this.dismiss();
-        BaseDialogFragment2.BaseLinkDialogActions listener = this.getListener();
+        BaseLayoutDialogFragment.BaseLinkDialogActions listener = this.getListener();
         if(listener != null) {
             // Mask 2 leaves the second argument at its default value.
-            BaseDialogFragment2.BaseLinkDialogActions.DefaultImpls.onDialogNeutral$default(listener, this.getDialogTag(), null, sender, 2, null);
+            BaseLayoutDialogFragment.BaseLinkDialogActions.DefaultImpls.onDialogNeutral$default(listener, this.getDialogTag(), null, sender, 2, null);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.lormerix.tvdlite;
 
 /**
  * Ids of the data-binding variables and bindable properties (what the data-binding compiler would
- * generate). The view-model variable keeps the id 21 that the screens hard-code.
+ * generate). The view-model variable's id is 21.
  */
 public class BR {
   public static final int _all = 0;

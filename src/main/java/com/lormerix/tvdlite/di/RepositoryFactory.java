@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lormerix.tvdlite.app.data.local.db.DownloadRepository;
 import com.lormerix.tvdlite.app.data.remote.checkout.CheckoutRepository;
 import com.lormerix.tvdlite.app.data.remote.gif.GifConverterRepository;
+import com.lormerix.tvdlite.core.data.DefaultDownloadRepository;
 import com.lormerix.tvdlite.core.data.DownloadRepositoryContract;
 import com.lormerix.tvdlite.prefs.AppSettings;
 import com.lormerix.tvdlite.session.VineApi;
@@ -33,7 +34,7 @@ final class RepositoryFactory extends Lambda<DownloadRepositoryContract> impleme
         VineApi reader = (VineApi) $receiver.get(Reflection.getOrCreateKotlinClass(VineApi.class), null, null);
         GifConverterRepository gifConverterRepository = (GifConverterRepository) $receiver.get(Reflection.getOrCreateKotlinClass(GifConverterRepository.class), null, null);
         CheckoutRepository checkoutRepository = (CheckoutRepository) $receiver.get(Reflection.getOrCreateKotlinClass(CheckoutRepository.class), null, null);
-        return new com.lormerix.tvdlite.core.data.DownloadRepository(context, localDataSource, prefs, reader, gifConverterRepository, checkoutRepository);
+        return new DefaultDownloadRepository(context, localDataSource, prefs, reader, gifConverterRepository, checkoutRepository);
     }
 
 }

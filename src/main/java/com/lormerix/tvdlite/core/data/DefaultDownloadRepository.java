@@ -47,7 +47,7 @@ import retrofit2.Response;
  * and checkout helpers. File operations accept two directory forms, a tree URI as detected by
  * FileUtils.isTreeUri or a plain filesystem path, and each method branches on that test.
  */
-public final class DownloadRepository implements DownloadRepositoryContract {
+public final class DefaultDownloadRepository implements DownloadRepositoryContract {
 
     private final Context context;
     private final DbHelper dbHelper;
@@ -56,7 +56,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     private final GifConverterRepository gifHelper;
     private final CheckoutRepository checkoutHelper;
 
-    public DownloadRepository(
+    public DefaultDownloadRepository(
             Context context,
             DbHelper dbHelper,
             AppSettings prefHelper,

@@ -27,7 +27,7 @@ object DownloadDialogsHolder {
     ): Pair<Boolean, Long> {
         val output = File.createTempFile("compress", ".tmp", context.cacheDir)
         try {
-            val input = repository.openInputStream2(directory, fileName) ?: return Pair(false, 0L)
+            val input = repository.openInputStream(directory, fileName) ?: return Pair(false, 0L)
             val length = if (FileUtils.isTreeUri(Uri.parse(directory))) 0L else repository.getFile(directory, fileName).length()
             val done = input.use { VideoTranscoder.transcode(it, length, output, mimeType, onProgress) }
             if (!done) return Pair(false, 0L)

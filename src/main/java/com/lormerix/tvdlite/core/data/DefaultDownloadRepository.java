@@ -233,8 +233,8 @@ public final class DefaultDownloadRepository implements DownloadRepositoryContra
     }
 
     @Override
-    public Object updateProgress(long id, int progress, boolean isNew, long scheduleTime, long fileSize, Continuation<? super Unit> continuation) {
-        Object updateProgress = dbHelper.updateProgress(id, progress, isNew, scheduleTime, fileSize, continuation);
+    public Object updateProgress(long id, int progress, boolean active, long currentSize, long totalSize, Continuation<? super Unit> continuation) {
+        Object updateProgress = dbHelper.updateProgress(id, progress, active, currentSize, totalSize, continuation);
 
         // Shared by the update, delete and status methods: when the db call returns the same
         // object as IntrinsicsKt.getCOROUTINE_SUSPENDED(), that object is handed back unchanged; any other result is
@@ -285,7 +285,7 @@ public final class DefaultDownloadRepository implements DownloadRepositoryContra
      * it.
      */
     @Override
-    public InputStream openInputStream2(String directory, String filename) throws FileNotFoundException {
+    public InputStream openInputStream(String directory, String filename) throws FileNotFoundException {
         InputStream inputStream = null;
         Uri directoryUri = Uri.parse(directory);
 
@@ -369,15 +369,15 @@ public final class DefaultDownloadRepository implements DownloadRepositoryContra
                 String parentPath = absoluteFile.getParent();
                 // This is the rename target: the new name placed in the current file's parent
                 // directory.
-                File from = new File(parentPath, filename);
+                File target = new File(parentPath, filename);
 
-                if (from.exists()) {
+                if (target.exists()) {
                     return new Pair<>(false, R.string.file_name_exist);
                 }
 
                 // renameTo's boolean alone decides the message; every cause of failure is reported
                 // as rename_failure.
-                return downloadedFile.renameTo(from) ? new Pair<>(true, R.string.rename_success) : new Pair<>(false, R.string.rename_failure);
+                return downloadedFile.renameTo(target) ? new Pair<>(true, R.string.rename_success) : new Pair<>(false, R.string.rename_failure);
             }
             return new Pair<>(false, R.string.file_not_found);
         }
@@ -461,8 +461,8 @@ public final class DefaultDownloadRepository implements DownloadRepositoryContra
     }
 
     @Override
-    public Object updateStatus(long id, int status, boolean isComplete, boolean isFailed, long updatedAt, Continuation<? super Unit> continuation) {
-        Object updateStatus = dbHelper.updateStatus(id, status, isComplete, isFailed, updatedAt, continuation);
+    public Object updateStatus(long id, int progress, boolean active, boolean codecFixed, long codecSize, Continuation<? super Unit> continuation) {
+        Object updateStatus = dbHelper.updateStatus(id, progress, active, codecFixed, codecSize, continuation);
         return updateStatus == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? updateStatus : Unit.INSTANCE;
     }
 
@@ -478,7 +478,7 @@ public final class DefaultDownloadRepository implements DownloadRepositoryContra
     }
 
     /**
-     * Valid only when non-null and, for a tree URI, it opens with both c() and h() true, or, for a
+     * Valid only when non-null and, for a tree URI, it opens with both exists() and isDirectory() true, or, for a
      * plain path, it exists and is a directory.
      */
     @Override

@@ -31,7 +31,7 @@ public interface DownloadRepositoryContract
 
   java.io.File getFile(String directory, String filename);
 
-  InputStream openInputStream2(String directory, String filename) throws FileNotFoundException;
+  InputStream openInputStream(String directory, String filename) throws FileNotFoundException;
 
   Pair<Boolean, Integer> renameDownload(DownloadData download, String newFilename);
 
@@ -64,9 +64,9 @@ public interface DownloadRepositoryContract
      * The 2 bit of mask marks an omitted directory: mask 2 replaces it with the default directory,
      * mask 0 keeps the one passed. A non-null marker always throws.
      */
-    public static Pair<Boolean, Integer> filenameExist(DownloadRepositoryContract repository, String filename, String directory, int mask, Object marker) {
+    public static Pair<Boolean, Integer> checkFilenameExists$default(DownloadRepositoryContract repository, String filename, String directory, int mask, Object marker) {
       if (marker != null) {
-        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: filenameExist");
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkFilenameExists");
       } else {
         if ((mask & 2) != 0) {
           directory = repository.getDefaultDirectory();

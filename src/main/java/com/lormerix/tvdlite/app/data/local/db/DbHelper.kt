@@ -27,7 +27,7 @@ interface DbHelper {
 
     suspend fun delete(vararg downloads: DownloadData)
 
-    suspend fun updateStatus(id: Long, progress: Int, active: Boolean, availableOnCdn: Boolean, size: Long)
+    suspend fun updateStatus(id: Long, progress: Int, active: Boolean, codecFixed: Boolean, codecSize: Long)
 
     suspend fun updateDirectory(id: Long, directory: String)
 

@@ -34,7 +34,7 @@ public interface DownloadRepository extends DbHelper {
      */
     Object delete(DownloadData[] downloads, Continuation<? super Unit> continuation);
 
-    Object updateStatus(long id, int progress, boolean active, boolean availableOnCdn, long size, Continuation<? super Unit> continuation);
+    Object updateStatus(long id, int progress, boolean active, boolean codecFixed, long codecSize, Continuation<? super Unit> continuation);
 
     Object updateDirectory(long id, String directory, Continuation<? super Unit> continuation);
 

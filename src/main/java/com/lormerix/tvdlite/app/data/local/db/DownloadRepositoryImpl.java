@@ -84,15 +84,15 @@ public final class DownloadRepositoryImpl implements DownloadRepository {
     }
 
     @Override
-    public Object updateStatus(long id, int progress, boolean active, boolean availableOnCdn, long size, Continuation<? super Unit> continuation) {
+    public Object updateStatus(long id, int progress, boolean active, boolean codecFixed, long codecSize, Continuation<? super Unit> continuation) {
         // Same status rule as updateProgress, including the current time on the inactive branch
         // only.
         if (active) {
             DownloadStatus status = progress > 0? DownloadStatus.DOWNLOADING: DownloadStatus.INACTIVE;
-            database.getDownloadDao().updateStatus(id, progress, active, status, availableOnCdn, size);
+            database.getDownloadDao().updateStatus(id, progress, active, status, codecFixed, codecSize);
         } else {
             DownloadStatus status = progress == 100? DownloadStatus.COMPLETED: DownloadStatus.PAUSED;
-            database.getDownloadDao().updateStatusWithDate(id, progress, active, status, availableOnCdn, size, new Date());
+            database.getDownloadDao().updateStatusWithDate(id, progress, active, status, codecFixed, codecSize, new Date());
         }
 
         return Unit.INSTANCE;

@@ -684,13 +684,13 @@ public final class DefaultDownloadRepository implements DownloadRepositoryContra
     }
 
     @Override
-    public void setCurrentVersion(int int_) {
-        prefHelper.setCurrentVersion(int_);
+    public void setCurrentVersion(int version) {
+        prefHelper.setCurrentVersion(version);
     }
 
     @Override
-    public void setDownloadAsMp4(boolean paramBoolean) {
-        prefHelper.setDownloadAsMp4(paramBoolean);
+    public void setDownloadAsMp4(boolean downloadAsMp4) {
+        prefHelper.setDownloadAsMp4(downloadAsMp4);
     }
 
     @Override
@@ -699,38 +699,38 @@ public final class DefaultDownloadRepository implements DownloadRepositoryContra
     }
 
     @Override
-    public void setFirebaseKey(String string) {
-        prefHelper.setFirebaseKey(string);
+    public void setFirebaseKey(String firebaseKey) {
+        prefHelper.setFirebaseKey(firebaseKey);
     }
 
     @Override
-    public void setFixCodec(boolean paramBoolean) {
-        prefHelper.setFixCodec(paramBoolean);
+    public void setFixCodec(boolean fixCodec) {
+        prefHelper.setFixCodec(fixCodec);
     }
 
     @Override
-    public void setFixCodecNeverShow(boolean paramBoolean) {
-        prefHelper.setFixCodecNeverShow(paramBoolean);
+    public void setFixCodecNeverShow(boolean neverShow) {
+        prefHelper.setFixCodecNeverShow(neverShow);
     }
 
     @Override
-    public void setQuickDownload(boolean paramBoolean) {
-        prefHelper.setQuickDownload(paramBoolean);
+    public void setQuickDownload(boolean quickDownload) {
+        prefHelper.setQuickDownload(quickDownload);
     }
 
     @Override
-    public void setSelectDirectory(String string) {
-        prefHelper.setSelectDirectory(string);
+    public void setSelectDirectory(String directory) {
+        prefHelper.setSelectDirectory(directory);
     }
 
     @Override
-    public void setSelectDirectorySummary(String string) {
-        prefHelper.setSelectDirectorySummary(string);
+    public void setSelectDirectorySummary(String summary) {
+        prefHelper.setSelectDirectorySummary(summary);
     }
 
     @Override
-    public void setSelectListView(boolean paramBoolean) {
-        prefHelper.setSelectListView(paramBoolean);
+    public void setSelectListView(boolean listView) {
+        prefHelper.setSelectListView(listView);
     }
 
     @Override

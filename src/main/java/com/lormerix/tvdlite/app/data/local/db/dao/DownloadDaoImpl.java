@@ -381,8 +381,9 @@ public final class DownloadDaoImpl implements DownloadDao {
 
   @Override
   public long insert(final DownloadData download) {
-    // s is reached only when the insert returns normally. g sits in finally, so a throwing insert
-    // skips s but still reaches g.
+    // setTransactionSuccessful is reached only when the insert returns normally. endTransaction
+    // sits in finally, so a throwing insert skips setTransactionSuccessful but still reaches
+    // endTransaction.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -400,7 +401,7 @@ public final class DownloadDaoImpl implements DownloadDao {
     database.beginTransaction();
     try {
       // Each call binds and runs the insert statement per entity inside one bracket, so a failure
-      // part way skips s for the whole batch.
+      // part way skips setTransactionSuccessful for the whole batch.
       Long[] _result = insertionAdapter.insertAndReturnIdsArrayBox(downloads);
       database.setTransactionSuccessful();
       return _result;
@@ -448,8 +449,9 @@ public final class DownloadDaoImpl implements DownloadDao {
   @Override
   public void updateFilePath(final long id, final String filePath) {
     database.assertNotSuspendingTransaction();
-    // Parameters are bound before c, and the statement runs inside the try. f(_stmt) in finally
-    // runs after g on every path, including one where the update throws.
+    // Parameters are bound before beginTransaction, and the statement runs inside the try.
+    // release(_stmt) in finally runs after endTransaction on every path, including one where the
+    // update throws.
     final SupportSQLiteStatement _stmt = updateFileNameStatement.acquire();
     if (filePath == null) {
       _stmt.bindNull(1);
@@ -876,7 +878,7 @@ public final class DownloadDaoImpl implements DownloadDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     database.assertNotSuspendingTransaction();
-    // The cursor is read directly, without the c/s/g bracket the writes use.
+    // The cursor is read directly, without the transaction bracket the writes use.
     final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -991,7 +993,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       return _result;
     } finally {
       // Closing in finally releases the cursor even when a column read or the constructor throws.
-      // D on the statement runs after the close.
+      // release on the statement runs after the close.
       _cursor.close();
       _statement.release();
     }

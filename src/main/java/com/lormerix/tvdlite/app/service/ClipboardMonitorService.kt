@@ -48,7 +48,7 @@ class ClipboardMonitorService : Service(), KoinComponent {
     lateinit var mNotifyManager: NotificationManager
     lateinit var mChannelId: String
 
-    private val koinLazy: AppSettings by inject()
+    private val appSettings: AppSettings by inject()
     private val notificationId = 770077
 
     /**
@@ -113,12 +113,12 @@ class ClipboardMonitorService : Service(), KoinComponent {
     /**
      * Called only on API 26 (O) and later; returns the fixed channel id "my_service".
      */
-    private fun createNotificationChannel2(channelName: String): String{
+    private fun createNotificationChannel(channelName: String): String{
         val channel = NotificationChannel("my_service", channelName, NotificationManager.IMPORTANCE_HIGH)
         channel.lightColor = Color.BLUE
         channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-        val service = (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        service.createNotificationChannel(channel)
+        val manager = (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        manager.createNotificationChannel(channel)
         return "my_service"
     }
     private fun initBubbleController() {
@@ -129,11 +129,11 @@ class ClipboardMonitorService : Service(), KoinComponent {
     }
 
     private fun bounceView(view: View?) {
-        val oa1 = AnimatorInflater.loadAnimator(this, R.animator.bubble_bounce_animator) as AnimatorSet
-        oa1.setTarget(view)
+        val bounce = AnimatorInflater.loadAnimator(this, R.animator.bubble_bounce_animator) as AnimatorSet
+        bounce.setTarget(view)
         // AnimatorSet.setDuration overrides the durations of all child animations, here 1000 ms.
-        oa1.duration = 1000
-        oa1.start()
+        bounce.duration = 1000
+        bounce.start()
     }
     private fun startForegroundNotification() {
         mNotifyManager =
@@ -141,7 +141,7 @@ class ClipboardMonitorService : Service(), KoinComponent {
 
         // Notification channels exist only from API 26 (O); older builders get an empty id.
         mChannelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            createNotificationChannel2(getString(R.string.title_quick_download))
+            createNotificationChannel(getString(R.string.title_quick_download))
         else
             ""
 

@@ -56,7 +56,7 @@ import timber.log.Timber
 class DownloadService : Service(), KoinComponent {
     /**
      * An empty map means no download is active, so the next start command rebuilds the foreground
-     * notification through startBackground2.
+     * notification through startBackground.
      */
     lateinit var progressMap: HashMap<String, Progress> //HashMap<Id, Progress>
     lateinit var downloadStatus: DownloadTally
@@ -67,8 +67,7 @@ class DownloadService : Service(), KoinComponent {
     lateinit var progressDownloader: HashMap<String, Downloader>
 
     lateinit var mNotifyManager: NotificationManager
-    private val storageManagerProvider: DownloadRepositoryContract by lazy { get<DownloadRepositoryContract>() }
-    private val storageManager: DownloadRepositoryContract get() = storageManagerProvider
+    private val storageManager: DownloadRepositoryContract by lazy { get<DownloadRepositoryContract>() }
     // One write at a time, in the order launched: a late progress write must not overtake the final
     // (paused or completed) status.
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
@@ -114,7 +113,7 @@ class DownloadService : Service(), KoinComponent {
      */
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
-            // mChannelId and mNotifyManager are set in startBackground2, which runs before any
+            // mChannelId and mNotifyManager are set in startBackground, which runs before any
             // download can send a result.
             val notificationHelper = NotificationHelper(context)
             val notificationIntent: Intent
@@ -146,13 +145,13 @@ class DownloadService : Service(), KoinComponent {
                                 context, notificationId, resumeIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
-                            val bt = NotificationCompat.BigTextStyle()
-                            bt.bigText(completeInfo.message)
+                            val bigTextStyle = NotificationCompat.BigTextStyle()
+                            bigTextStyle.bigText(completeInfo.message)
 
                             val notificationBuilder =
                                 NotificationCompat.Builder(context, mChannelId).apply {
                                     setAutoCancel(true)
-                                    setStyle(bt)
+                                    setStyle(bigTextStyle)
                                     setContentTitle(completeInfo.title)
                                     setContentText(completeInfo.message)
                                     setSmallIcon(R.mipmap.ic_launcher)
@@ -286,7 +285,7 @@ class DownloadService : Service(), KoinComponent {
                 // be created before the first download updates mBuilder.
                 if (progressMap.isEmpty()) {
                     Timber.d("DownloadService: onStartCommand: calling startBackground()")
-                    startBackground2()
+                    startBackground()
                 }
                 val p = intent.getParcelableExtra<Progress?>("PROGRESS_STARTING")
                 if (p != null) {
@@ -309,13 +308,13 @@ class DownloadService : Service(), KoinComponent {
         return START_STICKY
     }
 
-    private fun startBackground2() {
+    private fun startBackground() {
         mNotifyManager = this.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only from Android O. Below that, NotificationCompat ignores the channel
         // id, so "" is enough.
         mChannelId =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel3()
+                createNotificationChannel()
             } else {
                 ""
             }
@@ -381,16 +380,16 @@ class DownloadService : Service(), KoinComponent {
         val fileName = p.fileName
         // Falls back to the default download directory when the Progress names none. A null or
         // invalid directory ends in showDownloadError.
-        var downloadDefDir = p.directory
-        if (downloadDefDir == null) downloadDefDir = storageManager.getDefaultDirectory()
-        val m = storageManager.isValidDirectory(downloadDefDir)
+        var directory = p.directory
+        if (directory == null) directory = storageManager.getDefaultDirectory()
+        val validDirectory = storageManager.isValidDirectory(directory)
 
-        if (downloadDefDir != null && m) {
+        if (directory != null && validDirectory) {
             // A downloadId of zero or below means no database row exists yet. The download's thread
             // waits for the insert and takes its id, so that every progress write reaches the row.
             if (p.downloadId <= 0) {
                 runBlocking {
-                    val l = storageManager.insert(
+                    val rowId = storageManager.insert(
                         DownloadData(
                             p.downloadId,
                             p.url,
@@ -415,17 +414,17 @@ class DownloadService : Service(), KoinComponent {
                             p.screenName,
                         )
                     )
-                    p.downloadId = l
+                    p.downloadId = rowId
                 }
             }
 
-            val uri = Uri.parse(downloadDefDir)
+            val uri = Uri.parse(directory)
             // The directory string is either a document-tree URI or a plain file path, and the two
             // need different write paths.
             val isStorageAccessFramework = FileUtils.isDocumentUri(uri)
 
             if (isStorageAccessFramework) {
-                val document = FileUtils.createDocumentFile(this, downloadDefDir, p.fileName, p.fileType)
+                val document = FileUtils.createDocumentFile(this, directory, p.fileName, p.fileType)
                 // Returns before a downloader is registered, so PAUSE commands never see this
                 // download.
                 if (document == null) {
@@ -433,7 +432,7 @@ class DownloadService : Service(), KoinComponent {
                     return
                 }
 
-                val d = downloader.downloadToDocument(
+                val savedDocument = downloader.downloadToDocument(
                     this, p.url!!, document, p,
                     { newDownload ->
                         Timber.v("Progress..................")
@@ -459,7 +458,7 @@ class DownloadService : Service(), KoinComponent {
 
                 // On error or completion the last known progress is persisted with the third
                 // argument false. updateProgress passes true while progress is under 100.
-                d.subscribe(
+                savedDocument.subscribe(
                     DocumentSavedLogger,
                     { throwable ->
                         Timber.e("Download error: %s", throwable.message)
@@ -482,8 +481,8 @@ class DownloadService : Service(), KoinComponent {
                     }
                 )
             } else {
-                val file = File(downloadDefDir, fileName)
-                val d2 = downloader.downloadToFile(
+                val file = File(directory, fileName)
+                val savedFile = downloader.downloadToFile(
                     p.url!!, file, p,
                     { newDownload ->
                         Timber.v("Progress..................")
@@ -506,7 +505,7 @@ class DownloadService : Service(), KoinComponent {
                     }
                 )
 
-                d2.subscribe(
+                savedFile.subscribe(
                     FileSavedLogger,
                     { throwable ->
                         Timber.e("Download error: " + throwable.message)
@@ -557,19 +556,19 @@ class DownloadService : Service(), KoinComponent {
     }
 
     @Synchronized
-    private fun updateProgress(m: Progress, showContent: Boolean) {
-        Timber.d("Download progress: %s", m.toString())
+    private fun updateProgress(latest: Progress, showContent: Boolean) {
+        Timber.d("Download progress: %s", latest.toString())
         Timber.d("Download status: %s", downloadStatus.toString())
-        // progressMap still holds the previous value for m.id at this point. m is stored before
-        // the total is summed, so the notification shows this step.
-        val lastProgress = progressMap[m.id]
+        // progressMap still holds the previous value for latest.id at this point. latest is stored
+        // before the total is summed, so the notification shows this step.
+        val lastProgress = progressMap[latest.id]
         Timber.d("Last progress: %s", lastProgress.toString())
-        progressMap[m.id] = m
+        progressMap[latest.id] = latest
 
         scope.launch {
             storageManager.updateProgress(
-                m.downloadId, m.progress,
-                m.progress < 100, m.currentSize, m.totalSize
+                latest.downloadId, latest.progress,
+                latest.progress < 100, latest.currentSize, latest.totalSize
             )
         }
 
@@ -593,7 +592,7 @@ class DownloadService : Service(), KoinComponent {
 
         // The file name is shown only when exactly one download is tracked.
         val contentTitle =
-            if (progressMap.size == 1) m.fileName
+            if (progressMap.size == 1) latest.fileName
             else getString(R.string.download)
 
         mBuilder.setContentTitle(contentTitle)
@@ -783,7 +782,7 @@ class DownloadService : Service(), KoinComponent {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel3(): String {
+    private fun createNotificationChannel(): String {
         val notificationChannelId = "tvd_download_service"
         val channelName = "TVD Download Service"
 

@@ -68,18 +68,18 @@ class CompressVideoWorker(
     private val channelId = "FixingVideoChannel"
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel5() {
+    private fun createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         val name: CharSequence = context.getString(R.string.fixing)
         // The user-visible importance level of the channel.
         val importance = NotificationManager.IMPORTANCE_HIGH
-        val mChannel = NotificationChannel(channelId, name, importance)
+        val channel = NotificationChannel(channelId, name, importance)
         // Configure the notification channel.
-        mChannel.lightColor = Color.BLUE
-        mChannel.lockscreenVisibility = NotificationCompat.VISIBILITY_PRIVATE
+        channel.lightColor = Color.BLUE
+        channel.lockscreenVisibility = NotificationCompat.VISIBILITY_PRIVATE
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.createNotificationChannel(mChannel)
+        notificationManager.createNotificationChannel(channel)
     }
 
     private fun createForegroundInfo(): ForegroundInfo {
@@ -89,7 +89,7 @@ class CompressVideoWorker(
         // NotificationChannel exists only from API 26, and notifications on those versions need a
         // registered channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel5()
+            createNotificationChannel()
         }
 
         notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -137,7 +137,7 @@ class CompressVideoWorker(
             )
 
             val notificationOpenIntent = DownloadDialogsHolder.createOpenIntent(context, database, progress)
-            val notificationDeleteIntent = DownloadDialogsHolder.createFileIntent(context, database, progress).apply {
+            val notificationFileIntent = DownloadDialogsHolder.createFileIntent(context, database, progress).apply {
                 putExtra("MEDIA_TYPE", FileUtils.getMediaType(progress.fileName))
             }
 
@@ -145,7 +145,7 @@ class CompressVideoWorker(
                 title = FileUtils.getDisplayName(fileName),
                 content = context.getString(R.string.fixed_video_success),
                 timestamp = DateUtils2.formatDate(Date()),
-                intent1 = notificationDeleteIntent,
+                intent1 = notificationFileIntent,
                 intent2 = notificationOpenIntent,
                 null
             )

@@ -55,14 +55,14 @@ class DownloadFileWorker(
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private fun createNotificationChannel6(id: String) {
+    private fun createNotificationChannel(id: String) {
         val channel = NotificationChannel(id, "My Background Service",
                 NotificationManager.IMPORTANCE_HIGH)
         channel.lightColor = Color.BLUE
         channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-        val service = context.getSystemService(Context.NOTIFICATION_SERVICE)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE)
                 as NotificationManager
-        service.createNotificationChannel(channel)
+        manager.createNotificationChannel(channel)
     }
 
     private fun showStartNotification(title: String): ForegroundInfo {
@@ -72,7 +72,7 @@ class DownloadFileWorker(
         // Notification channels exist only from API 26; on older versions the builder ignores the
         // channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel6(channelId)
+            createNotificationChannel(channelId)
         }
         notifyManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         builder = NotificationCompat.Builder(context, channelId)

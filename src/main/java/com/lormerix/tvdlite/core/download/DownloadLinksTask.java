@@ -38,14 +38,13 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
     @Override
     protected DownloadResponse doInBackground(String... urls) {
         Intrinsics.checkNotNullParameter(urls, "urls");
-        DownloadResponse result;
         ArrayList<DownloadLink> downloadLinksList = new ArrayList<>();
         // A null url is skipped entirely and adds no entry.
         for (String url : urls) {
             if (url != null) {
-                kotlin.Pair<Long, String> result2 = FileUtils.getSizeAndType(url);
-                long fileSize = result2.getFirst();
-                String type = result2.getSecond();
+                kotlin.Pair<Long, String> sizeAndType = FileUtils.getSizeAndType(url);
+                long fileSize = sizeAndType.getFirst();
+                String type = sizeAndType.getSecond();
                 // Only a url with a positive size becomes an entry. A size of zero or less drops
                 // it.
                 if (fileSize > 0) {
@@ -65,9 +64,7 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
         CollectionsKt.addAll(downloadLinksList, downloadLinks);
         // The response is always marked successful, even with an empty list, so onPostExecute
         // never takes its error branch for this task.
-        result = new DownloadResponse("successful", true, downloadLinksList);
-
-        return result;
+        return new DownloadResponse("successful", true, downloadLinksList);
     }
 
     @Override
@@ -76,7 +73,7 @@ public final class DownloadLinksTask extends AsyncTask<String, Void, DownloadRes
         super.onPostExecute(result);
         if (result.getSuccess()) {
             if (listener != null) {
-                // false is passed as isFromCloud. LinkVerifyTask passes true.
+                // false is passed as isVine. VineTask passes true.
                 listener.onLinksReady(result.getLinks(), false);
             }
         } else {

@@ -8,6 +8,6 @@ import java.util.List;
  * Callbacks from the link tasks. message is a string resource id.
  */
 public interface DownloadListener {
-    void onLinksReady(List<DownloadLink> links, boolean isFromCloud);
+    void onLinksReady(List<DownloadLink> links, boolean isVine);
     void onLinkError(int message);
 }

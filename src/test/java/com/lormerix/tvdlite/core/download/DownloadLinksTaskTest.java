@@ -52,7 +52,7 @@ public class DownloadLinksTaskTest {
         List<DownloadLink> found = new ArrayList<>();
         DownloadListener listener = new DownloadListener() {
             @Override
-            public void onLinksReady(List<DownloadLink> links, boolean isFromCloud) {
+            public void onLinksReady(List<DownloadLink> links, boolean isVine) {
                 found.addAll(links);
             }
 

@@ -28,7 +28,7 @@ import com.lormerix.tvdlite.core.data.DownloadRepositoryContract
 import com.lormerix.tvdlite.core.download.DownloadListener
 import com.lormerix.tvdlite.core.download.DownloadLinksTask
 import com.lormerix.tvdlite.core.task.VideoDurationTask
-import com.lormerix.tvdlite.core.download.LinkVerifyTask
+import com.lormerix.tvdlite.core.download.VineTask
 import com.lormerix.tvdlite.base.BaseViewModel
 
 import com.twitter.sdk.android.core.models.Tweet
@@ -343,7 +343,7 @@ class HomeViewModel(
         Timber.i("HomeViewModel: getVineById: $id")
 
         if (!TextUtils.isEmpty(id)) {
-            LinkVerifyTask(dataManager, downloadCallback, userIdentity.get()?.second).execute(id)
+            VineTask(dataManager, downloadCallback, userIdentity.get()?.second).execute(id)
         } else {
             isLoading.set(false)
             getNavigator()?.showError(R.string.invalid_url)

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Asks the repository for the download links of one url from the given source, off the main
  * thread.
  */
-public final class LinkVerifyTask extends AsyncTask<String, Void, DownloadResponse> {
+public final class VineTask extends AsyncTask<String, Void, DownloadResponse> {
 
     private DownloadRepositoryContract dataManager;
     private DownloadListener listener;
     private String source;
 
-    public LinkVerifyTask(
+    public VineTask(
             DownloadRepositoryContract dataManager,
             DownloadListener listener,
             String source
@@ -42,7 +42,7 @@ public final class LinkVerifyTask extends AsyncTask<String, Void, DownloadRespon
         Intrinsics.checkNotNullParameter(result, "result");
         if (result.getSuccess()) {
             if (listener != null) {
-                // true is passed as isFromCloud. DownloadLinksTask passes false.
+                // true is passed as isVine. DownloadLinksTask passes false.
                 listener.onLinksReady(result.getLinks(), true);
             }
         } else {

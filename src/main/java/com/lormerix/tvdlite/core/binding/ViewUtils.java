@@ -28,7 +28,7 @@ public final class ViewUtils {
      */
     public static final void setProgressColor(ProgressBar progressBar, boolean isDownloaded) {
         if (!isDownloaded) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 progressBar.setProgressTintList(ColorStateList.valueOf(progressBar.getResources().getColor(R.color.light_red)));
             } else {
                 // mutate() keeps the color filter off other views sharing this drawable; progress
@@ -41,8 +41,8 @@ public final class ViewUtils {
         }
     }
 
-    public static final void setLoading(CircularProgressButton circularProgressButton, boolean reLogin) {
-        if (reLogin) {
+    public static final void setLoading(CircularProgressButton circularProgressButton, boolean loading) {
+        if (loading) {
             circularProgressButton.startAnimation();
         } else {
             circularProgressButton.revertAnimation();
@@ -64,8 +64,7 @@ public final class ViewUtils {
         if (colorIndex != null) {
             Context context = editText.getContext();
             int resourceIdFromAttr = ContextUtils.getResourceIdFromAttr(context, R.attr.download_list_color_array, new TypedValue(), true);
-            Context resourcesContext = editText.getContext();
-            int[] intArray = resourcesContext.getResources().getIntArray(resourceIdFromAttr);
+            int[] intArray = context.getResources().getIntArray(resourceIdFromAttr);
             // The index wraps with modulo: index 7 over six colors picks entry 1. A negative index
             // gives a negative remainder and throws.
             editText.setTextColor(intArray[colorIndex % intArray.length]);

@@ -102,17 +102,16 @@ public abstract class AppDatabase extends RoomDatabase {
         }
 
         private final AppDatabase buildDatabase(Context context, String dbName) {
-            RoomDatabase.Builder<AppDatabase> tempInstance = Room.databaseBuilder(context, AppDatabase.class, dbName);
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, dbName);
             // The six steps form an unbroken chain from 1 to 7. The final 7 matches the 7 given in
             // AppDatabase_Impl, so a new schema version needs one more step added to this array.
-            AppDatabase roomDb = (AppDatabase)tempInstance.addCallback(new RoomDatabase.Callback() {
+            return builder.addCallback(new RoomDatabase.Callback() {
                 public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
                     super.onCreate(db);
                     // A new database is seeded with the downloads of assets/downloads.json.
                     WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(SeedDatabaseWorker.class));
                 }
             }).addMigrations(new androidx.room.migration.Migration[]{AppDatabase.getMIGRATION_1_2(), AppDatabase.getMIGRATION_2_3(), AppDatabase.getMIGRATION_3_4(), AppDatabase.getMIGRATION_4_5(), AppDatabase.getMIGRATION_5_6(), AppDatabase.getMIGRATION_6_7()}).build();
-            return roomDb;
         }
     }
 

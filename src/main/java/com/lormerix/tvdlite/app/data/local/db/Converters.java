@@ -28,10 +28,10 @@ public final class Converters {
   }
 
   /**
-   * in indexes declaration order. Values below 0 or past the last constant throw
+   * code indexes declaration order. Values below 0 or past the last constant throw
    * ArrayIndexOutOfBoundsException.
    */
-  public final DownloadStatus toStatus(int in) {
-    return DownloadStatus.values()[in];
+  public final DownloadStatus toStatus(int code) {
+    return DownloadStatus.values()[code];
   }
 }

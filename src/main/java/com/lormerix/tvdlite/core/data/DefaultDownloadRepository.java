@@ -209,7 +209,7 @@ public final class DefaultDownloadRepository implements DownloadRepositoryContra
                 return new Pair<>(true, R.string.file_name_exist);
             }
         } else {
-            Timber.d("AppDataManager: filenameExist: directory is null");
+            Timber.d("DefaultDownloadRepository: checkFilenameExists: directory is null");
         }
 
         return new Pair<>(false, R.string.file_not_found);
@@ -427,7 +427,7 @@ public final class DefaultDownloadRepository implements DownloadRepositoryContra
      */
     public DocumentFile getDocumentFileForDownload(DownloadData download) {
         Timber.d("directory: " + download.getDirectory());
-        Timber.d("getDownloadDefDir(): " + getDefaultDirectory());
+        Timber.d("getDefaultDirectory(): " + getDefaultDirectory());
 
         String directory = download.getDirectory();
         if (directory == null) {

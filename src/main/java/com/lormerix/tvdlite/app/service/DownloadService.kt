@@ -67,7 +67,7 @@ class DownloadService : Service(), KoinComponent {
     lateinit var progressDownloader: HashMap<String, Downloader>
 
     lateinit var mNotifyManager: NotificationManager
-    private val storageManager: DownloadRepositoryContract by lazy { get<DownloadRepositoryContract>() }
+    private val repository: DownloadRepositoryContract by lazy { get<DownloadRepositoryContract>() }
     // One write at a time, in the order launched: a late progress write must not overtake the final
     // (paused or completed) status.
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
@@ -183,12 +183,12 @@ class DownloadService : Service(), KoinComponent {
                             val notificationId = FileUtils.toNotificationId(p.id)
                             val downloadIntent = DownloadActions.createDownloadIntent(
                                 this@DownloadService,
-                                storageManager,
+                                repository,
                                 p
                             )
                             val playIntent = DownloadActions.createPlayIntent(
                                 this@DownloadService,
-                                storageManager,
+                                repository,
                                 p
                             ).apply {
                                 putExtra("MEDIA_TYPE", FileUtils.getMediaType(p.fileName))
@@ -381,15 +381,15 @@ class DownloadService : Service(), KoinComponent {
         // Falls back to the default download directory when the Progress names none. A null or
         // invalid directory ends in showDownloadError.
         var directory = p.directory
-        if (directory == null) directory = storageManager.getDefaultDirectory()
-        val validDirectory = storageManager.isValidDirectory(directory)
+        if (directory == null) directory = repository.getDefaultDirectory()
+        val validDirectory = repository.isValidDirectory(directory)
 
         if (directory != null && validDirectory) {
             // A downloadId of zero or below means no database row exists yet. The download's thread
             // waits for the insert and takes its id, so that every progress write reaches the row.
             if (p.downloadId <= 0) {
                 runBlocking {
-                    val rowId = storageManager.insert(
+                    val rowId = repository.insert(
                         DownloadData(
                             p.downloadId,
                             p.url,
@@ -470,7 +470,7 @@ class DownloadService : Service(), KoinComponent {
                         Timber.v("Download completed")
                         completeDownload(p)
                         scope.launch {
-                            storageManager.updateProgress(
+                            repository.updateProgress(
                                 p.downloadId,
                                 p.progress,
                                 false,
@@ -516,7 +516,7 @@ class DownloadService : Service(), KoinComponent {
                     {
                         Timber.v("Download completed")
                         scope.launch {
-                            storageManager.updateProgress(
+                            repository.updateProgress(
                                 p.downloadId,
                                 p.progress,
                                 false,
@@ -541,9 +541,9 @@ class DownloadService : Service(), KoinComponent {
      * Nothing happens when the file is not there.
      */
     private fun scanDownloadedFile(p: Progress) {
-        val path = p.directory ?: storageManager.getDefaultDirectory()
+        val path = p.directory ?: repository.getDefaultDirectory()
         if (path != null) {
-            val file = storageManager.getFile(path, p.fileName)
+            val file = repository.getFile(path, p.fileName)
             if (file?.exists() == true) {
                 Timber.i("sending broadCast to refresh dir: File")
                 MediaScannerConnection.scanFile(
@@ -566,7 +566,7 @@ class DownloadService : Service(), KoinComponent {
         progressMap[latest.id] = latest
 
         scope.launch {
-            storageManager.updateProgress(
+            repository.updateProgress(
                 latest.downloadId, latest.progress,
                 latest.progress < 100, latest.currentSize, latest.totalSize
             )
@@ -626,7 +626,7 @@ class DownloadService : Service(), KoinComponent {
     @Synchronized
     private fun showDownloadError(p: Progress, @StringRes message: Int) {
         // A failed download stops as a paused one does: its row no longer reads downloading.
-        scope.launch { storageManager.updateProgress(p.downloadId, p.progress, false, p.currentSize, p.totalSize) }
+        scope.launch { repository.updateProgress(p.downloadId, p.progress, false, p.currentSize, p.totalSize) }
         progressMap.remove(p.id)
         progressDownloader.remove(p.id)
         downloadStatus.totalCount = downloadStatus.totalCount - 1

@@ -40,7 +40,7 @@ class CompressVideoWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams), KoinComponent {
 
-    private val database: DownloadRepositoryContract by lazy { getKoin().get() }
+    private val repository: DownloadRepositoryContract by lazy { getKoin().get() }
     /**
      * Resolved from Koin on first use under the "coroutineScopeIO" qualifier, so database writes
      * run outside this worker's coroutine.
@@ -53,7 +53,7 @@ class CompressVideoWorker(
      * to fall in 0..100.
      */
     private fun compressVideo(directory: String, fileName: String, downloadId: Long): Pair<Boolean, Long> {
-        return DownloadDialogsHolder.compress(applicationContext, directory, fileName, "video/mp4", database) { progress ->
+        return DownloadDialogsHolder.compress(applicationContext, directory, fileName, "video/mp4", repository) { progress ->
             updateDownload(downloadId, progress, true)
             updateNotification(progress, fileName)
         }
@@ -136,8 +136,8 @@ class CompressVideoWorker(
                 directory = directory
             )
 
-            val notificationOpenIntent = DownloadDialogsHolder.createOpenIntent(context, database, progress)
-            val notificationFileIntent = DownloadDialogsHolder.createFileIntent(context, database, progress).apply {
+            val notificationOpenIntent = DownloadDialogsHolder.createOpenIntent(context, repository, progress)
+            val notificationFileIntent = DownloadDialogsHolder.createFileIntent(context, repository, progress).apply {
                 putExtra("MEDIA_TYPE", FileUtils.getMediaType(progress.fileName))
             }
 
@@ -159,7 +159,7 @@ class CompressVideoWorker(
     private fun updateDownload(downloadId: Long, progress: Int, inProgress: Boolean, isSuccess: Boolean = false, fileSize: Long = 0) {
         runBlocking(scope.coroutineContext) {
             Timber.d("CompressVideoWorker: updating download: $downloadId, $progress, $inProgress, $isSuccess, $fileSize")
-            database.updateStatus(downloadId, progress, inProgress, isSuccess, fileSize)
+            repository.updateStatus(downloadId, progress, inProgress, isSuccess, fileSize)
         }
     }
 

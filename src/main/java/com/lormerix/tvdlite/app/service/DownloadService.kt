@@ -120,10 +120,10 @@ class DownloadService : Service(), KoinComponent {
             if (intent != null) {
                 val completeInfo =
                     intent.getSerializableExtra("DOWNLOAD_COMPLETE") as DownloadResult?
-                val downloadStatus = intent.getBooleanExtra("DOWNLOAD_SUCCESS", false)
+                val success = intent.getBooleanExtra("DOWNLOAD_SUCCESS", false)
 
                 if (completeInfo != null) {
-                    if (!downloadStatus) {
+                    if (!success) {
                         val progress = intent.getParcelableExtra<Progress?>("DOWNLOAD_PROGRESS")
                         if (progress != null) {
 

@@ -40,7 +40,7 @@ class CompressVideoWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams), KoinComponent {
 
-    private val database: DownloadRepositoryContract by lazy { getKoin().get() }
+    private val repository: DownloadRepositoryContract by lazy { getKoin().get() }
     /**
      * Resolved from Koin on first use under the "coroutineScopeIO" qualifier, so database writes
      * run outside this worker's coroutine.
@@ -53,7 +53,7 @@ class CompressVideoWorker(
      * to fall in 0..100.
      */
     private fun compressVideo(directory: String, fileName: String, downloadId: Long): Pair<Boolean, Long> {
-        return DownloadDialogsHolder.compress(applicationContext, directory, fileName, "video/mp4", database) { progress ->
+        return DownloadDialogsHolder.compress(applicationContext, directory, fileName, "video/mp4", repository) { progress ->
             updateDownload(downloadId, progress, true)
             updateNotification(progress, fileName)
         }
@@ -68,18 +68,18 @@ class CompressVideoWorker(
     private val channelId = "FixingVideoChannel"
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel5() {
+    private fun createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         val name: CharSequence = context.getString(R.string.fixing)
         // The user-visible importance level of the channel.
         val importance = NotificationManager.IMPORTANCE_HIGH
-        val mChannel = NotificationChannel(channelId, name, importance)
+        val channel = NotificationChannel(channelId, name, importance)
         // Configure the notification channel.
-        mChannel.lightColor = Color.BLUE
-        mChannel.lockscreenVisibility = NotificationCompat.VISIBILITY_PRIVATE
+        channel.lightColor = Color.BLUE
+        channel.lockscreenVisibility = NotificationCompat.VISIBILITY_PRIVATE
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.createNotificationChannel(mChannel)
+        notificationManager.createNotificationChannel(channel)
     }
 
     private fun createForegroundInfo(): ForegroundInfo {
@@ -89,7 +89,7 @@ class CompressVideoWorker(
         // NotificationChannel exists only from API 26, and notifications on those versions need a
         // registered channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel5()
+            createNotificationChannel()
         }
 
         notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -136,8 +136,8 @@ class CompressVideoWorker(
                 directory = directory
             )
 
-            val notificationOpenIntent = DownloadDialogsHolder.createOpenIntent(context, database, progress)
-            val notificationDeleteIntent = DownloadDialogsHolder.createFileIntent(context, database, progress).apply {
+            val notificationOpenIntent = DownloadDialogsHolder.createOpenIntent(context, repository, progress)
+            val notificationFileIntent = DownloadDialogsHolder.createFileIntent(context, repository, progress).apply {
                 putExtra("MEDIA_TYPE", FileUtils.getMediaType(progress.fileName))
             }
 
@@ -145,7 +145,7 @@ class CompressVideoWorker(
                 title = FileUtils.getDisplayName(fileName),
                 content = context.getString(R.string.fixed_video_success),
                 timestamp = DateUtils2.formatDate(Date()),
-                playIntent = notificationDeleteIntent,
+                playIntent = notificationFileIntent,
                 downloadIntent = notificationOpenIntent,
                 null
             )
@@ -159,7 +159,7 @@ class CompressVideoWorker(
     private fun updateDownload(downloadId: Long, progress: Int, inProgress: Boolean, isSuccess: Boolean = false, fileSize: Long = 0) {
         runBlocking(scope.coroutineContext) {
             Timber.d("CompressVideoWorker: updating download: $downloadId, $progress, $inProgress, $isSuccess, $fileSize")
-            database.updateStatus(downloadId, progress, inProgress, isSuccess, fileSize)
+            repository.updateStatus(downloadId, progress, inProgress, isSuccess, fileSize)
         }
     }
 

@@ -47,7 +47,7 @@ import retrofit2.Response;
  * and checkout helpers. File operations accept two directory forms, a tree URI as detected by
  * FileUtils.isTreeUri or a plain filesystem path, and each method branches on that test.
  */
-public final class DownloadRepository implements DownloadRepositoryContract {
+public final class DefaultDownloadRepository implements DownloadRepositoryContract {
 
     private final Context context;
     private final DbHelper dbHelper;
@@ -56,7 +56,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     private final GifConverterRepository gifHelper;
     private final CheckoutRepository checkoutHelper;
 
-    public DownloadRepository(
+    public DefaultDownloadRepository(
             Context context,
             DbHelper dbHelper,
             AppSettings prefHelper,
@@ -209,7 +209,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
                 return new Pair<>(true, R.string.file_name_exist);
             }
         } else {
-            Timber.d("AppDataManager: filenameExist: directory is null");
+            Timber.d("DefaultDownloadRepository: checkFilenameExists: directory is null");
         }
 
         return new Pair<>(false, R.string.file_not_found);
@@ -233,8 +233,8 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public Object updateProgress(long id, int progress, boolean isNew, long scheduleTime, long fileSize, Continuation<? super Unit> continuation) {
-        Object updateProgress = dbHelper.updateProgress(id, progress, isNew, scheduleTime, fileSize, continuation);
+    public Object updateProgress(long id, int progress, boolean active, long currentSize, long totalSize, Continuation<? super Unit> continuation) {
+        Object updateProgress = dbHelper.updateProgress(id, progress, active, currentSize, totalSize, continuation);
 
         // Shared by the update, delete and status methods: when the db call returns the same
         // object as IntrinsicsKt.getCOROUTINE_SUSPENDED(), that object is handed back unchanged; any other result is
@@ -285,7 +285,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
      * it.
      */
     @Override
-    public InputStream openInputStream2(String directory, String filename) throws FileNotFoundException {
+    public InputStream openInputStream(String directory, String filename) throws FileNotFoundException {
         InputStream inputStream = null;
         Uri directoryUri = Uri.parse(directory);
 
@@ -369,15 +369,15 @@ public final class DownloadRepository implements DownloadRepositoryContract {
                 String parentPath = absoluteFile.getParent();
                 // This is the rename target: the new name placed in the current file's parent
                 // directory.
-                File from = new File(parentPath, filename);
+                File target = new File(parentPath, filename);
 
-                if (from.exists()) {
+                if (target.exists()) {
                     return new Pair<>(false, R.string.file_name_exist);
                 }
 
                 // renameTo's boolean alone decides the message; every cause of failure is reported
                 // as rename_failure.
-                return downloadedFile.renameTo(from) ? new Pair<>(true, R.string.rename_success) : new Pair<>(false, R.string.rename_failure);
+                return downloadedFile.renameTo(target) ? new Pair<>(true, R.string.rename_success) : new Pair<>(false, R.string.rename_failure);
             }
             return new Pair<>(false, R.string.file_not_found);
         }
@@ -427,7 +427,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
      */
     public DocumentFile getDocumentFileForDownload(DownloadData download) {
         Timber.d("directory: " + download.getDirectory());
-        Timber.d("getDownloadDefDir(): " + getDefaultDirectory());
+        Timber.d("getDefaultDirectory(): " + getDefaultDirectory());
 
         String directory = download.getDirectory();
         if (directory == null) {
@@ -461,8 +461,8 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public Object updateStatus(long id, int status, boolean isComplete, boolean isFailed, long updatedAt, Continuation<? super Unit> continuation) {
-        Object updateStatus = dbHelper.updateStatus(id, status, isComplete, isFailed, updatedAt, continuation);
+    public Object updateStatus(long id, int progress, boolean active, boolean codecFixed, long codecSize, Continuation<? super Unit> continuation) {
+        Object updateStatus = dbHelper.updateStatus(id, progress, active, codecFixed, codecSize, continuation);
         return updateStatus == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? updateStatus : Unit.INSTANCE;
     }
 
@@ -478,7 +478,7 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     /**
-     * Valid only when non-null and, for a tree URI, it opens with both c() and h() true, or, for a
+     * Valid only when non-null and, for a tree URI, it opens with both exists() and isDirectory() true, or, for a
      * plain path, it exists and is a directory.
      */
     @Override
@@ -684,13 +684,13 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public void setCurrentVersion(int int_) {
-        prefHelper.setCurrentVersion(int_);
+    public void setCurrentVersion(int version) {
+        prefHelper.setCurrentVersion(version);
     }
 
     @Override
-    public void setDownloadAsMp4(boolean paramBoolean) {
-        prefHelper.setDownloadAsMp4(paramBoolean);
+    public void setDownloadAsMp4(boolean downloadAsMp4) {
+        prefHelper.setDownloadAsMp4(downloadAsMp4);
     }
 
     @Override
@@ -699,38 +699,38 @@ public final class DownloadRepository implements DownloadRepositoryContract {
     }
 
     @Override
-    public void setFirebaseKey(String string) {
-        prefHelper.setFirebaseKey(string);
+    public void setFirebaseKey(String firebaseKey) {
+        prefHelper.setFirebaseKey(firebaseKey);
     }
 
     @Override
-    public void setFixCodec(boolean paramBoolean) {
-        prefHelper.setFixCodec(paramBoolean);
+    public void setFixCodec(boolean fixCodec) {
+        prefHelper.setFixCodec(fixCodec);
     }
 
     @Override
-    public void setFixCodecNeverShow(boolean paramBoolean) {
-        prefHelper.setFixCodecNeverShow(paramBoolean);
+    public void setFixCodecNeverShow(boolean neverShow) {
+        prefHelper.setFixCodecNeverShow(neverShow);
     }
 
     @Override
-    public void setQuickDownload(boolean paramBoolean) {
-        prefHelper.setQuickDownload(paramBoolean);
+    public void setQuickDownload(boolean quickDownload) {
+        prefHelper.setQuickDownload(quickDownload);
     }
 
     @Override
-    public void setSelectDirectory(String string) {
-        prefHelper.setSelectDirectory(string);
+    public void setSelectDirectory(String directory) {
+        prefHelper.setSelectDirectory(directory);
     }
 
     @Override
-    public void setSelectDirectorySummary(String string) {
-        prefHelper.setSelectDirectorySummary(string);
+    public void setSelectDirectorySummary(String summary) {
+        prefHelper.setSelectDirectorySummary(summary);
     }
 
     @Override
-    public void setSelectListView(boolean paramBoolean) {
-        prefHelper.setSelectListView(paramBoolean);
+    public void setSelectListView(boolean listView) {
+        prefHelper.setSelectListView(listView);
     }
 
     @Override

@@ -64,7 +64,7 @@ public interface DownloadRepositoryContract
      * The 2 bit of mask marks an omitted directory: mask 2 replaces it with the default directory,
      * mask 0 keeps the one passed. A non-null marker always throws.
      */
-    public static Pair<Boolean, Integer> checkFilenameExists$default(DownloadRepositoryContract repository, String filename, String directory, int mask, Object marker) {
+    public static Pair<Boolean, Integer> checkFilenameExists(DownloadRepositoryContract repository, String filename, String directory, int mask, Object marker) {
       if (marker != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkFilenameExists");
       } else {
